@@ -1,0 +1,7 @@
+package com.branerio.integrator.internal.parsing;
+
+/**
+ * This class is used during parsing to create nodes for conditional nodes (NOT, AND, OR)
+ */
+public class SimpleConditionalExpressionNode extends Node {
+}
