@@ -233,7 +233,7 @@ protected BigDecimal convertObjectToBigDecimal(Object sourceObject) throws Conve
         else if (sourceObject instanceof BigInteger)
             bigDecimal = new BigDecimal((BigInteger)sourceObject);
         else if (sourceObject instanceof Number)
-            bigDecimal = new BigDecimal(((Number)sourceObject).doubleValue());
+            bigDecimal = new BigDecimal(sourceObject.toString());
         else throw ConversionException.couldNotBeConverted(sourceObject, BIGDECIMAL);
     } catch (NumberFormatException e)
     {
@@ -353,7 +353,7 @@ protected Character convertObjectToChar(Object sourceObject) throws ConversionEx
         return new Character(((String)sourceObject).charAt(0));
 	}
     else if (sourceObject instanceof Number)
-        return new Character((char)((Number)sourceObject).byteValue());
+        return new Character((char)((Number)sourceObject).intValue());
     else throw ConversionException.couldNotBeConverted(sourceObject, CHAR);
 }
 protected Character[] convertObjectToCharacterArray(Object sourceObject) throws ConversionException {
@@ -491,11 +491,11 @@ protected Long convertObjectToLong(Object sourceObject) throws ConversionExcepti
 protected BigDecimal convertObjectToNumber(Object sourceObject) throws ConversionException {
     try {
 	    // A Number target always produces a BigDecimal, whatever the source type. Numbers pass
-	    // through doubleValue, so Long values above 2^53 can lose low digits.
+	    // through their decimal text, so no digits are lost.
 	    if (sourceObject instanceof String)
             return new BigDecimal((String)sourceObject);
         else if (sourceObject instanceof Number)
-            return new BigDecimal(((Number)sourceObject).doubleValue());
+            return new BigDecimal(sourceObject.toString());
 		else if (sourceObject instanceof Boolean) {
 			if (((Boolean)sourceObject).booleanValue()) {
 				// The double constructors give exact integral values here, scale 0: 1 and 0.

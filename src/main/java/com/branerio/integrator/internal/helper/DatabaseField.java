@@ -224,8 +224,9 @@ public class DatabaseField implements Cloneable, Serializable
     public int hashCode()
     {
         // The hash uses only the name because equals can match fields whose tables differ or are
-        // missing. Adding the table would give equal fields different hashes.
-        return getName().hashCode();
+        // missing. Adding the table would give equal fields different hashes. The name is upper
+        // cased, as equals may ignore its case.
+        return getName().toUpperCase().hashCode();
 
     }
 

@@ -1,0 +1,108 @@
+package com.branerio.integrator.exceptions.i18n;
+
+import java.util.Hashtable;
+
+/**
+ * <p><b>Purpose</b>: Build the message text of an exception from its class, its error code and
+ * the arguments of the factory method that raised it.
+ * The texts are kept in a table per exception class, keyed by error code; the arguments fill the
+ * {n} places of the text.
+ */
+public class WDIExceptionMessageGenerator {
+    /** Exception class name to a table of error code to message text. */
+    protected static Hashtable messages = new Hashtable();
+
+    static {
+        add("com.branerio.integrator.exceptions.ConversionException", new Object[] {
+            new Integer(3001), "The object [{0}], of class [{1}], could not be converted to [{2}].",
+            new Integer(3003), "The date [{0}] is not in the format YYYY-MM-DD.",
+            new Integer(3004), "The time [{0}] is not in the format HH:MM:SS.",
+            new Integer(3005), "The timestamp [{0}] is not in the format YYYY-MM-DD HH:MM:SS.NNNNNNNNN.",
+            new Integer(3006), "The object [{0}] could not be converted to a byte array.",
+            new Integer(3007), "The object [{0}], of class [{1}], could not be converted to [{2}]: the class could not be loaded."});
+        add("com.branerio.integrator.exceptions.BeanGenerationException", new Object[] {
+            new Integer(8101), "The conversion manager in use does not implement the method isNonRelational(Class).",
+            new Integer(8102), "The conversion manager could not be accessed through the installed class loader."});
+        add("com.branerio.integrator.exceptions.DatabaseException", new Object[] {
+            new Integer(4002), "The database raised an SQL exception: {0} (error code {1}, SQL state {2})."});
+        add("javax.ejb.EJBException", new Object[] {
+            new Integer(10001), "EXCEPTION [EJB-{0}]: An instance of the bean [{1}] could not be created: {2}",
+            new Integer(10002), "EXCEPTION [EJB-{0}]: The bean [{2}] with the primary key [{1}] could not be removed: {3}",
+            new Integer(10003), "EXCEPTION [EJB-{0}]: An error occurred in the bean [{1}]:" + trace(2),
+            new Integer(10004), "EXCEPTION [EJB-{0}]: An error occurred during the find:" + trace(1),
+            new Integer(10005), "EXCEPTION [EJB-{0}]: An error occurred during the find:" + trace(1),
+            new Integer(10006), "EXCEPTION [EJB-{0}]: An error occurred finding the primary key [{1}]:" + trace(2),
+            new Integer(10007), "EXCEPTION [EJB-{0}]: An instance of the bean [{1}] with the same primary key already exists.",
+            new Integer(10008), "EXCEPTION [EJB-{0}]: The object was not found.",
+            new Integer(10009), "EXCEPTION [EJB-{0}]: No object was found with the primary key [{1}].",
+            new Integer(10010), "EXCEPTION [EJB-{0}]: The bean [{1}] is read-only and can not be created.",
+            new Integer(10011), "EXCEPTION [EJB-{0}]: The bean [{1}] is read-only and can not be removed.",
+            new Integer(10012), "EXCEPTION [EJB-{0}]: The changes can not be merged with no active transaction.",
+            new Integer(10014), "EXCEPTION [EJB-{0}]: An error occurred in the non-transactional commit of the bean [{1}]:" + trace(2),
+            new Integer(10015), "EXCEPTION [EJB-{0}]: An error occurred obtaining the initial context:" + trace(1),
+            new Integer(10016), "EXCEPTION [EJB-{0}]: An error occurred obtaining the transaction:" + trace(1),
+            new Integer(10017), "EXCEPTION [EJB-{0}]: An error occurred obtaining the transaction manager [{1}]:" + trace(2),
+            new Integer(10019), "EXCEPTION [EJB-{0}]: An error occurred before the completion of the transaction:" + trace(1),
+            new Integer(10020), "EXCEPTION [EJB-{0}]: An error occurred after the completion of the transaction:" + trace(1),
+            new Integer(10021), "EXCEPTION [EJB-{0}]: An error occurred assigning the sequence numbers of the bean [{1}]:" + trace(2),
+            new Integer(10022), "EXCEPTION [EJB-{0}]: A remote exception occurred in the life cycle of the mapping [{1}] during [{2}]:" + trace(3),
+            new Integer(10023), "EXCEPTION [EJB-{0}]: An error occurred with the sequence [{1}]:" + trace(2),
+            new Integer(10024), "EXCEPTION [EJB-{0}]: No entity exists with the primary key [{1}].",
+            new Integer(10025), "EXCEPTION [EJB-{0}]: Internal error accessing the context [{1}]:" + trace(2),
+            new Integer(10026), "EXCEPTION [EJB-{0}]: Internal error finding the generated subclass:" + trace(1),
+            new Integer(10027), "EXCEPTION [EJB-{0}]: Internal error initializing the context [{1}].",
+            new Integer(10028), "EXCEPTION [EJB-{0}]: Internal error: the mapping of the field [{1}] is not valid for the type [{2}].",
+            new Integer(10029), "EXCEPTION [EJB-{0}]: Internal error accessing the primary key:" + trace(1),
+            new Integer(10030), "EXCEPTION [EJB-{0}]: Internal error accessing the primary key field of the bean [{1}]:" + trace(2),
+            new Integer(10031), "EXCEPTION [EJB-{0}]: Internal error preparing the bean invocation:" + trace(1),
+            new Integer(10032), "EXCEPTION [EJB-{0}]: The finder is not implemented: {1}",
+            new Integer(10033), "EXCEPTION [EJB-{0}]: findByPrimaryKey was called with a null primary key.",
+            new Integer(10034), "EXCEPTION [EJB-{0}]: remove was called with a null primary key.",
+            new Integer(10035), "EXCEPTION [EJB-{0}]: ejbSelect is not supported.",
+            new Integer(10036), "EXCEPTION [EJB-{0}]: An error occurred during code generation:" + trace(1),
+            new Integer(10037), "EXCEPTION [EJB-{0}]: An error occurred executing the ejbSelect [{1}]:" + trace(2),
+            new Integer(10038), "EXCEPTION [EJB-{0}]: An error occurred executing the home method [{1}]:" + trace(2),
+            new Integer(10040), "EXCEPTION [EJB-{0}]: There is no active transaction for [{1}].",
+            new Integer(10043), "EXCEPTION [EJB-{0}]: The results of the finder [{1}] are already mapped.",
+            new Integer(10044), "EXCEPTION [EJB-{0}]: Finders that do not return beans are not supported: [{1}]."});
+    }
+
+    /**
+     * Return the text " {n}", a new line, "server stacktrace is:", a new line and {n+1}: the
+     * exception and its stack trace, as the EJB exception factory passes them.
+     */
+    protected static String trace(int index) {
+        return " {" + index + "}\nserver stacktrace is:\n{" + (index + 1) + "}";
+    }
+
+    protected static void add(String className, Object[] codesAndTexts) {
+        Hashtable texts = new Hashtable();
+        for (int index = 0; index < codesAndTexts.length; index = index + 2) {
+            texts.put(codesAndTexts[index], codesAndTexts[index + 1]);
+        }
+        messages.put(className, texts);
+    }
+
+    /**
+     * Return the message text of the error code of the exception class, with the arguments in
+     * their places. A code with no text gives the code and the arguments.
+     */
+    public static String buildMessage(Class exceptionClass, int errorCode, Object[] arguments) {
+        Hashtable texts = (Hashtable)messages.get(exceptionClass.getName());
+        String text = texts == null ? null : (String)texts.get(new Integer(errorCode));
+        if (text == null) {
+            StringBuffer message = new StringBuffer("Error " + errorCode);
+            for (int index = 0; index < arguments.length; index++) {
+                message.append(index == 0 ? ": " : ", ").append(arguments[index]);
+            }
+            return message.toString();
+        }
+        for (int index = 0; index < arguments.length; index++) {
+            int place = text.indexOf("{" + index + "}");
+            if (place != -1) {
+                text = text.substring(0, place) + String.valueOf(arguments[index]) + text.substring(place + String.valueOf(index).length() + 2);
+            }
+        }
+        return text;
+    }
+}

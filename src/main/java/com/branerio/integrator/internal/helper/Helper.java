@@ -1,0 +1,219 @@
+package com.branerio.integrator.internal.helper;
+
+import com.branerio.integrator.exceptions.ConversionException;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.Calendar;
+
+/**
+ * <p><b>Purpose</b>: Static helper methods used throughout the integrator:
+ * line separators, class names, hex strings, and the conversions between the date and time
+ * classes of java.util and java.sql.
+ */
+public class Helper {
+    /** The line separator of the platform, read once. */
+    protected static String cr = System.getProperty("line.separator");
+
+    /**
+     * Return the hex string of the bytes, two upper-case digits a byte.
+     */
+    public static String buildHexStringFromBytes(byte[] bytes) {
+        char[] hexArray = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int index = 0; index < bytes.length; index++) {
+            int value = bytes[index] & 0xFF;
+            stringBuffer.append(hexArray[value >> 4]);
+            stringBuffer.append(hexArray[value & 0x0F]);
+        }
+        return stringBuffer.toString();
+    }
+
+    /**
+     * Return the bytes of a hex string, two digits a byte.
+     */
+    public static byte[] buildBytesFromHexString(String hex) {
+        if ((hex.length() % 2) == 1) {
+            throw ConversionException.couldNotConvertToByteArray(hex);
+        }
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int index = 0; index < bytes.length; index++) {
+            int high = Character.digit(hex.charAt(index * 2), 16);
+            int low = Character.digit(hex.charAt((index * 2) + 1), 16);
+            if ((high == -1) || (low == -1)) {
+                throw ConversionException.couldNotConvertToByteArray(hex);
+            }
+            bytes[index] = (byte)((high << 4) + low);
+        }
+        return bytes;
+    }
+
+    /**
+     * Return a calendar set to the date.
+     */
+    public static Calendar calendarFromUtilDate(java.util.Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
+    }
+
+    /**
+     * Return the time of midnight of the date, the year counted from 1900 and the month from 0.
+     */
+    public static long computeTimeForDate(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year + 1900, month, day);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * Return the platform's line separator.
+     */
+    public static String cr() {
+        return cr;
+    }
+
+    /**
+     * Return the sql date of the day of the time in milliseconds.
+     */
+    public static java.sql.Date dateFromLong(Long longObject) {
+        return sqlDateFromUtilDate(new java.util.Date(longObject.longValue()));
+    }
+
+    /**
+     * Return the sql date of a string in the form YYYY-MM-DD.
+     */
+    public static java.sql.Date dateFromString(String dateString) throws ConversionException {
+        try {
+            return java.sql.Date.valueOf(dateString.trim());
+        } catch (IllegalArgumentException exception) {
+            throw ConversionException.incorrectDateFormat(dateString);
+        }
+    }
+
+    /**
+     * Return the sql date of the day of the timestamp.
+     */
+    public static java.sql.Date dateFromTimestamp(Timestamp timestamp) {
+        return sqlDateFromUtilDate(timestamp);
+    }
+
+    /**
+     * Return the name of the class without its package.
+     */
+    public static String getShortClassName(Class javaClass) {
+        String name = javaClass.getName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * Return the stack trace of the exception as a string.
+     */
+    public static String printStackTraceToString(Throwable exception) {
+        StringWriter writer = new StringWriter();
+        exception.printStackTrace(new PrintWriter(writer));
+        return writer.toString();
+    }
+
+    /**
+     * Return the sql date of the day of the date: the time of day is dropped.
+     */
+    public static java.sql.Date sqlDateFromUtilDate(java.util.Date utilDate) {
+        Calendar calendar = calendarFromUtilDate(utilDate);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return new java.sql.Date(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Return the time of day of the date, on 1970-01-01.
+     */
+    public static Time timeFromDate(java.util.Date date) {
+        Calendar calendar = calendarFromUtilDate(date);
+        calendar.set(1970, Calendar.JANUARY, 1);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return new Time(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Return the time of day of the time in milliseconds.
+     */
+    public static Time timeFromLong(Long longObject) {
+        return timeFromDate(new java.util.Date(longObject.longValue()));
+    }
+
+    /**
+     * Return the time of a string in the form HH:MM:SS.
+     */
+    public static Time timeFromString(String timeString) throws ConversionException {
+        try {
+            return Time.valueOf(timeString.trim());
+        } catch (IllegalArgumentException exception) {
+            throw ConversionException.incorrectTimeFormat(timeString);
+        }
+    }
+
+    /**
+     * Return the time of day of the timestamp.
+     */
+    public static Time timeFromTimestamp(Timestamp timestamp) {
+        return timeFromDate(timestamp);
+    }
+
+    /**
+     * Return the timestamp of the date.
+     */
+    public static Timestamp timestampFromDate(java.util.Date date) {
+        return new Timestamp(date.getTime());
+    }
+
+    /**
+     * Return the timestamp of the time in milliseconds.
+     */
+    public static Timestamp timestampFromLong(Long millis) {
+        return new Timestamp(millis.longValue());
+    }
+
+    /**
+     * Return the timestamp of a string in the form YYYY-MM-DD HH:MM:SS[.N], or of a date alone,
+     * YYYY-MM-DD, at midnight.
+     */
+    public static Timestamp timestampFromString(String timestampString) throws ConversionException {
+        String trimmed = timestampString.trim();
+        try {
+            if (trimmed.indexOf(' ') == -1) {
+                return new Timestamp(java.sql.Date.valueOf(trimmed).getTime());
+            }
+            return Timestamp.valueOf(trimmed);
+        } catch (IllegalArgumentException exception) {
+            throw ConversionException.incorrectTimestampFormat(timestampString);
+        }
+    }
+
+    /**
+     * Mark a place where more could be done; it does nothing.
+     */
+    public static void toDo(String description) {
+    }
+
+    public static java.util.Date utilDateFromLong(Long longObject) {
+        return new java.util.Date(longObject.longValue());
+    }
+
+    public static java.util.Date utilDateFromSQLDate(java.sql.Date sqlDate) {
+        return new java.util.Date(sqlDate.getTime());
+    }
+
+    public static java.util.Date utilDateFromTime(Time time) {
+        return new java.util.Date(time.getTime());
+    }
+
+    public static java.util.Date utilDateFromTimestamp(Timestamp timestamp) {
+        return new java.util.Date(timestamp.getTime());
+    }
+}
