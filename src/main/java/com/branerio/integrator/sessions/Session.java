@@ -1,0 +1,7 @@
+package com.branerio.integrator.sessions;
+
+/**
+ * The public protocol of a session.
+ */
+public interface Session {
+}
