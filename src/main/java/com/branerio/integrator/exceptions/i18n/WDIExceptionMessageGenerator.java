@@ -24,7 +24,49 @@ public class WDIExceptionMessageGenerator {
             new Integer(8101), "The conversion manager in use does not implement the method isNonRelational(Class).",
             new Integer(8102), "The conversion manager could not be accessed through the installed class loader."});
         add("com.branerio.integrator.exceptions.DatabaseException", new Object[] {
-            new Integer(4002), "The database raised an SQL exception: {0} (error code {1}, SQL state {2})."});
+            new Integer(4002), "The database raised an SQL exception: {0} (error code {1}, SQL state {2}).",
+            new Integer(4003), "The JDBC driver class [{0}] was not found.",
+            new Integer(4004), "The JDBC driver class [{0}] could not be instantiated.",
+            new Integer(4005), "The JDBC driver class [{0}] could not be accessed to create an instance.",
+            new Integer(4006), "No connection to [{0}] was made: the driver [{1}] does not accept the URL.",
+            new Integer(4007), "The data source [{0}] could not be looked up.",
+            new Integer(4008), "The accessor is not connected to the database.",
+            new Integer(4009), "No sequence numbers could be allocated for the sequence [{0}]: the sequence table has no row for it."});
+        add("com.branerio.integrator.exceptions.IntegrityException", new Object[] {
+            new Integer(5001), "The descriptors have {0} error(s):{1}"});
+        add("com.branerio.integrator.exceptions.QueryException", new Object[] {
+            new Integer(6001), "The SQL statement of the query [{0}] has not been set properly.",
+            new Integer(6002), "A list of values (IN) can not be bound as a parameter, in the query [{0}].",
+            new Integer(6003), "The object compared [{1}] is null; the target foreign keys of [{2}] can not be compared to null, in [{0}].",
+            new Integer(6004), "The object compared [{1}] is not of the reference class of the mapping [{2}], in [{0}].",
+            new Integer(6010), "The attribute of [{0}] is not mapped by the descriptor of its objects."});
+        add("com.branerio.integrator.exceptions.ValidationException", new Object[] {
+            new Integer(7002), "A file or writer error occurred: {0}",
+            new Integer(7003), "The connector [{0}] of the login is not a DefaultConnector.",
+            new Integer(7004), "The platform class [{0}] was not found or could not be instantiated.",
+            new Integer(7005), "The licence file [{0}] could not be read.",
+            new Integer(7006), "An error occurred writing the log: {0}",
+            new Integer(7007), "The descriptor of the class [{0}] is missing; it has not been added to the project.",
+            new Integer(7008), "Child descriptors do not have an identity map; it is held by the root of their inheritance tree.",
+            new Integer(7009), "The type of the object type [{0}] is not defined.",
+            new Integer(7010), "The name of the object type of [{0}] is not defined.",
+            new Integer(7012), "The class [{0}] has no column type on the platform of the session."});
+        add("com.branerio.integrator.exceptions.DescriptorException", new Object[] {
+            new Integer(1001), "The clone method [{0}] could not be accessed on the object [{1}].",
+            new Integer(1002), "The clone method [{0}] threw an exception on the object [{1}].",
+            new Integer(1003), "The clone method [{0}] of the copy policy was not found.",
+            new Integer(1004), "Access to the clone method [{0}] of the copy policy was refused.",
+            new Integer(1005), "The identity map class [{0}] could not be built with an int size.",
+            new Integer(1006), "The mapping [{0}] has no field set.",
+            new Integer(1007), "The mapping [{0}] has an empty field name.",
+            new Integer(1008), "The mapping [{0}] must have exactly one foreign key field when the other side is defaulted.",
+            new Integer(1009), "The mapping [{0}] needs the other descriptor to have exactly one primary key field.",
+            new Integer(1010), "The mapping [{0}] has no foreign key fields.",
+            new Integer(1011), "The primary key field [{0}] has no foreign key in the mapping [{1}]."});
+        add("com.branerio.integrator.exceptions.OptimisticLockException", new Object[] {
+            new Integer(5003), "The object [{0}] with primary key [{1}] could not be deleted: it was changed or deleted since it was read.",
+            new Integer(5004), "The object [{0}] with primary key [{1}] has no version value to update with.",
+            new Integer(5006), "The object [{0}] with primary key [{1}] could not be updated: it was changed or deleted since it was read."});
         add("javax.ejb.EJBException", new Object[] {
             new Integer(10001), "EXCEPTION [EJB-{0}]: An instance of the bean [{1}] could not be created: {2}",
             new Integer(10002), "EXCEPTION [EJB-{0}]: The bean [{2}] with the primary key [{1}] could not be removed: {3}",

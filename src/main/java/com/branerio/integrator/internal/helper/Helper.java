@@ -18,6 +18,16 @@ public class Helper {
     protected static String cr = System.getProperty("line.separator");
 
     /**
+     * Add the elements of the second Vector at the end of the first, and return the first.
+     */
+    public static java.util.Vector addAllToVector(java.util.Vector theVector, java.util.Vector elementsToAdd) {
+        for (int index = 0; index < elementsToAdd.size(); index++) {
+            theVector.addElement(elementsToAdd.elementAt(index));
+        }
+        return theVector;
+    }
+
+    /**
      * Return the hex string of the bytes, two upper-case digits a byte.
      */
     public static String buildHexStringFromBytes(byte[] bytes) {
@@ -57,6 +67,40 @@ public class Helper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar;
+    }
+
+    /**
+     * Return true if the two arrays have equal elements in the same order.
+     */
+    public static boolean compareArrays(Object[] array1, Object[] array2) {
+        if (array1.length != array2.length) {
+            return false;
+        }
+        for (int index = 0; index < array1.length; index++) {
+            if (array1[index] == null) {
+                if (array2[index] != null) {
+                    return false;
+                }
+            } else if (!array1[index].equals(array2[index])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Return true if the two numbers have the same value, whatever their scale (1.0 and 1.00).
+     */
+    public static boolean compareBigDecimals(java.math.BigDecimal one, java.math.BigDecimal two) {
+        return one.compareTo(two) == 0;
+    }
+
+    public static boolean compareByteArrays(byte[] array1, byte[] array2) {
+        return java.util.Arrays.equals(array1, array2);
+    }
+
+    public static boolean compareCharArrays(char[] array1, char[] array2) {
+        return java.util.Arrays.equals(array1, array2);
     }
 
     /**
@@ -102,11 +146,80 @@ public class Helper {
     }
 
     /**
+     * Return true if the file exists and is a file, not a directory.
+     */
+    public static boolean doesFileExist(String fileName) {
+        return new java.io.File(fileName).isFile();
+    }
+
+    /**
+     * Return the file path of the jar of a "jar:" URL, such as "jar:file:/lib/a.jar!/x.lic".
+     */
+    public static String extractJarNameFromURL(java.net.URL url) {
+        String file = url.getFile();
+        int end = file.indexOf("!/");
+        if (end != -1) {
+            file = file.substring(0, end);
+        }
+        if (file.startsWith("file:")) {
+            file = file.substring("file:".length());
+        }
+        return file;
+    }
+
+    /**
      * Return the name of the class without its package.
      */
     public static String getShortClassName(Class javaClass) {
         String name = javaClass.getName();
         return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * Return the name of the object's class without its package.
+     */
+    public static String getShortClassName(Object object) {
+        return getShortClassName(object.getClass());
+    }
+
+    /**
+     * Return the method with the name and parameter types declared by the class or by one of its
+     * superclasses, whatever its access.
+     */
+    public static java.lang.reflect.Method getDeclaredMethod(Class javaClass, String methodName, Class[] parameterTypes) throws NoSuchMethodException {
+        Class current = javaClass;
+        while (current != null) {
+            try {
+                return current.getDeclaredMethod(methodName, parameterTypes);
+            } catch (NoSuchMethodException notHere) {
+                current = current.getSuperclass();
+            }
+        }
+        throw new NoSuchMethodException(javaClass.getName() + "." + methodName);
+    }
+
+    /**
+     * Return a new table of the same entries, each put again, for keys whose hash codes changed
+     * since they were put.
+     */
+    public static java.util.Hashtable rehashHashtable(java.util.Hashtable table) {
+        java.util.Hashtable rehashedTable = new java.util.Hashtable(table.size() + 2);
+        for (java.util.Enumeration keys = table.keys(); keys.hasMoreElements();) {
+            Object key = keys.nextElement();
+            rehashedTable.put(key, table.get(key));
+        }
+        return rehashedTable;
+    }
+
+    /**
+     * Return the string without the blanks at its end.
+     */
+    public static String rightTrimString(String originalString) {
+        int length = originalString.length();
+        while ((length > 0) && (originalString.charAt(length - 1) <= ' ')) {
+            length--;
+        }
+        return originalString.substring(0, length);
     }
 
     /**

@@ -27,8 +27,8 @@ protected ObjectDefinition getReferenceDef()
 }
 protected void perform(INISection section, Interpreter interpreter) throws BuilderException
 {
-	// Goes through performForAll, not SectionDefinition.perform, so the skip-all check does not
-	// apply here.
+	// Goes through performForAll, not SectionDefinition.perform; a skipped section reads no file.
+	if (isSkipAll()) return;
 	interpreter.performForAll(section, this);
 }
 protected void setReferenceDef(ObjectDefinition referenceDefinition)

@@ -1,0 +1,155 @@
+package com.branerio.integrator.expressions;
+
+import com.branerio.integrator.internal.expressions.ConstantExpression;
+import com.branerio.integrator.internal.expressions.ExpressionSQLPrinter;
+import com.branerio.integrator.internal.expressions.FieldExpression;
+import com.branerio.integrator.internal.expressions.LogicalExpression;
+import com.branerio.integrator.internal.expressions.ParameterExpression;
+import com.branerio.integrator.internal.expressions.QueryKeyExpression;
+import com.branerio.integrator.internal.expressions.RelationExpression;
+import com.branerio.integrator.internal.helper.DatabaseField;
+import com.branerio.integrator.publicinterface.DatabaseRow;
+import com.branerio.integrator.publicinterface.Session;
+
+import java.io.Serializable;
+
+/**
+ * A selection criteria tree, built from an ExpressionBuilder: builder.get("lastName").equal("Smith").
+ * It is printed as the WHERE clause of the SQL a query runs, with its values bound as
+ * parameters, or evaluated in memory against objects of the cache (doesConform).
+ */
+public abstract class Expression implements Serializable, Cloneable {
+
+    public Expression() {
+        super();
+    }
+
+    /**
+     * Return an expression that is true when both this and the other expression are. A null
+     * other expression leaves this one as it is.
+     */
+    public Expression and(Expression theExpression) {
+        if (theExpression == null) {
+            return this;
+        }
+        return new LogicalExpression(ExpressionOperator.getOperator(ExpressionOperator.And), this, theExpression);
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException exception) {
+            return null;
+        }
+    }
+
+    /**
+     * Return whether the object meets this criteria, evaluated in memory; the row gives the
+     * values of parameters.
+     */
+    public boolean doesConform(Object object, Session session, DatabaseRow translationRow) {
+        Object value = valueFromObject(object, session, translationRow);
+        return Boolean.TRUE.equals(value);
+    }
+
+    /**
+     * Return an expression comparing this with the value, or with another expression; a null
+     * value compares with SQL NULL.
+     */
+    public Expression equal(Object theValue) {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.Equal), toExpression(theValue));
+    }
+
+    /**
+     * Return the part of this expression that lies beyond the attribute of the root, rebuilt
+     * on a new builder for the attribute's target (builder.get("address").get("city") gives
+     * newBuilder.get("city") for "address"), or null when nothing lies beyond it.
+     */
+    public Expression extractNestedExpression(String attributeName, Expression rootExpression) {
+        return null;
+    }
+
+    /**
+     * Return the expression for the attribute of the objects this expression stands for.
+     */
+    public Expression get(String attributeName) {
+        return new QueryKeyExpression(attributeName, this);
+    }
+
+    /**
+     * Return the builder this expression is built on.
+     */
+    public abstract ExpressionBuilder getBuilder();
+
+    /**
+     * Return the expression for a column of the tables of the objects this expression stands for.
+     */
+    public Expression getField(DatabaseField field) {
+        return new FieldExpression(field, this);
+    }
+
+    public Expression getField(String fieldName) {
+        return getField(new DatabaseField(fieldName));
+    }
+
+    /**
+     * Return the expression for a value given to the query, taken from its argument row.
+     */
+    public Expression getParameter(DatabaseField field) {
+        return new ParameterExpression(field);
+    }
+
+    /**
+     * Return an expression testing this for SQL NULL.
+     */
+    public Expression isNull() {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.IsNull), null);
+    }
+
+    /**
+     * Print this expression as SQL through the printer, which binds its values as parameters.
+     */
+    public abstract void printSQL(ExpressionSQLPrinter printer);
+
+    /**
+     * Return a copy of this expression built on the new base in place of its builder.
+     */
+    public abstract Expression rebuildOn(Expression newBase);
+
+    protected Expression toExpression(Object value) {
+        if (value instanceof Expression) {
+            return (Expression)value;
+        }
+        return new ConstantExpression(value, this);
+    }
+
+    /**
+     * Return a copy of the expression built on the new base, its parameters replaced by the
+     * fields of the same name on this expression.
+     */
+    public Expression twist(Expression expression, Expression newBase) {
+        if (expression == null) {
+            return null;
+        }
+        return expression.twistedForBaseAndContext(newBase, this);
+    }
+
+    /**
+     * Return a copy of this expression built on the new base, with each parameter replaced by
+     * the field of its name on the context.
+     */
+    public abstract Expression twistedForBaseAndContext(Expression newBase, Expression context);
+
+    /**
+     * Return the value this expression has for the object, evaluated in memory.
+     */
+    public abstract Object valueFromObject(Object object, Session session, DatabaseRow translationRow);
+
+    public String toString() {
+        return getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1) + " " + descriptionOfNodeType();
+    }
+
+    protected String descriptionOfNodeType() {
+        return "";
+    }
+}

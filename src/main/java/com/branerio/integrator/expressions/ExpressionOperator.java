@@ -1,0 +1,195 @@
+package com.branerio.integrator.expressions;
+
+import com.branerio.integrator.internal.expressions.ExpressionSQLPrinter;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * An operator of an expression, known by its selector number, with the strings printed around
+ * its arguments in SQL and the in-memory comparison it stands for. A platform may register its
+ * own operator under the same selector to print it otherwise.
+ */
+public class ExpressionOperator implements Serializable {
+    public static final int And = 1;
+    public static final int Or = 2;
+    public static final int Equal = 4;
+    public static final int NotEqual = 5;
+    public static final int EqualOuterJoin = 6;
+    public static final int LessThan = 7;
+    public static final int LessThanEqual = 8;
+    public static final int GreaterThan = 9;
+    public static final int GreaterThanEqual = 10;
+    public static final int Like = 11;
+    public static final int IsNull = 12;
+    public static final int NotNull = 13;
+    public static final int Concat = 31;
+
+    protected static Hashtable allOperators;
+
+    protected int selector;
+    protected String[] databaseStrings;
+    protected boolean isPrefix = false;
+    protected boolean isBinaryOperator = true;
+
+    public ExpressionOperator() {
+        super();
+    }
+
+    public ExpressionOperator(int selector, Vector newDatabaseStrings) {
+        this.selector = selector;
+        setDatabaseStrings(newDatabaseStrings);
+    }
+
+    protected static ExpressionOperator binary(int selector, String operatorString) {
+        Vector strings = new Vector(2);
+        strings.addElement(" " + operatorString + " ");
+        ExpressionOperator operator = new ExpressionOperator(selector, strings);
+        operator.isPrefix = false;
+        return operator;
+    }
+
+    protected static ExpressionOperator postfix(int selector, String operatorString) {
+        Vector strings = new Vector(2);
+        strings.addElement("");
+        strings.addElement(" " + operatorString);
+        ExpressionOperator operator = new ExpressionOperator(selector, strings);
+        operator.isBinaryOperator = false;
+        return operator;
+    }
+
+    /**
+     * Return the operator registered for the selector.
+     */
+    public static ExpressionOperator getOperator(int selector) {
+        return (ExpressionOperator)getAllOperators().get(new Integer(selector));
+    }
+
+    public static synchronized Hashtable getAllOperators() {
+        if (allOperators == null) {
+            allOperators = new Hashtable();
+            addOperator(binary(And, "AND"));
+            addOperator(binary(Or, "OR"));
+            addOperator(binary(Equal, "="));
+            addOperator(binary(NotEqual, "<>"));
+            addOperator(binary(LessThan, "<"));
+            addOperator(binary(LessThanEqual, "<="));
+            addOperator(binary(GreaterThan, ">"));
+            addOperator(binary(GreaterThanEqual, ">="));
+            addOperator(binary(Like, "LIKE"));
+            addOperator(postfix(IsNull, "IS NULL"));
+            addOperator(postfix(NotNull, "IS NOT NULL"));
+            addOperator(simpleLogicalNoParens(Concat, "||"));
+        }
+        return allOperators;
+    }
+
+    public static void addOperator(ExpressionOperator operator) {
+        allOperators.put(new Integer(operator.getSelector()), operator);
+    }
+
+    /**
+     * Build an operator printed between its two arguments, with no parentheses.
+     */
+    public static ExpressionOperator simpleLogicalNoParens(int selector, String databaseName) {
+        return binary(selector, databaseName);
+    }
+
+    /**
+     * Compare the two values in memory as the operator does in SQL.
+     */
+    public boolean doesRelationConform(Object left, Object right) {
+        switch (getSelector()) {
+            case IsNull:
+                return left == null;
+            case NotNull:
+                return left != null;
+            case Equal:
+                return compare(left, right) == 0;
+            case NotEqual:
+                return compare(left, right) != 0;
+            default:
+                break;
+        }
+        if ((left == null) || (right == null)) {
+            return false;
+        }
+        int result = compare(left, right);
+        switch (getSelector()) {
+            case LessThan:
+                return result < 0;
+            case LessThanEqual:
+                return result <= 0;
+            case GreaterThan:
+                return result > 0;
+            case GreaterThanEqual:
+                return result >= 0;
+            case Like:
+                String pattern = right.toString().replace("%", ".*").replace("_", ".");
+                return left.toString().matches(pattern);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Order two values: numbers by value, comparables by their order, others equal only when
+     * equal. Null equals only null.
+     */
+    protected int compare(Object left, Object right) {
+        if (left == right) {
+            return 0;
+        }
+        if ((left == null) || (right == null)) {
+            return -1;
+        }
+        if ((left instanceof Number) && (right instanceof Number)) {
+            return Double.compare(((Number)left).doubleValue(), ((Number)right).doubleValue());
+        }
+        if ((left instanceof Comparable) && (left.getClass() == right.getClass())) {
+            return ((Comparable)left).compareTo(right);
+        }
+        return left.equals(right) ? 0 : -1;
+    }
+
+    public String[] getDatabaseStrings() {
+        return databaseStrings;
+    }
+
+    public int getSelector() {
+        return selector;
+    }
+
+    public boolean isBinaryOperator() {
+        return isBinaryOperator;
+    }
+
+    /**
+     * Print the operator with its arguments; a binary operator goes between them, others after
+     * their single argument.
+     */
+    public void printDuo(Expression first, Expression second, ExpressionSQLPrinter printer) {
+        if (first != null) {
+            first.printSQL(printer);
+        }
+        printer.printString(getDatabaseStrings()[0]);
+        if ((second != null) && isBinaryOperator()) {
+            second.printSQL(printer);
+        }
+        if (getDatabaseStrings().length > 1) {
+            printer.printString(getDatabaseStrings()[1]);
+        }
+    }
+
+    public void setDatabaseStrings(Vector strings) {
+        this.databaseStrings = new String[strings.size()];
+        for (int index = 0; index < strings.size(); index++) {
+            this.databaseStrings[index] = (String)strings.elementAt(index);
+        }
+    }
+
+    public String toString() {
+        return "Operator " + getDatabaseStrings()[0].trim();
+    }
+}

@@ -1,0 +1,88 @@
+package com.branerio.integrator.internal.queryframework;
+
+import com.branerio.integrator.publicinterface.Session;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Vector;
+
+/**
+ * How a query or a mapping holds many things: the container class, and how to make one, add to
+ * it, and go through it. Iteration works through an iterator object: iteratorFor, then hasNext
+ * and next on what it returned.
+ */
+public abstract class ContainerPolicy implements Cloneable, Serializable {
+    protected Class containerClass;
+
+    public ContainerPolicy() {
+        super();
+    }
+
+    public ContainerPolicy(Class containerClass) {
+        this.containerClass = containerClass;
+    }
+
+    /**
+     * Return the policy of the container class: a Collection class, such as Vector.
+     */
+    public static ContainerPolicy buildPolicyFor(Class concreteClass) {
+        if (Collection.class.isAssignableFrom(concreteClass)) {
+            return new CollectionContainerPolicy(concreteClass);
+        }
+        throw new IllegalArgumentException("not a Collection class: " + concreteClass);
+    }
+
+    /**
+     * Add the element to the container; return true if the container changed.
+     */
+    public abstract boolean addInto(Object element, Object container, Session session);
+
+    /**
+     * Return a container of the elements of the Vector.
+     */
+    public Object buildContainerFromVector(Vector vector, Session session) {
+        Object container = containerInstance(vector.size());
+        for (int index = 0; index < vector.size(); index++) {
+            addInto(vector.elementAt(index), container, session);
+        }
+        return container;
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException exception) {
+            throw new InternalError(exception.toString());
+        }
+    }
+
+    public Object containerInstance() {
+        return containerInstance(10);
+    }
+
+    public abstract Object containerInstance(int initialCapacity);
+
+    public Class getContainerClass() {
+        return containerClass;
+    }
+
+    public abstract boolean hasNext(Object iterator);
+
+    public boolean isCursorPolicy() {
+        return false;
+    }
+
+    public boolean isScrollableCursorPolicy() {
+        return false;
+    }
+
+    public abstract Object iteratorFor(Object container);
+
+    public abstract Object next(Object iterator, Session session);
+
+    public void setContainerClass(Class containerClass) {
+        this.containerClass = containerClass;
+    }
+
+    public abstract int sizeFor(Object container);
+}

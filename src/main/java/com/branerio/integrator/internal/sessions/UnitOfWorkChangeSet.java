@@ -1,0 +1,34 @@
+package com.branerio.integrator.internal.sessions;
+
+import com.branerio.integrator.internal.helper.IdentityHashtable;
+
+import java.io.Serializable;
+import java.util.Enumeration;
+
+/**
+ * The changes a unit of work computed at commit: one object change set per working copy that
+ * is new or changed.
+ */
+public class UnitOfWorkChangeSet implements Serializable {
+    /** The change set of each working copy, by the working copy. */
+    protected transient IdentityHashtable cloneToObjectChangeSet;
+
+    public UnitOfWorkChangeSet() {
+        this.cloneToObjectChangeSet = new IdentityHashtable();
+    }
+
+    public void addObjectChangeSet(ObjectChangeSet objectChangeSet) {
+        cloneToObjectChangeSet.put(objectChangeSet.getUnitOfWorkClone(), objectChangeSet);
+    }
+
+    public Enumeration getAllChangeSets() {
+        return cloneToObjectChangeSet.elements();
+    }
+
+    /**
+     * Return the change set of the working copy, or null when it did not change.
+     */
+    public ObjectChangeSet getObjectChangeSetForClone(Object clone) {
+        return (ObjectChangeSet)cloneToObjectChangeSet.get(clone);
+    }
+}

@@ -1,0 +1,46 @@
+package com.branerio.integrator.mappings;
+
+import com.branerio.integrator.internal.helper.DatabaseField;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * <b>Purpose</b>: A collection of targets holding a foreign key to the source
+ * (addTargetForeignKeyFieldName(targetForeignKey, sourceKey)).
+ */
+public class OneToManyMapping extends CollectionMapping {
+    protected Vector targetForeignKeyFields;
+    protected Hashtable targetForeignKeysToSourceKeys;
+
+    public OneToManyMapping() {
+        super();
+        this.targetForeignKeyFields = new Vector(1);
+        this.targetForeignKeysToSourceKeys = new Hashtable(2);
+    }
+
+    public boolean isOneToManyMapping() {
+        return true;
+    }
+
+    public void addTargetForeignKeyFieldName(String targetForeignKeyFieldName, String sourceKeyFieldName) {
+        DatabaseField targetField = new DatabaseField(targetForeignKeyFieldName);
+        getTargetForeignKeyFields().addElement(targetField);
+        getTargetForeignKeysToSourceKeys().put(targetField, new DatabaseField(sourceKeyFieldName));
+    }
+
+    public Vector getTargetForeignKeyFields() {
+        return targetForeignKeyFields;
+    }
+
+    public Hashtable getTargetForeignKeysToSourceKeys() {
+        return targetForeignKeysToSourceKeys;
+    }
+
+    public Object clone() {
+        OneToManyMapping clone = (OneToManyMapping) super.clone();
+        clone.targetForeignKeyFields = (Vector) targetForeignKeyFields.clone();
+        clone.targetForeignKeysToSourceKeys = (Hashtable) targetForeignKeysToSourceKeys.clone();
+        return clone;
+    }
+}

@@ -1,0 +1,44 @@
+package com.branerio.integrator.publicinterface;
+
+import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.exceptions.IntegrityException;
+import com.branerio.integrator.sessions.Project;
+
+/**
+ * A session with its own connection. login connects the accessor with the project's login and
+ * initializes the descriptors; logout disconnects.
+ */
+public class DatabaseSession extends Session implements com.branerio.integrator.sessions.DatabaseSession {
+
+    protected DatabaseSession() {
+        super();
+    }
+
+    public DatabaseSession(Project project) {
+        super(project);
+    }
+
+    /**
+     * Initialize the descriptors of the project (Descriptor.initializeAll, in its three passes).
+     * Errors the integrity checker caught are thrown together at the end.
+     */
+    public void initializeDescriptors() {
+        Descriptor.initializeAll(getProject().getOrderedDescriptors(), this);
+        if (getIntegrityChecker().hasErrors()) {
+            throw new IntegrityException(getIntegrityChecker());
+        }
+    }
+
+    public boolean isConnected() {
+        return (getAccessor() != null) && getAccessor().isConnected();
+    }
+
+    public void login() throws DatabaseException {
+        getAccessor().connect(getLogin(), this);
+        initializeDescriptors();
+    }
+
+    public void logout() throws DatabaseException {
+        getAccessor().disconnect(this);
+    }
+}

@@ -1,0 +1,58 @@
+package com.branerio.integrator.publicinterface;
+
+import com.branerio.integrator.queryframework.DatabaseQuery;
+
+import java.util.EventObject;
+
+/**
+ * <b>Purpose</b>: What a descriptor event selector receives: the event code, the domain object
+ * (the source), the session, the query and, where there is one, the row.
+ */
+public class DescriptorEvent extends EventObject {
+    protected int eventCode;
+    protected transient Session session;
+    protected transient DatabaseQuery query;
+    protected transient DatabaseRow row;
+    /** For postClone and postMerge: the original object or the merge source. */
+    protected transient Object originalObject;
+
+    public DescriptorEvent(int eventCode, Object source, Session session, DatabaseQuery query, DatabaseRow row) {
+        super(source);
+        this.eventCode = eventCode;
+        this.session = session;
+        this.query = query;
+        this.row = row;
+    }
+
+    public DescriptorEvent(int eventCode, Object source, Session session) {
+        this(eventCode, source, session, null, null);
+    }
+
+    public int getEventCode() {
+        return eventCode;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public DatabaseQuery getQuery() {
+        return query;
+    }
+
+    public DatabaseRow getRow() {
+        return row;
+    }
+
+    public Object getOriginalObject() {
+        return originalObject;
+    }
+
+    public void setOriginalObject(Object originalObject) {
+        this.originalObject = originalObject;
+    }
+
+    public String toString() {
+        return "DescriptorEvent(" + DescriptorEventManager.getEventName(eventCode) + ", " + getSource() + ")";
+    }
+}

@@ -1,0 +1,150 @@
+package com.branerio.integrator.publicinterface;
+
+import com.branerio.integrator.expressions.Expression;
+import com.branerio.integrator.internal.helper.Helper;
+
+import java.io.Serializable;
+
+/**
+ * <b>Purpose</b>: The descriptor's custom SQL and query settings. A custom SQL string set here
+ * replaces the SQL that the queries would build for the operation (the query mechanism takes it as
+ * an SQLCall, with #FIELD arguments bound from the row); an additional join expression is ANDed to
+ * every read of the class.
+ */
+public class DescriptorQueryManager implements Cloneable, Serializable {
+    protected Descriptor descriptor;
+    protected String insertSQLString;
+    protected String updateSQLString;
+    protected String deleteSQLString;
+    protected String readObjectSQLString;
+    protected String readAllSQLString;
+    protected String doesExistSQLString;
+    protected Expression additionalJoinExpression;
+
+    public DescriptorQueryManager() {
+        super();
+    }
+
+    public Descriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public void setDescriptor(Descriptor descriptor) {
+        this.descriptor = descriptor;
+    }
+
+    public String getInsertSQLString() {
+        return insertSQLString;
+    }
+
+    public void setInsertSQLString(String sql) {
+        this.insertSQLString = sql;
+    }
+
+    public boolean hasInsertSQLString() {
+        return insertSQLString != null;
+    }
+
+    public String getUpdateSQLString() {
+        return updateSQLString;
+    }
+
+    public void setUpdateSQLString(String sql) {
+        this.updateSQLString = sql;
+    }
+
+    public boolean hasUpdateSQLString() {
+        return updateSQLString != null;
+    }
+
+    public String getDeleteSQLString() {
+        return deleteSQLString;
+    }
+
+    public void setDeleteSQLString(String sql) {
+        this.deleteSQLString = sql;
+    }
+
+    public boolean hasDeleteSQLString() {
+        return deleteSQLString != null;
+    }
+
+    public String getReadObjectSQLString() {
+        return readObjectSQLString;
+    }
+
+    public void setReadObjectSQLString(String sql) {
+        this.readObjectSQLString = sql;
+    }
+
+    public boolean hasReadObjectSQLString() {
+        return readObjectSQLString != null;
+    }
+
+    public String getReadAllSQLString() {
+        return readAllSQLString;
+    }
+
+    public void setReadAllSQLString(String sql) {
+        this.readAllSQLString = sql;
+    }
+
+    public boolean hasReadAllSQLString() {
+        return readAllSQLString != null;
+    }
+
+    public String getDoesExistSQLString() {
+        return doesExistSQLString;
+    }
+
+    public void setDoesExistSQLString(String sql) {
+        this.doesExistSQLString = sql;
+    }
+
+    public boolean hasDoesExistSQLString() {
+        return doesExistSQLString != null;
+    }
+
+    /** An expression ANDed to the selection criteria of every read of the descriptor's class. */
+    public Expression getAdditionalJoinExpression() {
+        return additionalJoinExpression;
+    }
+
+    public void setAdditionalJoinExpression(Expression additionalJoinExpression) {
+        this.additionalJoinExpression = additionalJoinExpression;
+    }
+
+    /** Existence checking is kept on the descriptor; these forward to it. */
+    public void checkCacheForDoesExist() {
+        getDescriptor().checkCacheForDoesExist();
+    }
+
+    public void checkDatabaseForDoesExist() {
+        getDescriptor().checkDatabaseForDoesExist();
+    }
+
+    public void assumeExistenceForDoesExist() {
+        getDescriptor().assumeExistenceForDoesExist();
+    }
+
+    public void assumeNonExistenceForDoesExist() {
+        getDescriptor().assumeNonExistenceForDoesExist();
+    }
+
+    /** Nothing to resolve: the strings are taken as they are by the queries. */
+    public void initialize(Session session) {
+        // The SQL strings need no preparation; the query mechanism parses them when it runs them.
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException exception) {
+            throw new InternalError(exception.toString());
+        }
+    }
+
+    public String toString() {
+        return Helper.getShortClassName(this) + "(" + ((getDescriptor() == null || getDescriptor().getJavaClass() == null) ? "" : getDescriptor().getJavaClass().getName()) + ")";
+    }
+}

@@ -1,0 +1,376 @@
+package com.branerio.integrator.publicinterface;
+
+import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.exceptions.OptimisticLockException;
+import com.branerio.integrator.internal.databaseaccess.Accessor;
+import com.branerio.integrator.internal.descriptors.DescriptorIterator;
+import com.branerio.integrator.internal.descriptors.ObjectBuilder;
+import com.branerio.integrator.internal.helper.IdentityHashtable;
+import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
+import com.branerio.integrator.internal.sessions.ChangeRecord;
+import com.branerio.integrator.internal.sessions.CommitManager;
+import com.branerio.integrator.internal.sessions.MergeManager;
+import com.branerio.integrator.internal.sessions.ObjectChangeSet;
+import com.branerio.integrator.internal.sessions.UnitOfWorkChangeSet;
+import com.branerio.integrator.mappings.DatabaseMapping;
+import com.branerio.integrator.mappings.ForeignReferenceMapping;
+import com.branerio.integrator.mappings.OneToOneMapping;
+import com.branerio.integrator.queryframework.DatabaseQuery;
+import com.branerio.integrator.queryframework.DeleteObjectQuery;
+import com.branerio.integrator.queryframework.InsertObjectQuery;
+import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
+import com.branerio.integrator.queryframework.UpdateObjectQuery;
+import com.branerio.integrator.sessions.SessionLog;
+import com.branerio.integrator.sessions.SessionProfiler;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * A unit of work on a parent session. Registering an object gives a working copy (cloned through
+ * the descriptor's copy policy, with a backup copy to compare with); the application changes the
+ * working copies, registers new objects and objects to delete. Commit computes the changes,
+ * writes them in one transaction of the parent (inserts, updates of the changed fields, deletes),
+ * and then merges them into the parent's cache; a failure rolls the transaction back and leaves
+ * the cache as it was. Release drops everything.
+ */
+public class UnitOfWork extends Session implements com.branerio.integrator.sessions.UnitOfWork {
+    protected Session parent;
+    /** The backup copy of each working copy of an existing object. */
+    protected IdentityHashtable cloneToBackup;
+    protected IdentityHashtable cloneToOriginal;
+    protected IdentityHashtable originalToClone;
+    /** The new objects, each its own working copy. */
+    protected IdentityHashtable newObjects;
+    protected IdentityHashtable deletedObjects;
+    protected boolean isActive;
+
+    public UnitOfWork(Session parent) {
+        super();
+        this.parent = parent;
+        this.project = parent.getProject();
+        this.name = parent.getName();
+        this.integrityChecker = parent.getIntegrityChecker();
+        this.identityMapManager = new IdentityMapManager(this);
+        this.cloneToBackup = new IdentityHashtable();
+        this.cloneToOriginal = new IdentityHashtable();
+        this.originalToClone = new IdentityHashtable();
+        this.newObjects = new IdentityHashtable();
+        this.deletedObjects = new IdentityHashtable();
+        this.commitManager = new CommitManager();
+        this.isActive = true;
+    }
+
+    public void beginTransaction() throws DatabaseException {
+        getParent().beginTransaction();
+    }
+
+    /**
+     * Return the change set of each new working copy, and of each existing one whose attributes
+     * differ from its backup.
+     */
+    protected UnitOfWorkChangeSet calculateChanges() {
+        registerReachableNewObjects();
+        UnitOfWorkChangeSet changeSet = new UnitOfWorkChangeSet();
+        for (Enumeration clones = newObjects.keys(); clones.hasMoreElements();) {
+            Object clone = clones.nextElement();
+            if (deletedObjects.containsKey(clone)) {
+                continue;
+            }
+            ObjectChangeSet objectChangeSet = new ObjectChangeSet(null, clone, true);
+            addChanges(objectChangeSet, clone, null);
+            changeSet.addObjectChangeSet(objectChangeSet);
+        }
+        for (Enumeration clones = cloneToBackup.keys(); clones.hasMoreElements();) {
+            Object clone = clones.nextElement();
+            if (deletedObjects.containsKey(clone)) {
+                continue;
+            }
+            Vector primaryKey = getDescriptor(clone).getObjectBuilder().extractPrimaryKeyFromObject(clone, this);
+            ObjectChangeSet objectChangeSet = new ObjectChangeSet(primaryKey, clone, false);
+            addChanges(objectChangeSet, clone, cloneToBackup.get(clone));
+            if (objectChangeSet.hasChanges()) {
+                changeSet.addObjectChangeSet(objectChangeSet);
+            }
+        }
+        return changeSet;
+    }
+
+    /**
+     * Add a change record for each attribute of the working copy that differs from the backup;
+     * a reference counts as changed when it was read and now refers to another object.
+     */
+    protected void addChanges(ObjectChangeSet objectChangeSet, Object clone, Object backup) {
+        for (Enumeration mappings = getDescriptor(clone).getMappings().elements(); mappings.hasMoreElements();) {
+            DatabaseMapping mapping = (DatabaseMapping)mappings.nextElement();
+            ChangeRecord record = mapping.compareForChange(clone, backup, objectChangeSet, this);
+            if ((record == null) && mapping.isForeignReferenceMapping() && ((ForeignReferenceMapping)mapping).isAttributeValueInstantiated(clone)) {
+                if ((backup == null) || !mapping.compareObjects(clone, backup, this)) {
+                    record = new ChangeRecord();
+                    record.setAttribute(mapping.getAttributeName());
+                }
+            }
+            objectChangeSet.addChange(record);
+        }
+    }
+
+    /**
+     * Write the changes in one transaction, then merge them into the parent's cache and release
+     * the unit of work.
+     */
+    public void commit() throws DatabaseException, OptimisticLockException {
+        UnitOfWorkChangeSet changeSet = calculateChanges();
+        getCommitManager().reset();
+        getParent().beginTransaction();
+        try {
+            for (Enumeration changeSets = changeSet.getAllChangeSets(); changeSets.hasMoreElements();) {
+                ObjectChangeSet objectChangeSet = (ObjectChangeSet)changeSets.nextElement();
+                if (objectChangeSet.isNew()) {
+                    commitNewObject(objectChangeSet.getUnitOfWorkClone(), changeSet);
+                }
+            }
+            for (Enumeration changeSets = changeSet.getAllChangeSets(); changeSets.hasMoreElements();) {
+                ObjectChangeSet objectChangeSet = (ObjectChangeSet)changeSets.nextElement();
+                if (!objectChangeSet.isNew()) {
+                    UpdateObjectQuery updateQuery = new UpdateObjectQuery();
+                    updateQuery.setObject(objectChangeSet.getUnitOfWorkClone());
+                    updateQuery.setBackupClone(cloneToBackup.get(objectChangeSet.getUnitOfWorkClone()));
+                    updateQuery.setObjectChangeSet(objectChangeSet);
+                    executeQuery(updateQuery);
+                }
+            }
+            for (Enumeration clones = deletedObjects.keys(); clones.hasMoreElements();) {
+                getCommitManager().addObjectToDelete(clones.nextElement());
+            }
+            Vector toDelete = getCommitManager().getObjectsToDelete();
+            while (!toDelete.isEmpty()) {
+                for (Enumeration clones = toDelete.elements(); clones.hasMoreElements();) {
+                    Object clone = clones.nextElement();
+                    DeleteObjectQuery deleteQuery = new DeleteObjectQuery();
+                    deleteQuery.setObject(clone);
+                    deleteQuery.setBackupClone(cloneToBackup.get(clone));
+                    executeQuery(deleteQuery);
+                }
+                toDelete = getCommitManager().getObjectsToDelete();
+            }
+            getParent().commitTransaction();
+        } catch (RuntimeException exception) {
+            getParent().rollbackTransaction();
+            throw exception;
+        }
+        new MergeManager(this).mergeChangesFromChangeSet(changeSet);
+        for (Enumeration clones = getCommitManager().getDeletedObjects().elements(); clones.hasMoreElements();) {
+            Object clone = clones.nextElement();
+            Object original = getOriginalVersionOfObject(clone);
+            if (original != null) {
+                getParent().getIdentityMapManager().removeFromIdentityMap(original);
+            }
+        }
+        release();
+    }
+
+    /**
+     * Insert the new working copy, after the new objects its foreign keys refer to.
+     */
+    protected void commitNewObject(Object clone, UnitOfWorkChangeSet changeSet) {
+        if (getCommitManager().isProcessed(clone)) {
+            return;
+        }
+        for (Enumeration mappings = getDescriptor(clone).getMappings().elements(); mappings.hasMoreElements();) {
+            DatabaseMapping mapping = (DatabaseMapping)mappings.nextElement();
+            if (mapping.isOneToOneMapping() && ((OneToOneMapping)mapping).isForeignKeyRelationship() && ((OneToOneMapping)mapping).isAttributeValueInstantiated(clone)) {
+                Object target = ((OneToOneMapping)mapping).getRealAttributeValueFromObject(clone, this);
+                if ((target != null) && newObjects.containsKey(target)) {
+                    commitNewObject(target, changeSet);
+                }
+            }
+        }
+        InsertObjectQuery insertQuery = new InsertObjectQuery();
+        insertQuery.setObject(clone);
+        insertQuery.setObjectChangeSet(changeSet.getObjectChangeSetForClone(clone));
+        executeQuery(insertQuery);
+    }
+
+    public void commitTransaction() throws DatabaseException {
+        getParent().commitTransaction();
+    }
+
+    /**
+     * Register the object to be deleted at commit; return its working copy.
+     */
+    public Object deleteObject(Object object) {
+        Object clone = object;
+        if (!isRegisteredClone(object)) {
+            clone = registerExistingObject(object);
+        }
+        deletedObjects.put(clone, clone);
+        if (isInTransaction()) {
+            getCommitManager().addObjectToDelete(clone);
+        }
+        return clone;
+    }
+
+    /**
+     * Objects read through the unit of work are read by the parent and given as working copies.
+     */
+    public Object executeQuery(DatabaseQuery query, DatabaseRow row) throws DatabaseException {
+        if (!(query instanceof ObjectLevelReadQuery)) {
+            return super.executeQuery(query, row);
+        }
+        Object result = getParent().executeQuery(query, row);
+        if (result instanceof Vector) {
+            Vector clones = new Vector(((Vector)result).size());
+            for (Enumeration objects = ((Vector)result).elements(); objects.hasMoreElements();) {
+                clones.addElement(registerExistingObject(objects.nextElement()));
+            }
+            return clones;
+        }
+        return registerExistingObject(result);
+    }
+
+    public Accessor getAccessor() {
+        return getParent().getAccessor();
+    }
+
+    public Accessor getAccessor(Class domainClass) {
+        return getParent().getAccessor(domainClass);
+    }
+
+    /**
+     * Return the original the working copy was made from, or null for a new object.
+     */
+    public Object getOriginalVersionOfObject(Object clone) {
+        return cloneToOriginal.get(clone);
+    }
+
+    public Session getParent() {
+        return parent;
+    }
+
+    public SessionProfiler getProfiler() {
+        return getParent().getProfiler();
+    }
+
+    public SessionLog getSessionLog() {
+        return getParent().getSessionLog();
+    }
+
+    public boolean isActive() {
+        return isActive;
+    }
+
+    public boolean isInTransaction() {
+        return getParent().isInTransaction();
+    }
+
+    /**
+     * Return whether the object is a working copy of this unit of work (or a new object of it).
+     */
+    public boolean isRegisteredClone(Object object) {
+        return cloneToBackup.containsKey(object) || newObjects.containsKey(object);
+    }
+
+    public boolean isUnitOfWork() {
+        return true;
+    }
+
+    /**
+     * Return the working copy of an existing object, making it the first time: a copy of the
+     * object, its references in value holders that register their targets when read, and a
+     * backup copy to find the changes with.
+     */
+    public Object registerExistingObject(Object original) {
+        if (original == null) {
+            return null;
+        }
+        if (isRegisteredClone(original)) {
+            return original;
+        }
+        Object clone = originalToClone.get(original);
+        if (clone != null) {
+            return clone;
+        }
+        Descriptor descriptor = getDescriptor(original);
+        ObjectBuilder builder = descriptor.getObjectBuilder();
+        Vector primaryKey = builder.extractPrimaryKeyFromObject(original, this);
+        clone = descriptor.getCopyPolicy().buildClone(original, this);
+        originalToClone.put(original, clone);
+        cloneToOriginal.put(clone, original);
+        Object writeLockValue = getParent().getIdentityMapManager().getWriteLockValue(primaryKey, original.getClass());
+        getIdentityMapManager().putInIdentityMap(clone, primaryKey, writeLockValue);
+        for (Enumeration mappings = descriptor.getMappings().elements(); mappings.hasMoreElements();) {
+            ((DatabaseMapping)mappings.nextElement()).buildClone(original, clone, this);
+        }
+        Object backup = descriptor.getCopyPolicy().buildClone(clone, this);
+        for (Enumeration mappings = descriptor.getMappings().elements(); mappings.hasMoreElements();) {
+            ((DatabaseMapping)mappings.nextElement()).buildBackupClone(clone, backup, this);
+        }
+        cloneToBackup.put(clone, backup);
+        return clone;
+    }
+
+    public Object registerNewObject(Object newObject) {
+        if (newObject == null) {
+            return null;
+        }
+        newObjects.put(newObject, newObject);
+        return newObject;
+    }
+
+    public Object registerObject(Object object) {
+        return registerExistingObject(object);
+    }
+
+    /**
+     * Register as new the objects reached from the working copies that were never registered.
+     */
+    protected void registerReachableNewObjects() {
+        final Vector reached = new Vector();
+        DescriptorIterator iterator = new DescriptorIterator(this) {
+            protected void iterate(Object object) {
+                if (!isRegisteredClone(object) && !originalToClone.containsKey(object)) {
+                    reached.addElement(object);
+                }
+            }
+        };
+        Vector roots = new Vector();
+        for (Enumeration clones = newObjects.keys(); clones.hasMoreElements();) {
+            roots.addElement(clones.nextElement());
+        }
+        for (Enumeration clones = cloneToBackup.keys(); clones.hasMoreElements();) {
+            roots.addElement(clones.nextElement());
+        }
+        for (Enumeration objects = roots.elements(); objects.hasMoreElements();) {
+            iterator.startIterationOn(objects.nextElement());
+        }
+        for (Enumeration objects = reached.elements(); objects.hasMoreElements();) {
+            registerNewObject(objects.nextElement());
+        }
+    }
+
+    /**
+     * Drop the working copies and their changes; the unit of work can not be used after.
+     */
+    public void release() {
+        cloneToBackup.clear();
+        cloneToOriginal.clear();
+        originalToClone.clear();
+        newObjects.clear();
+        deletedObjects.clear();
+        getIdentityMapManager().initializeIdentityMaps();
+        this.isActive = false;
+    }
+
+    public void rollbackTransaction() throws DatabaseException {
+        getParent().rollbackTransaction();
+    }
+
+    public void setOriginalVersionOfObject(Object clone, Object original) {
+        cloneToOriginal.put(clone, original);
+        originalToClone.put(original, clone);
+    }
+
+    public boolean shouldLogMessages() {
+        return getParent().shouldLogMessages();
+    }
+}

@@ -1,0 +1,56 @@
+package com.branerio.integrator.queryframework;
+
+import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.publicinterface.Descriptor;
+
+import java.util.Vector;
+
+/**
+ * Writes one object: an update when it exists, else an insert. Whether it exists follows the
+ * descriptor's existence checking: the cache (the default), the database, or an assumption.
+ */
+public class WriteObjectQuery extends ObjectLevelModifyQuery {
+
+    public WriteObjectQuery() {
+        super();
+    }
+
+    /**
+     * Return whether the object's row exists, as the descriptor checks it.
+     */
+    protected boolean doesObjectExist() {
+        Vector key = getDescriptor().getObjectBuilder().extractPrimaryKeyFromObject(getObject(), getSession());
+        for (int index = 0; index < key.size(); index++) {
+            if (key.elementAt(index) == null) {
+                return false;
+            }
+        }
+        switch (getDescriptor().getExistenceChecking()) {
+            case Descriptor.ASSUME_EXISTENCE:
+                return true;
+            case Descriptor.ASSUME_NON_EXISTENCE:
+                return false;
+            case Descriptor.CHECK_DATABASE:
+                ReadObjectQuery readQuery = new ReadObjectQuery(getObject().getClass());
+                readQuery.setSelectionKey(key);
+                readQuery.setShouldMaintainCache(false);
+                return getSession().executeQuery(readQuery) != null;
+            default:
+                return getSession().getIdentityMapManager().containsKey(key, getObject().getClass());
+        }
+    }
+
+    /**
+     * Run an update or an insert of the object, with this query's settings.
+     */
+    public Object executeDatabaseQuery() throws DatabaseException {
+        WriteObjectQuery query = doesObjectExist() ? (WriteObjectQuery)new UpdateObjectQuery() : (WriteObjectQuery)new InsertObjectQuery();
+        query.setObject(getObject());
+        query.setBackupClone(getBackupClone());
+        query.setObjectChangeSet(getObjectChangeSet());
+        query.setCascadePolicy(getCascadePolicy());
+        query.setShouldMaintainCache(shouldMaintainCache());
+        query.setDescriptor(getDescriptor());
+        return getSession().executeQuery(query, getTranslationRow());
+    }
+}

@@ -1,0 +1,157 @@
+package com.branerio.integrator.queryframework;
+
+import com.branerio.integrator.exceptions.QueryException;
+import com.branerio.integrator.expressions.ExpressionBuilder;
+import com.branerio.integrator.internal.identitymaps.FullIdentityMap;
+import com.branerio.integrator.internal.identitymaps.NoIdentityMap;
+import com.branerio.integrator.internal.identitymaps.WeakIdentityMap;
+import com.branerio.integrator.queryframework.EmployeeSample.Address;
+import com.branerio.integrator.queryframework.EmployeeSample.Employee;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.Vector;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * J11: reading objects of the Employee / Address sample through ReadAllQuery and ReadObjectQuery.
+ */
+class ReadObjectsTest {
+    EmployeeSample sample;
+
+    @AfterEach
+    void logout() {
+        sample.session.logout();
+    }
+
+    Employee smith(Vector employees) {
+        for (Object employee : employees) {
+            if ("Smith".equals(((Employee)employee).lastName)) {
+                return (Employee)employee;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void readsAllEmployeesWithTheirAttributes() {
+        sample = new EmployeeSample("j11all", FullIdentityMap.class).loginWithRows();
+        Vector employees = sample.session.readAllObjects(Employee.class);
+        assertEquals(3, employees.size());
+        Employee smith = smith(employees);
+        assertEquals(Integer.valueOf(1), smith.id);
+        assertEquals("John", smith.firstName);
+        assertEquals(Integer.valueOf(50000), smith.salary);
+    }
+
+    @Test
+    void readsOneBySelectionCriteriaWithTheValueBound() {
+        sample = new EmployeeSample("j11one", FullIdentityMap.class).loginWithRows();
+        ExpressionBuilder builder = new ExpressionBuilder();
+        Employee smith = (Employee)sample.session.readObject(Employee.class, builder.get("lastName").equal("Smith"));
+        assertEquals("John", smith.firstName);
+        String log = sample.log.toString();
+        assertTrue(log.contains("FROM EMPLOYEE t0 WHERE (t0.L_NAME = ?)"), log);
+        assertTrue(log.contains("bind => [Smith]"), log);
+        Vector none = sample.session.readAllObjects(Employee.class, builder.get("lastName").equal("Nobody"));
+        assertTrue(none.isEmpty());
+    }
+
+    @Test
+    void readsTheAddressOnlyWhenItsValueHolderIsFirstAsked() {
+        sample = new EmployeeSample("j11holder", FullIdentityMap.class).loginWithRows();
+        Employee smith = smith(sample.session.readAllObjects(Employee.class));
+        assertFalse(smith.address.isInstantiated());
+        assertEquals(0, sample.selectsFrom("ADDRESS"));
+
+        assertEquals("Ottawa", smith.getAddress().city);
+        assertEquals(1, sample.selectsFrom("ADDRESS"));
+        assertSame(smith.getAddress(), smith.getAddress());
+        assertEquals(1, sample.selectsFrom("ADDRESS"));
+
+        Employee brown = (Employee)sample.session.readObject(Employee.class, new ExpressionBuilder().get("lastName").equal("Brown"));
+        assertNull(brown.getAddress());
+        assertEquals(1, sample.selectsFrom("ADDRESS"));
+    }
+
+    @Test
+    void theSQLTheDescriptorAndTheMappingGiveIsRunInsteadOfTheBuiltSelect() {
+        sample = new EmployeeSample("j11custom", FullIdentityMap.class);
+        sample.employeeDescriptor.getQueryManager().setReadAllSQLString("SELECT * FROM EMPLOYEE WHERE SALARY > 45000");
+        sample.addressMapping.setSelectionSQLString("SELECT * FROM ADDRESS WHERE ID = #ADDR_ID");
+        sample.loginWithRows();
+        Vector employees = sample.session.readAllObjects(Employee.class);
+        assertEquals(2, employees.size());
+        assertEquals("Ottawa", smith(employees).getAddress().city);
+        assertTrue(sample.log.toString().contains("SELECT * FROM ADDRESS WHERE ID = 1"), sample.log.toString());
+    }
+
+    @Test
+    void batchReadingReadsAllTheAddressesInOneSelect() {
+        sample = new EmployeeSample("j11batch", FullIdentityMap.class).loginWithRows();
+        ReadAllQuery query = new ReadAllQuery(Employee.class);
+        query.addBatchReadAttribute("address");
+        Vector employees = (Vector)sample.session.executeQuery(query);
+        assertEquals(0, sample.selectsFrom("ADDRESS"));
+        Vector cities = new Vector();
+        for (Object employee : employees) {
+            Address address = ((Employee)employee).getAddress();
+            cities.add(address == null ? null : address.city);
+        }
+        assertTrue(cities.contains("Ottawa") && cities.contains("Toronto") && cities.contains(null), cities.toString());
+        assertEquals(1, sample.selectsFrom("ADDRESS"), sample.log.toString());
+    }
+
+    @Test
+    void joinedReadingBuildsTheAddressesFromTheSameRows() {
+        sample = new EmployeeSample("j11join", FullIdentityMap.class).loginWithRows();
+        ReadAllQuery query = new ReadAllQuery(Employee.class);
+        query.addJoinedAttribute("address");
+        Vector employees = (Vector)sample.session.executeQuery(query);
+        assertEquals(3, employees.size());
+        assertTrue(smith(employees).address.isInstantiated());
+        assertEquals("Ottawa", smith(employees).getAddress().city);
+        for (Object employee : employees) {
+            if ("Brown".equals(((Employee)employee).lastName)) {
+                assertNull(((Employee)employee).getAddress());
+            }
+        }
+        assertEquals(0, sample.selectsFrom("ADDRESS"));
+        assertTrue(sample.log.toString().contains("LEFT OUTER JOIN ADDRESS t1 ON (t1.ID = t0.ADDR_ID)"), sample.log.toString());
+    }
+
+    @Test
+    void theSameRowGivesTheSameObjectOnlyWithAnIdentityMap() {
+        sample = new EmployeeSample("j11full", FullIdentityMap.class).loginWithRows();
+        assertSame(smith(sample.session.readAllObjects(Employee.class)), smith(sample.session.readAllObjects(Employee.class)));
+        sample.session.logout();
+
+        sample = new EmployeeSample("j11none", NoIdentityMap.class).loginWithRows();
+        assertNotSame(smith(sample.session.readAllObjects(Employee.class)), smith(sample.session.readAllObjects(Employee.class)));
+    }
+
+    @Test
+    void aWeakIdentityMapLetsAnObjectNoLongerReferencedGo() throws InterruptedException {
+        sample = new EmployeeSample("j11weak", WeakIdentityMap.class).loginWithRows();
+        Vector key = new Vector();
+        key.add(Integer.valueOf(1));
+        Employee smith = smith(sample.session.readAllObjects(Employee.class));
+        assertSame(smith, sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class));
+
+        smith = null;
+        for (int attempt = 0; attempt < 50 && sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class) != null; attempt++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class));
+    }
+
+    @Test
+    void aSelectionOnAnUnknownAttributeRaisesInvalidQueryKey() {
+        sample = new EmployeeSample("j11unknown", FullIdentityMap.class).loginWithRows();
+        QueryException exception = assertThrows(QueryException.class,
+            () -> sample.session.readAllObjects(Employee.class, new ExpressionBuilder().get("nickName").equal("Jo")));
+        assertEquals(QueryException.INVALID_QUERY_KEY_IN_EXPRESSION, exception.getErrorCode());
+    }
+}
