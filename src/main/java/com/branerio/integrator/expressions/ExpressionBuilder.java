@@ -1,6 +1,5 @@
 package com.branerio.integrator.expressions;
 
-import com.branerio.integrator.internal.expressions.ExpressionSQLPrinter;
 import com.branerio.integrator.internal.expressions.ObjectExpression;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Descriptor;
@@ -41,11 +40,6 @@ public class ExpressionBuilder extends ObjectExpression {
 
     public Session getSession() {
         return session;
-    }
-
-    public void printSQL(ExpressionSQLPrinter printer) {
-        // The objects themselves are printed as their primary key fields.
-        printer.printString(printer.getAlias(this, (com.branerio.integrator.internal.helper.DatabaseTable)getOwnedTables().firstElement()));
     }
 
     public Expression rebuildOn(Expression newBase) {

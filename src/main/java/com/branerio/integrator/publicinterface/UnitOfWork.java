@@ -158,13 +158,20 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
             getParent().rollbackTransaction();
             throw exception;
         }
-        new MergeManager(this).mergeChangesFromChangeSet(changeSet);
-        for (Enumeration clones = getCommitManager().getDeletedObjects().elements(); clones.hasMoreElements();) {
-            Object clone = clones.nextElement();
-            Object original = getOriginalVersionOfObject(clone);
-            if (original != null) {
-                getParent().getIdentityMapManager().removeFromIdentityMap(original);
+        // The parent's cache is changed under its write lock, so readers that wait for writes see
+        // all the changes or none of them.
+        IdentityMapManager parentCache = getParent().getIdentityMapManager();
+        parentCache.acquireWriteLock();
+        try {
+            new MergeManager(this).mergeChangesFromChangeSet(changeSet);
+            for (Enumeration clones = getCommitManager().getDeletedObjects().elements(); clones.hasMoreElements();) {
+                Object original = getOriginalVersionOfObject(clones.nextElement());
+                if (original != null) {
+                    parentCache.removeFromIdentityMap(original);
+                }
             }
+        } finally {
+            parentCache.releaseWriteLock();
         }
         release();
     }

@@ -7,6 +7,7 @@ import com.branerio.integrator.internal.expressions.QueryKeyExpression;
 import com.branerio.integrator.internal.expressions.SQLSelectStatement;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.queryframework.CallQueryMechanism;
+import com.branerio.integrator.internal.queryframework.DatabaseQueryMechanism;
 import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.mappings.OneToOneMapping;
 import com.branerio.integrator.publicinterface.DatabaseRow;
@@ -35,7 +36,7 @@ public abstract class ObjectLevelReadQuery extends ReadQuery {
     /** The values the built SQL binds, under the names of their markers. */
     protected transient DatabaseRow literalRow;
     /** The mechanism the query built for itself, as against one given with the query's own SQL. */
-    protected transient Object builtMechanism;
+    protected transient DatabaseQueryMechanism builtMechanism;
 
     public ObjectLevelReadQuery() {
         super();

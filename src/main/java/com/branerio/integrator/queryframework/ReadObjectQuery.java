@@ -49,12 +49,9 @@ public class ReadObjectQuery extends ObjectLevelReadQuery {
         }
         translateWithLiterals();
         if (shouldMaintainCache() && !shouldRefreshIdentityMapResult()) {
-            Vector primaryKey = extractPrimaryKeyForCacheCheck();
-            if (primaryKey != null) {
-                Object cached = getSession().getIdentityMapManager().getFromIdentityMap(primaryKey, getReferenceClass());
-                if (cached != null) {
-                    return cached;
-                }
+            Object cached = checkCache();
+            if (cached != null) {
+                return cached;
             }
         }
         DatabaseRow row = getQueryMechanism().selectOneRow();
@@ -77,22 +74,33 @@ public class ReadObjectQuery extends ObjectLevelReadQuery {
     }
 
     /**
-     * Return the primary key the selection criteria give with the argument row, or null when
-     * they do not give all of it.
+     * Return the object cached under the primary key the selection key or criteria give, when
+     * it meets the whole criteria; else null.
      */
-    protected Vector extractPrimaryKeyForCacheCheck() {
+    protected Object checkCache() {
         if (getSelectionKey() != null) {
-            return getSelectionKey();
+            return getSession().getIdentityMapManager().getFromIdentityMap(getSelectionKey(), getReferenceClass());
         }
-        Expression criteria = getSelectionCriteria();
-        if (criteria == null) {
+        if (getSelectionCriteria() == null) {
             return null;
         }
+        // The criteria is bound to this session and class on a copy.
+        ExpressionBuilder builder = new ExpressionBuilder(getReferenceClass());
+        builder.setSession(getSession());
+        Expression criteria = getSelectionCriteria().rebuildOn(builder);
         DatabaseRow keyRow = new DatabaseRow();
         if (!collectKeyValues(criteria, keyRow)) {
             return null;
         }
-        return getDescriptor().getObjectBuilder().extractPrimaryKeyFromRow(keyRow, getSession());
+        Vector primaryKey = getDescriptor().getObjectBuilder().extractPrimaryKeyFromRow(keyRow, getSession());
+        if (primaryKey == null) {
+            return null;
+        }
+        Object cached = getSession().getIdentityMapManager().getFromIdentityMap(primaryKey, getReferenceClass());
+        if ((cached == null) || !criteria.doesConform(cached, getSession(), getTranslationRow())) {
+            return null;
+        }
+        return cached;
     }
 
     /**
@@ -120,8 +128,6 @@ public class ReadObjectQuery extends ObjectLevelReadQuery {
         if ((first instanceof FieldExpression) && (((FieldExpression)first).getBaseExpression() instanceof ExpressionBuilder)) {
             field = ((FieldExpression)first).getField();
         } else if ((first instanceof QueryKeyExpression) && (((QueryKeyExpression)first).getBaseExpression() instanceof ExpressionBuilder)) {
-            ((ExpressionBuilder)((QueryKeyExpression)first).getBaseExpression()).setSession(getSession());
-            ((ExpressionBuilder)((QueryKeyExpression)first).getBaseExpression()).setQueryClass(getReferenceClass());
             mapping = ((QueryKeyExpression)first).getMapping();
             if (!mapping.isDirectToFieldMapping()) {
                 return true;

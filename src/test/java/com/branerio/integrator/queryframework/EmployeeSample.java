@@ -35,7 +35,6 @@ class EmployeeSample {
         String firstName;
         String lastName;
         Integer salary;
-        Integer version;
         ValueHolderInterface address = new ValueHolder();
 
         Employee() {

@@ -3,6 +3,7 @@ package com.branerio.integrator.queryframework;
 import com.branerio.integrator.exceptions.QueryException;
 import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.identitymaps.FullIdentityMap;
+import com.branerio.integrator.internal.identitymaps.HardCacheWeakIdentityMap;
 import com.branerio.integrator.internal.identitymaps.NoIdentityMap;
 import com.branerio.integrator.internal.identitymaps.WeakIdentityMap;
 import com.branerio.integrator.queryframework.EmployeeSample.Address;
@@ -56,6 +57,21 @@ class ReadObjectsTest {
         assertTrue(log.contains("bind => [Smith]"), log);
         Vector none = sample.session.readAllObjects(Employee.class, builder.get("lastName").equal("Nobody"));
         assertTrue(none.isEmpty());
+        // A one-to-one attribute compared with an object compares the foreign key with its key.
+        assertSame(smith, sample.session.readObject(Employee.class, builder.get("address").equal(smith.getAddress())));
+        assertTrue(sample.log.toString().contains("WHERE (t0.ADDR_ID = ?)"), sample.log.toString());
+    }
+
+    @Test
+    void aReadByPrimaryKeyIsAnsweredFromTheCacheOnlyWhenTheCachedObjectMeetsTheCriteria() {
+        sample = new EmployeeSample("j11cache", FullIdentityMap.class).loginWithRows();
+        Employee smith = smith(sample.session.readAllObjects(Employee.class));
+        sample.clearLog();
+        ExpressionBuilder builder = new ExpressionBuilder();
+        assertSame(smith, sample.session.readObject(Employee.class, builder.get("id").equal(Integer.valueOf(1))));
+        assertEquals(0, sample.selectsFrom("EMPLOYEE"));
+        assertNull(sample.session.readObject(Employee.class, builder.get("id").equal(Integer.valueOf(1)).and(builder.get("lastName").equal("Jones"))));
+        assertEquals(1, sample.selectsFrom("EMPLOYEE"));
     }
 
     @Test
@@ -131,20 +147,30 @@ class ReadObjectsTest {
         assertNotSame(smith(sample.session.readAllObjects(Employee.class)), smith(sample.session.readAllObjects(Employee.class)));
     }
 
-    @Test
-    void aWeakIdentityMapLetsAnObjectNoLongerReferencedGo() throws InterruptedException {
-        sample = new EmployeeSample("j11weak", WeakIdentityMap.class).loginWithRows();
+    /**
+     * Read Smith, drop the reference and collect garbage; return whether Smith is still cached.
+     */
+    boolean isSmithCachedAfterCollection() throws InterruptedException {
         Vector key = new Vector();
         key.add(Integer.valueOf(1));
         Employee smith = smith(sample.session.readAllObjects(Employee.class));
         assertSame(smith, sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class));
-
         smith = null;
-        for (int attempt = 0; attempt < 50 && sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class) != null; attempt++) {
+        for (int attempt = 0; attempt < 20 && sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class) != null; attempt++) {
             System.gc();
             Thread.sleep(20);
         }
-        assertNull(sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class));
+        return sample.session.getIdentityMapManager().getFromIdentityMap(key, Employee.class) != null;
+    }
+
+    @Test
+    void aWeakIdentityMapLetsAnObjectNoLongerReferencedGoAndAHardCacheKeepsIt() throws InterruptedException {
+        sample = new EmployeeSample("j11weak", WeakIdentityMap.class).loginWithRows();
+        assertFalse(isSmithCachedAfterCollection());
+        sample.session.logout();
+
+        sample = new EmployeeSample("j11hard", HardCacheWeakIdentityMap.class).loginWithRows();
+        assertTrue(isSmithCachedAfterCollection());
     }
 
     @Test

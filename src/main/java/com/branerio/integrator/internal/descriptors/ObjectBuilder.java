@@ -103,8 +103,10 @@ public class ObjectBuilder implements Cloneable, Serializable {
             Object domainObject = cacheKey.getObject();
             if (domainObject == null) {
                 domainObject = buildNewInstance();
-                // Cached before its attributes are read, so a reference back to it finds it.
+                // Cached before its attributes are read, so a reference back to it finds it; maps
+                // that also hold their recent objects strongly are told of it.
                 cacheKey.setObject(domainObject);
+                identityMapManager.updatedCacheKeyInIdentityMap(cacheKey);
                 if (getDescriptor().usesOptimisticLocking()) {
                     cacheKey.setWriteLockValue(databaseRow.get(getDescriptor().getOptimisticLockingPolicy().getWriteLockField()));
                 }

@@ -2,6 +2,7 @@ package com.branerio.integrator.internal.expressions;
 
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
+import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.publicinterface.Descriptor;
 
 import java.util.Vector;
@@ -53,6 +54,13 @@ public abstract class ObjectExpression extends Expression {
             return new Vector(1);
         }
         return getDescriptor().getTables();
+    }
+
+    /**
+     * The objects are printed as their primary key field.
+     */
+    public void printSQL(ExpressionSQLPrinter printer) {
+        getField((DatabaseField)getDescriptor().getPrimaryKeyFields().firstElement()).printSQL(printer);
     }
 
     public void setBaseExpression(Expression baseExpression) {

@@ -95,7 +95,7 @@ public class QueryKeyExpression extends ObjectExpression {
         if (isAttribute()) {
             getBaseExpression().getField(((DirectToFieldMapping)getMapping()).getField()).printSQL(printer);
         } else {
-            printer.printString(printer.getAlias(this, (com.branerio.integrator.internal.helper.DatabaseTable)getOwnedTables().firstElement()));
+            super.printSQL(printer);
         }
     }
 

@@ -5,8 +5,8 @@ import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.helper.DatabaseTable;
 import com.branerio.integrator.publicinterface.DatabaseRow;
-import com.branerio.integrator.queryframework.SQLCall;
 import com.branerio.integrator.publicinterface.Session;
+import com.branerio.integrator.queryframework.SQLCall;
 
 import java.util.Vector;
 
@@ -117,5 +117,4 @@ public class SQLSelectStatement {
     public void setJoinedAttributes(Vector joinedAttributes) {
         this.joinedAttributes = joinedAttributes;
     }
-
 }

@@ -66,6 +66,9 @@ public abstract class UnitOfWorkValueHolder extends DatabaseValueHolder {
         if (getWrappedValueHolder() == null) {
             return null;
         }
+        if (getWrappedValueHolder() instanceof DatabaseValueHolder) {
+            ((DatabaseValueHolder)getWrappedValueHolder()).prepareForInstantiation(getUnitOfWork());
+        }
         return getWrappedValueHolder().getValue();
     }
 

@@ -108,8 +108,6 @@ class ReportGeneratorTest {
 
 	/**
 	 * Compiles the generated ReportDocument against the built classes and returns a new instance.
-	 * A package that the generated source imports but that holds no class yet gets an empty
-	 * placeholder class here, so that its import-on-demand compiles.
 	 */
 	private Report compileAndLoad(String source) throws Exception {
 		File classes = new File(Report.class.getProtectionDomain().getCodeSource().getLocation().toURI());
@@ -118,13 +116,6 @@ class ReportGeneratorTest {
 		List<String> arguments = new ArrayList<>(List.of("-classpath", classes.getPath(), "-d", output.toString(),
 				"-proc:none", "-nowarn", "-Xlint:none"));
 		arguments.add(Files.writeString(sources.resolve("ReportDocument.java"), source).toString());
-		for (String pkg : new String[] { "expressions", "queryframework" }) {
-			File[] compiled = new File(classes, "com/branerio/integrator/" + pkg).listFiles((d, n) -> n.endsWith(".class"));
-			if (compiled == null || compiled.length == 0) {
-				arguments.add(Files.writeString(sources.resolve(pkg + "Placeholder.java"),
-						"package com.branerio.integrator." + pkg + "; class Placeholder {}").toString());
-			}
-		}
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
 		assertEquals(0, javac.run(null, null, null, arguments.toArray(new String[0])), "generated source does not compile");
 		URLClassLoader loader = new URLClassLoader(new URL[] { output.toUri().toURL() }, Report.class.getClassLoader());
