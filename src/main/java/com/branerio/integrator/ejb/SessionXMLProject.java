@@ -80,7 +80,7 @@ public class SessionXMLProject extends Project {
         descriptor.setJavaClass((sessionManagerClass != null)
                                     ? sessionManagerClass
                                     : (sessionManagerClass = loadClass(
-                                            "com.branerio.integrator.ejb.SessionManager")));
+                                            "com.branerio.integrator.tools.sessionmanagement.SessionManager")));
         descriptor.setRootElementName("session-manager");
         // The session-id element is the primary key of the root element and is filled from the id
         // attribute.

@@ -11,6 +11,9 @@ import java.util.Vector;
 public class IntegrityChecker implements Serializable {
     protected Vector caughtExceptions;
     protected boolean shouldCatchExceptions;
+    /** Settings a session configuration keeps with the checker. */
+    protected boolean shouldCheckDatabase;
+    protected boolean shouldCheckInstantiationPolicy;
 
     public IntegrityChecker() {
         this.caughtExceptions = new Vector();

@@ -15,6 +15,8 @@ public class QueryException extends WDIException {
     public static final int CANNOT_COMPARE_TARGET_FOREIGN_KEYS_TO_NULL = 6003;
     public static final int INCORRECT_CLASS_FOR_OBJECT_COMPARISON = 6004;
     public static final int INVALID_QUERY_KEY_IN_EXPRESSION = 6010;
+    public static final int QUERY_NOT_DEFINED = 6021;
+    public static final int INVALID_CURSOR = 6022;
 
     protected DatabaseQuery query;
 
@@ -67,6 +69,22 @@ public class QueryException extends WDIException {
     public static QueryException inCannotBeParameterized(DatabaseQuery query) {
         Object[] args = { query };
         return build(IN_CANNOT_BE_PARAMETERIZED, args, query);
+    }
+
+    /**
+     * The remote cursor of the id is not open on the server.
+     */
+    public static QueryException invalidCursor(Object cursorID) {
+        Object[] args = { cursorID };
+        return build(INVALID_CURSOR, args, null);
+    }
+
+    /**
+     * The descriptor of the class has no query of the name.
+     */
+    public static QueryException queryNotDefined(String queryName, Class domainClass) {
+        Object[] args = { queryName, domainClass };
+        return build(QUERY_NOT_DEFINED, args, null);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.branerio.integrator.expressions;
 import com.branerio.integrator.internal.expressions.ConstantExpression;
 import com.branerio.integrator.internal.expressions.ExpressionSQLPrinter;
 import com.branerio.integrator.internal.expressions.FieldExpression;
+import com.branerio.integrator.internal.expressions.FunctionExpression;
 import com.branerio.integrator.internal.expressions.LogicalExpression;
 import com.branerio.integrator.internal.expressions.ParameterExpression;
 import com.branerio.integrator.internal.expressions.QueryKeyExpression;
@@ -12,6 +13,7 @@ import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 
 import java.io.Serializable;
+import java.util.Vector;
 
 /**
  * A selection criteria tree, built from an ExpressionBuilder: builder.get("lastName").equal("Smith").
@@ -33,6 +35,15 @@ public abstract class Expression implements Serializable, Cloneable {
             return this;
         }
         return new LogicalExpression(ExpressionOperator.getOperator(ExpressionOperator.And), this, theExpression);
+    }
+
+    /**
+     * Return the expression of this string followed by the other.
+     */
+    public Expression concat(Object theValue) {
+        Vector arguments = new Vector(1);
+        arguments.addElement(toExpression(theValue));
+        return new FunctionExpression(ExpressionOperator.getOperator(ExpressionOperator.Concat), this, arguments);
     }
 
     public Object clone() {
@@ -82,6 +93,25 @@ public abstract class Expression implements Serializable, Cloneable {
     public abstract ExpressionBuilder getBuilder();
 
     /**
+     * Return the expression of the function of the selector (ExpressionOperator.Sqrt, say)
+     * applied to this expression.
+     */
+    public Expression getFunction(int selector) {
+        return new FunctionExpression(ExpressionOperator.getOperator(selector), this, new Vector(0));
+    }
+
+    /**
+     * Return an expression comparing this with the value, or with another expression.
+     */
+    public Expression greaterThan(Object theValue) {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.GreaterThan), toExpression(theValue));
+    }
+
+    public Expression greaterThanEqual(Object theValue) {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.GreaterThanEqual), toExpression(theValue));
+    }
+
+    /**
      * Return the expression for a column of the tables of the objects this expression stands for.
      */
     public Expression getField(DatabaseField field) {
@@ -106,6 +136,35 @@ public abstract class Expression implements Serializable, Cloneable {
         return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.IsNull), null);
     }
 
+    public Expression lessThan(Object theValue) {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.LessThan), toExpression(theValue));
+    }
+
+    public Expression lessThanEqual(Object theValue) {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.LessThanEqual), toExpression(theValue));
+    }
+
+    /**
+     * Return an expression matching this string with the pattern (% any characters, _ one).
+     */
+    public Expression like(Object pattern) {
+        return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.Like), toExpression(pattern));
+    }
+
+    /**
+     * Return an expression that is true when this one is not.
+     */
+    public Expression not() {
+        return new FunctionExpression(ExpressionOperator.getOperator(ExpressionOperator.Not), this, new Vector(0));
+    }
+
+    /**
+     * Return an expression that is true when this or the other expression is.
+     */
+    public Expression or(Expression theExpression) {
+        return new LogicalExpression(ExpressionOperator.getOperator(ExpressionOperator.Or), this, theExpression);
+    }
+
     /**
      * Print this expression as SQL through the printer, which binds its values as parameters.
      */
@@ -115,6 +174,17 @@ public abstract class Expression implements Serializable, Cloneable {
      * Return a copy of this expression built on the new base in place of its builder.
      */
     public abstract Expression rebuildOn(Expression newBase);
+
+    /**
+     * Return the expression of the part of this string from the start position (1 for the
+     * first character) of the length given.
+     */
+    public Expression substring(Object startPosition, Object length) {
+        Vector arguments = new Vector(2);
+        arguments.addElement(toExpression(startPosition));
+        arguments.addElement(toExpression(length));
+        return new FunctionExpression(ExpressionOperator.getOperator(ExpressionOperator.Substring), this, arguments);
+    }
 
     protected Expression toExpression(Object value) {
         if (value instanceof Expression) {

@@ -14,6 +14,7 @@ import java.util.Vector;
 public class ExpressionOperator implements Serializable {
     public static final int And = 1;
     public static final int Or = 2;
+    public static final int Not = 3;
     public static final int Equal = 4;
     public static final int NotEqual = 5;
     public static final int EqualOuterJoin = 6;
@@ -25,6 +26,10 @@ public class ExpressionOperator implements Serializable {
     public static final int IsNull = 12;
     public static final int NotNull = 13;
     public static final int Concat = 31;
+    public static final int Substring = 37;
+    public static final int Length = 38;
+    public static final int Abs = 62;
+    public static final int Sqrt = 63;
 
     protected static Hashtable allOperators;
 
@@ -60,6 +65,22 @@ public class ExpressionOperator implements Serializable {
     }
 
     /**
+     * Build an operator printed as a function of its arguments: NAME(first, second ...).
+     */
+    protected static ExpressionOperator function(int selector, String name, int numberOfArguments) {
+        Vector strings = new Vector(numberOfArguments + 1);
+        strings.addElement(name + "(");
+        for (int index = 1; index < numberOfArguments; index++) {
+            strings.addElement(", ");
+        }
+        strings.addElement(")");
+        ExpressionOperator operator = new ExpressionOperator(selector, strings);
+        operator.isPrefix = true;
+        operator.isBinaryOperator = false;
+        return operator;
+    }
+
+    /**
      * Return the operator registered for the selector.
      */
     public static ExpressionOperator getOperator(int selector) {
@@ -81,6 +102,11 @@ public class ExpressionOperator implements Serializable {
             addOperator(postfix(IsNull, "IS NULL"));
             addOperator(postfix(NotNull, "IS NOT NULL"));
             addOperator(simpleLogicalNoParens(Concat, "||"));
+            addOperator(function(Not, "NOT ", 1));
+            addOperator(function(Substring, "SUBSTRING", 3));
+            addOperator(function(Length, "LENGTH", 1));
+            addOperator(function(Abs, "ABS", 1));
+            addOperator(function(Sqrt, "SQRT", 1));
         }
         return allOperators;
     }
@@ -134,6 +160,39 @@ public class ExpressionOperator implements Serializable {
     }
 
     /**
+     * Return the value of the function (or of the concatenation) of the values in memory, as the
+     * database gives it; a null value gives null.
+     */
+    public Object applyFunction(Object source, Vector arguments) {
+        if (getSelector() == Not) {
+            return Boolean.valueOf(!Boolean.TRUE.equals(source));
+        }
+        if ((source == null) || arguments.contains(null)) {
+            return null;
+        }
+        switch (getSelector()) {
+            case Concat:
+                return source.toString() + arguments.elementAt(0);
+            case Substring:
+                int start = ((Number)arguments.elementAt(0)).intValue() - 1;
+                int end = Math.min(source.toString().length(), start + ((Number)arguments.elementAt(1)).intValue());
+                return source.toString().substring(Math.min(start, end), end);
+            case Length:
+                return Integer.valueOf(source.toString().length());
+            case Abs:
+                if ((source instanceof Integer) || (source instanceof Long)) {
+                    long value = Math.abs(((Number)source).longValue());
+                    return (source instanceof Integer) ? (Object)Integer.valueOf((int)value) : (Object)Long.valueOf(value);
+                }
+                return Double.valueOf(Math.abs(((Number)source).doubleValue()));
+            case Sqrt:
+                return Double.valueOf(Math.sqrt(((Number)source).doubleValue()));
+            default:
+                return null;
+        }
+    }
+
+    /**
      * Order two values: numbers by value, comparables by their order, others equal only when
      * equal. Null equals only null.
      */
@@ -180,6 +239,23 @@ public class ExpressionOperator implements Serializable {
         if (getDatabaseStrings().length > 1) {
             printer.printString(getDatabaseStrings()[1]);
         }
+    }
+
+    /**
+     * Print the operator with its arguments: a function around them, a binary operator between
+     * them, in parentheses.
+     */
+    public void printCollection(Vector items, ExpressionSQLPrinter printer) {
+        if (!isPrefix) {
+            printer.printString("(");
+        }
+        for (int index = 0; index < items.size(); index++) {
+            if (isPrefix || (index > 0)) {
+                printer.printString(getDatabaseStrings()[isPrefix ? index : 0]);
+            }
+            ((Expression)items.elementAt(index)).printSQL(printer);
+        }
+        printer.printString(isPrefix ? getDatabaseStrings()[items.size()] : ")");
     }
 
     public void setDatabaseStrings(Vector strings) {

@@ -9,8 +9,12 @@ import com.branerio.integrator.sessions.Project;
  * initializes the descriptors; logout disconnects.
  */
 public class DatabaseSession extends Session implements com.branerio.integrator.sessions.DatabaseSession {
+    /** What a session configuration says of the session: its login, its project's class or file. */
+    protected com.branerio.integrator.sessions.DatabaseLogin deploymentLogin;
+    protected String projectClassName;
+    protected String projectPath;
 
-    protected DatabaseSession() {
+    public DatabaseSession() {
         super();
     }
 
@@ -29,6 +33,18 @@ public class DatabaseSession extends Session implements com.branerio.integrator.
         }
     }
 
+    public com.branerio.integrator.sessions.DatabaseLogin getDeploymentLogin() {
+        return deploymentLogin;
+    }
+
+    public String getProjectClassName() {
+        return projectClassName;
+    }
+
+    public String getProjectPath() {
+        return projectPath;
+    }
+
     public boolean isConnected() {
         return (getAccessor() != null) && getAccessor().isConnected();
     }
@@ -40,5 +56,17 @@ public class DatabaseSession extends Session implements com.branerio.integrator.
 
     public void logout() throws DatabaseException {
         getAccessor().disconnect(this);
+    }
+
+    public void setDeploymentLogin(com.branerio.integrator.sessions.DatabaseLogin deploymentLogin) {
+        this.deploymentLogin = deploymentLogin;
+    }
+
+    public void setProjectClassName(String projectClassName) {
+        this.projectClassName = projectClassName;
+    }
+
+    public void setProjectPath(String projectPath) {
+        this.projectPath = projectPath;
     }
 }

@@ -51,6 +51,8 @@ public class Descriptor implements Cloneable, Serializable {
     protected static final int POST_INITIALIZED = 3;
 
     protected Class javaClass;
+    /** The name EJB QL queries give the objects (their abstract schema name). */
+    protected String alias;
     /** Set when the descriptor describes an interface (setJavaInterface). */
     protected boolean isDescriptorForInterface;
     /** DatabaseTables, the first being the default table. */
@@ -119,6 +121,14 @@ public class Descriptor implements Cloneable, Serializable {
     }
 
     // ------------------------------------------------------------------ class and tables
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
 
     public Class getJavaClass() {
         return javaClass;
@@ -536,6 +546,41 @@ public class Descriptor implements Cloneable, Serializable {
 
     public boolean hasInterfacePolicy() {
         return interfacePolicy != null;
+    }
+
+    // ------------------------------------------------------------------ nested rows (SDK)
+
+    /**
+     * The value of one field holding a nested row of this descriptor's objects; here the row
+     * itself (an XMLDescriptor gives an element).
+     */
+    public Object buildFieldValueFromNestedRow(DatabaseRow nestedRow, Session session) {
+        return nestedRow;
+    }
+
+    /** The value of one field holding nested rows; here the Vector of rows itself. */
+    public Object buildFieldValueFromNestedRows(Vector nestedRows, String structureName, Session session) {
+        return nestedRows;
+    }
+
+    /** The nested row held in the value of a field. */
+    public DatabaseRow buildNestedRowFromFieldValue(Object fieldValue) {
+        return (DatabaseRow) fieldValue;
+    }
+
+    /** The nested rows held in the value of a field. */
+    public Vector buildNestedRowsFromFieldValue(Object fieldValue, Session session) {
+        return (Vector) fieldValue;
+    }
+
+    /** The value of one field holding a collection of plain values; here the Vector itself. */
+    public Object buildFieldValueFromDirectValues(Vector values, String elementDataTypeName, Session session) {
+        return values;
+    }
+
+    /** The plain values held in the value of a field. */
+    public Vector buildDirectValuesFromFieldValue(Object fieldValue, String elementDataTypeName, Session session) {
+        return (Vector) fieldValue;
     }
 
     // ------------------------------------------------------------------ existence checking

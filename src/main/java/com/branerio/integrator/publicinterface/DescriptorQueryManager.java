@@ -20,13 +20,36 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
     protected String readAllSQLString;
     protected String doesExistSQLString;
     protected Expression additionalJoinExpression;
+    /** The named queries of the class, by name. */
+    protected java.util.Hashtable queries;
 
     public DescriptorQueryManager() {
         super();
     }
 
+    /**
+     * Add the query under the name; the query is run by the name and the class.
+     */
+    public void addQuery(String name, com.branerio.integrator.queryframework.DatabaseQuery query) {
+        if (queries == null) {
+            queries = new java.util.Hashtable();
+        }
+        query.setName(name);
+        queries.put(name, query);
+    }
+
     public Descriptor getDescriptor() {
         return descriptor;
+    }
+
+    /**
+     * Return the query added under the name, or null.
+     */
+    public com.branerio.integrator.queryframework.DatabaseQuery getQuery(String name) {
+        if (queries == null) {
+            return null;
+        }
+        return (com.branerio.integrator.queryframework.DatabaseQuery)queries.get(name);
     }
 
     public void setDescriptor(Descriptor descriptor) {

@@ -1,26 +1,32 @@
 package com.branerio.integrator.publicinterface;
 
 import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.exceptions.ExceptionHandler;
 import com.branerio.integrator.exceptions.IntegrityChecker;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.internal.databaseaccess.Accessor;
 import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.databaseaccess.DatabasePlatform;
+import com.branerio.integrator.internal.helper.ConcurrencyManager;
 import com.branerio.integrator.internal.helper.Helper;
 import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
 import com.branerio.integrator.internal.sessions.CommitManager;
+import com.branerio.integrator.queryframework.Call;
 import com.branerio.integrator.queryframework.DatabaseQuery;
 import com.branerio.integrator.queryframework.DeleteObjectQuery;
 import com.branerio.integrator.queryframework.ReadAllQuery;
 import com.branerio.integrator.queryframework.ReadObjectQuery;
+import com.branerio.integrator.remote.CacheSynchronizationManager;
 import com.branerio.integrator.sessions.DatabaseLogin;
 import com.branerio.integrator.sessions.DefaultSessionLog;
+import com.branerio.integrator.sessions.ExternalTransactionController;
 import com.branerio.integrator.sessions.Project;
 import com.branerio.integrator.sessions.SessionLog;
 import com.branerio.integrator.sessions.SessionLogEntry;
 import com.branerio.integrator.sessions.SessionProfiler;
 
 import java.io.Serializable;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -40,7 +46,16 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
     protected SessionProfiler profiler;
     protected boolean shouldLogMessages;
     protected transient boolean isInTransaction;
+    /** Held by the thread in a transaction of the session (re-entrant for nested ones). */
+    protected transient ConcurrencyManager transactionMutex;
+    protected transient ExternalTransactionController externalTransactionController;
+    protected transient boolean wasJTSTransactionInternallyStarted;
+    /** The units of work whose external transaction is committing, still to be merged. */
+    protected transient int mergesPending;
     protected transient CommitManager commitManager;
+    protected ExceptionHandler exceptionHandler;
+    protected transient CacheSynchronizationManager cacheSynchronizationManager;
+    protected com.branerio.integrator.sessions.SessionEventManager eventManager;
 
     protected Session() {
         this.name = "";
@@ -61,14 +76,42 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         return new UnitOfWork(this);
     }
 
+    /**
+     * Begin a transaction on the accessor, after the external transaction when the session has
+     * an external transaction controller (it begins one only when the thread has none).
+     */
     public void beginTransaction() throws DatabaseException {
-        getAccessor().beginTransaction(this);
+        getTransactionMutex().acquire();
+        try {
+            if (getExternalTransactionController() != null) {
+                getExternalTransactionController().beginTransaction(this);
+            }
+            getAccessor().beginTransaction(this);
+        } catch (RuntimeException exception) {
+            getTransactionMutex().release();
+            throw exception;
+        }
         isInTransaction = true;
     }
 
+    /**
+     * Commit the accessor's transaction, then the external transaction when this session began
+     * it: that commit runs the completion of the units of work registered with it.
+     */
     public void commitTransaction() throws DatabaseException {
         isInTransaction = false;
-        getAccessor().commitTransaction(this);
+        try {
+            getAccessor().commitTransaction(this);
+            if (wasJTSTransactionInternallyStarted()) {
+                getExternalTransactionController().commitTransaction(this);
+            }
+        } finally {
+            getTransactionMutex().release();
+        }
+    }
+
+    public synchronized void decrementMergesPending() {
+        mergesPending--;
     }
 
     /**
@@ -88,6 +131,14 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
      * Run the call on the query's accessor when it has one, else on the session's.
      */
     public Object executeCall(DatabaseCall call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
+        Accessor accessor = ((query != null) && (query.getAccessor() != null)) ? query.getAccessor() : getAccessor();
+        return accessor.executeCall(call, translationRow, this);
+    }
+
+    /**
+     * Run a call of another kind than SQL (an SDK call) as the call above.
+     */
+    public Object executeCall(Call call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
         Accessor accessor = ((query != null) && (query.getAccessor() != null)) ? query.getAccessor() : getAccessor();
         return accessor.executeCall(call, translationRow, this);
     }
@@ -142,6 +193,19 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         return getDescriptor(domainObject.getClass());
     }
 
+    /**
+     * Return the descriptor whose alias (the abstract schema name of EJB QL) is the name, or null.
+     */
+    public Descriptor getDescriptorForAlias(String alias) {
+        for (Enumeration descriptors = getDescriptors().elements(); descriptors.hasMoreElements();) {
+            Descriptor descriptor = (Descriptor)descriptors.nextElement();
+            if ((alias != null) && alias.equals(descriptor.getAlias())) {
+                return descriptor;
+            }
+        }
+        return null;
+    }
+
     public Hashtable getDescriptors() {
         return getProject().getDescriptors();
     }
@@ -183,6 +247,53 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         } finally {
             platform.releaseSequenceLock(sequenceName);
         }
+    }
+
+    /**
+     * Return the manager that keeps this session's cache in step with the sessions of other
+     * servers, or null when the session is not clustered.
+     */
+    public CacheSynchronizationManager getCacheSynchronizationManager() {
+        return cacheSynchronizationManager;
+    }
+
+    public com.branerio.integrator.sessions.SessionEventManager getEventManager() {
+        return eventManager;
+    }
+
+    public ExceptionHandler getExceptionHandler() {
+        return exceptionHandler;
+    }
+
+    /**
+     * The class name of the exception handler (null when there is none), as a session
+     * configuration keeps it.
+     */
+    public String getExceptionHandlerClass() {
+        return (getExceptionHandler() == null) ? null : getExceptionHandler().getClass().getName();
+    }
+
+    /**
+     * The class name of the external transaction controller (null when there is none), as a
+     * session configuration keeps it.
+     */
+    public String getExternalTransactionControllerClass() {
+        return (getExternalTransactionController() == null) ? null : getExternalTransactionController().getClass().getName();
+    }
+
+    /**
+     * Give the exception to the exception handler, whose result is returned; with no handler the
+     * exception is thrown.
+     */
+    public Object handleException(RuntimeException exception) {
+        if (getExceptionHandler() == null) {
+            throw exception;
+        }
+        return getExceptionHandler().handleException(exception);
+    }
+
+    public ExternalTransactionController getExternalTransactionController() {
+        return externalTransactionController;
     }
 
     public IdentityMapManager getIdentityMapManager() {
@@ -227,11 +338,29 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         return sessionLog;
     }
 
+    public synchronized ConcurrencyManager getTransactionMutex() {
+        if (transactionMutex == null) {
+            transactionMutex = new ConcurrencyManager();
+        }
+        return transactionMutex;
+    }
+
+    public synchronized void incrementMergesPending() {
+        mergesPending++;
+    }
+
     /**
      * Return true between beginTransaction and its commit or rollback.
      */
     public boolean isInTransaction() {
         return isInTransaction;
+    }
+
+    /**
+     * Return true when the session's accessor is connected.
+     */
+    public boolean isConnected() {
+        return (getAccessor() != null) && getAccessor().isConnected();
     }
 
     public boolean isRemoteSession() {
@@ -251,6 +380,14 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
     }
 
     /**
+     * Return true if the objects of the class may not be changed; the session keeps no
+     * read-only classes, so none is.
+     */
+    public boolean isClassReadOnly(Class theClass) {
+        return false;
+    }
+
+    /**
      * Return the primary key of the object.
      */
     public Vector keyFromObject(Object domainObject) {
@@ -263,10 +400,18 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         }
     }
 
+    public void logDebug(String message) {
+        logMessage(message);
+    }
+
     public void logMessage(String message) {
         if (shouldLogMessages()) {
             log(new SessionLogEntry(this, message));
         }
+    }
+
+    public void logMessages() {
+        setLogMessages(true);
     }
 
     /**
@@ -322,11 +467,54 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
 
     public void rollbackTransaction() throws DatabaseException {
         isInTransaction = false;
-        getAccessor().rollbackTransaction(this);
+        try {
+            getAccessor().rollbackTransaction(this);
+            if (wasJTSTransactionInternallyStarted()) {
+                getExternalTransactionController().rollbackTransaction(this);
+            }
+        } finally {
+            getTransactionMutex().release();
+        }
     }
 
     public void setAccessor(Accessor accessor) {
         this.accessor = accessor;
+    }
+
+    public void setCacheSynchronizationManager(CacheSynchronizationManager cacheSynchronizationManager) {
+        this.cacheSynchronizationManager = cacheSynchronizationManager;
+        if (cacheSynchronizationManager != null) {
+            cacheSynchronizationManager.setSession(this);
+        }
+    }
+
+    public void setEventManager(com.branerio.integrator.sessions.SessionEventManager eventManager) {
+        this.eventManager = eventManager;
+    }
+
+    public void setExceptionHandler(ExceptionHandler exceptionHandler) {
+        this.exceptionHandler = exceptionHandler;
+    }
+
+    /**
+     * Set a new exception handler of the class named (none for null).
+     */
+    public void setExceptionHandlerClass(String className) throws ClassNotFoundException {
+        setExceptionHandler((className == null) ? null : (ExceptionHandler)Helper.getInstanceFromClass(Class.forName(className)));
+    }
+
+    /**
+     * Set a new external transaction controller of the class named (none for null).
+     */
+    public void setExternalTransactionControllerClass(String className) throws ClassNotFoundException {
+        setExternalTransactionController((className == null) ? null : (ExternalTransactionController)Helper.getInstanceFromClass(Class.forName(className)));
+    }
+
+    /**
+     * Tie the session's transactions and units of work to the container's global transaction.
+     */
+    public void setExternalTransactionController(ExternalTransactionController externalTransactionController) {
+        this.externalTransactionController = externalTransactionController;
     }
 
     public void setIntegrityChecker(IntegrityChecker integrityChecker) {
@@ -335,6 +523,10 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
 
     public void setLogMessages(boolean shouldLogMessages) {
         this.shouldLogMessages = shouldLogMessages;
+    }
+
+    public void setShouldLogMessages(boolean shouldLogMessages) {
+        setLogMessages(shouldLogMessages);
     }
 
     public void setName(String name) {
@@ -352,6 +544,14 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         this.sessionLog = sessionLog;
     }
 
+    /**
+     * Set by the external transaction controller when it begins the external transaction for
+     * this session, and cleared when it commits or rolls it back.
+     */
+    public void setWasJTSTransactionInternallyStarted(boolean wasJTSTransactionInternallyStarted) {
+        this.wasJTSTransactionInternallyStarted = wasJTSTransactionInternallyStarted;
+    }
+
     public boolean shouldLogMessages() {
         return shouldLogMessages;
     }
@@ -364,6 +564,10 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
 
     public String toString() {
         return com.branerio.integrator.internal.helper.Helper.getShortClassName(getClass()) + "(" + getName() + ")";
+    }
+
+    public boolean wasJTSTransactionInternallyStarted() {
+        return wasJTSTransactionInternallyStarted;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.branerio.integrator.publicinterface;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.exceptions.OptimisticLockException;
+import com.branerio.integrator.exceptions.ValidationException;
 import com.branerio.integrator.internal.databaseaccess.Accessor;
 import com.branerio.integrator.internal.descriptors.DescriptorIterator;
 import com.branerio.integrator.internal.descriptors.ObjectBuilder;
@@ -19,11 +20,13 @@ import com.branerio.integrator.queryframework.DatabaseQuery;
 import com.branerio.integrator.queryframework.DeleteObjectQuery;
 import com.branerio.integrator.queryframework.InsertObjectQuery;
 import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
+import com.branerio.integrator.queryframework.ReadObjectQuery;
 import com.branerio.integrator.queryframework.UpdateObjectQuery;
 import com.branerio.integrator.sessions.SessionLog;
 import com.branerio.integrator.sessions.SessionProfiler;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -44,6 +47,11 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
     protected IdentityHashtable newObjects;
     protected IdentityHashtable deletedObjects;
     protected boolean isActive;
+    /** The changes written and not merged yet: an external transaction merges them after it commits. */
+    protected UnitOfWorkChangeSet changeSetToMerge;
+    protected boolean isMergePending;
+    /** Settings of the unit of work; "containerBeans" holds the beans of an EJB container. */
+    protected Hashtable properties;
 
     public UnitOfWork(Session parent) {
         super();
@@ -116,10 +124,35 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
 
     /**
      * Write the changes in one transaction, then merge them into the parent's cache and release
-     * the unit of work.
+     * the unit of work. With an external transaction controller, the unit of work is registered
+     * with the external transaction instead: its changes are written before that transaction
+     * completes and merged once it has committed, which is at once when the registration began it.
      */
     public void commit() throws DatabaseException, OptimisticLockException {
+        if (getParent().getExternalTransactionController() != null) {
+            try {
+                getParent().getExternalTransactionController().register(this, getParent());
+            } catch (RuntimeException exception) {
+                throw exception;
+            } catch (Exception exception) {
+                throw ValidationException.jtsExceptionRaised(exception);
+            }
+            if (getParent().wasJTSTransactionInternallyStarted()) {
+                getParent().commitTransaction();
+            }
+            return;
+        }
+        issueSQLbeforeCompletion();
+        mergeClonesAfterCompletion();
+        release();
+    }
+
+    /**
+     * Write the changes in one transaction of the parent, keeping them for the merge.
+     */
+    public void issueSQLbeforeCompletion() throws DatabaseException, OptimisticLockException {
         UnitOfWorkChangeSet changeSet = calculateChanges();
+        changeSetToMerge = changeSet;
         getCommitManager().reset();
         getParent().beginTransaction();
         try {
@@ -158,6 +191,13 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
             getParent().rollbackTransaction();
             throw exception;
         }
+    }
+
+    /**
+     * Merge the changes written into the parent's cache.
+     */
+    public void mergeClonesAfterCompletion() {
+        UnitOfWorkChangeSet changeSet = changeSetToMerge;
         // The parent's cache is changed under its write lock, so readers that wait for writes see
         // all the changes or none of them.
         IdentityMapManager parentCache = getParent().getIdentityMapManager();
@@ -173,7 +213,7 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
         } finally {
             parentCache.releaseWriteLock();
         }
-        release();
+        getParent().getAccessor().afterJTSTransactionCommit(getParent());
     }
 
     /**
@@ -239,6 +279,22 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
         return getParent().getAccessor();
     }
 
+    /**
+     * Return the beans an EJB container keeps in this unit of work (each under itself); they are
+     * merged into the working copies before an external transaction completes.
+     */
+    public IdentityHashtable getContainerBeans() {
+        IdentityHashtable containerBeans = (IdentityHashtable)getProperty("containerBeans");
+        if (containerBeans == null) {
+            containerBeans = new IdentityHashtable();
+            if (properties == null) {
+                properties = new Hashtable();
+            }
+            properties.put("containerBeans", containerBeans);
+        }
+        return containerBeans;
+    }
+
     public Accessor getAccessor(Class domainClass) {
         return getParent().getAccessor(domainClass);
     }
@@ -258,6 +314,10 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
         return getParent().getProfiler();
     }
 
+    public Object getProperty(String name) {
+        return (properties == null) ? null : properties.get(name);
+    }
+
     public SessionLog getSessionLog() {
         return getParent().getSessionLog();
     }
@@ -270,6 +330,10 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
         return getParent().isInTransaction();
     }
 
+    public boolean isMergePending() {
+        return isMergePending;
+    }
+
     /**
      * Return whether the object is a working copy of this unit of work (or a new object of it).
      */
@@ -279,6 +343,49 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
 
     public boolean isUnitOfWork() {
         return true;
+    }
+
+    /**
+     * Copy the direct attributes of the object, a copy made outside this unit of work (such as a
+     * container's bean), into the working copy of the same primary key, read and registered
+     * first; return the working copy. An object the database does not hold is registered as new.
+     */
+    public Object mergeClone(Object rmiClone) {
+        return mergeClone(rmiClone, false, new IdentityHashtable());
+    }
+
+    /**
+     * As mergeClone, and the objects it refers to are merged too, their working copies taking
+     * their place in the references.
+     */
+    public Object mergeCloneWithReferences(Object rmiClone) {
+        return mergeClone(rmiClone, true, new IdentityHashtable());
+    }
+
+    protected Object mergeClone(Object rmiClone, boolean withReferences, IdentityHashtable merged) {
+        if ((rmiClone == null) || isRegisteredClone(rmiClone)) {
+            return rmiClone;
+        }
+        if (merged.containsKey(rmiClone)) {
+            return merged.get(rmiClone);
+        }
+        ReadObjectQuery query = new ReadObjectQuery(rmiClone.getClass());
+        query.setSelectionKey(keyFromObject(rmiClone));
+        Object workingCopy = executeQuery(query);
+        if (workingCopy == null) {
+            return registerNewObject(rmiClone);
+        }
+        merged.put(rmiClone, workingCopy);
+        for (Enumeration mappings = getDescriptor(rmiClone).getMappings().elements(); mappings.hasMoreElements();) {
+            DatabaseMapping mapping = (DatabaseMapping)mappings.nextElement();
+            if (!mapping.isForeignReferenceMapping()) {
+                mapping.mergeIntoObject(workingCopy, false, rmiClone, null);
+            } else if (withReferences && mapping.isObjectReferenceMapping() && ((ForeignReferenceMapping)mapping).isAttributeValueInstantiated(rmiClone)) {
+                Object target = mapping.getRealAttributeValueFromObject(rmiClone, this);
+                mapping.setRealAttributeValueInObject(workingCopy, mergeClone(target, true, merged));
+            }
+        }
+        return workingCopy;
     }
 
     /**
@@ -370,6 +477,13 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
 
     public void rollbackTransaction() throws DatabaseException {
         getParent().rollbackTransaction();
+    }
+
+    /**
+     * The changes were written in the external transaction: they are merged after it commits.
+     */
+    public void setPendingMerge() {
+        isMergePending = true;
     }
 
     public void setOriginalVersionOfObject(Object clone, Object original) {

@@ -226,6 +226,10 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
         return false;
     }
 
+    public boolean isReportQuery() {
+        return false;
+    }
+
     /**
      * Prepare the query's mechanism for running: its calls are checked and take the query's
      * settings. Subclasses prepare the kind of result they return.

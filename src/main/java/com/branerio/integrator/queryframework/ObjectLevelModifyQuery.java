@@ -86,7 +86,8 @@ public abstract class ObjectLevelModifyQuery extends ModifyQuery {
      */
     protected boolean hasCustomCall() {
         if (!getQueryMechanism().isCallQueryMechanism()) {
-            return false;
+            // A mechanism of another kind of call (an SDK call) was given by setCall.
+            return true;
         }
         CallQueryMechanism mechanism = (CallQueryMechanism)getQueryMechanism();
         return (mechanism.getCall() != null) || mechanism.hasMultipleCalls();

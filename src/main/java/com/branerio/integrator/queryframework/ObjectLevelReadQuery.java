@@ -171,8 +171,12 @@ public abstract class ObjectLevelReadQuery extends ReadQuery {
      * Return whether the query was given its own call (SQL), rather than built from criteria.
      */
     protected boolean hasCustomCall() {
-        if ((getQueryMechanism() == builtMechanism) || !getQueryMechanism().isCallQueryMechanism()) {
+        if (getQueryMechanism() == builtMechanism) {
             return false;
+        }
+        if (!getQueryMechanism().isCallQueryMechanism()) {
+            // A mechanism of another kind of call (an SDK call) was given by setCall.
+            return true;
         }
         CallQueryMechanism mechanism = (CallQueryMechanism)getQueryMechanism();
         return (mechanism.getCall() != null) || mechanism.hasMultipleCalls();

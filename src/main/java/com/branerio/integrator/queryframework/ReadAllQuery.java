@@ -33,6 +33,11 @@ public class ReadAllQuery extends ObjectLevelReadQuery {
      */
     public Object executeDatabaseQuery() throws DatabaseException {
         translateWithLiterals();
+        if (getContainerPolicy().isCursorPolicy()) {
+            // A cursor policy returns the call holding the open result set; the cursor built
+            // over it reads the objects.
+            return getQueryMechanism().cursorSelectAllRows();
+        }
         Vector rows = getQueryMechanism().selectAllRows();
         Vector objects = getDescriptor().getObjectBuilder().buildObjectsInto(this, rows);
         return getContainerPolicy().buildContainerFromVector(objects, getSession());
@@ -55,6 +60,15 @@ public class ReadAllQuery extends ObjectLevelReadQuery {
 
     protected void prepare() {
         super.prepare();
-        getQueryMechanism().prepareSelectAllRows();
+        if (getContainerPolicy().isCursorPolicy()) {
+            getQueryMechanism().prepareCursorSelectAllRows();
+        } else {
+            getQueryMechanism().prepareSelectAllRows();
+        }
+    }
+
+    public void setContainerPolicy(ContainerPolicy containerPolicy) {
+        this.containerPolicy = containerPolicy;
+        setIsPrepared(false);
     }
 }

@@ -13,6 +13,8 @@ public class ScrollableCursorPolicy extends CollectionContainerPolicy {
     protected int pageSize;
     protected int resultSetType;
     protected int resultSetConcurrency;
+    /** The query the cursor reads with. */
+    protected ReadQuery query;
 
     public ScrollableCursorPolicy() {
         super(Vector.class);
@@ -23,6 +25,10 @@ public class ScrollableCursorPolicy extends CollectionContainerPolicy {
 
     public int getPageSize() {
         return pageSize;
+    }
+
+    public ReadQuery getQuery() {
+        return query;
     }
 
     public int getResultSetConcurrency() {
@@ -39,5 +45,9 @@ public class ScrollableCursorPolicy extends CollectionContainerPolicy {
 
     public boolean isScrollableCursorPolicy() {
         return true;
+    }
+
+    public void setQuery(ReadQuery query) {
+        this.query = query;
     }
 }

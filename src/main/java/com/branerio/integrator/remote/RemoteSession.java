@@ -1,12 +1,101 @@
 package com.branerio.integrator.remote;
 
+import com.branerio.integrator.internal.helper.IdentityHashtable;
+import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
+import com.branerio.integrator.internal.remote.ObjectDescriptor;
+import com.branerio.integrator.internal.remote.RemoteConnection;
+import com.branerio.integrator.internal.remote.RemoteUnitOfWork;
+import com.branerio.integrator.internal.remote.RemoteValueHolder;
+import com.branerio.integrator.internal.remote.Transporter;
+import com.branerio.integrator.publicinterface.UnitOfWork;
+import com.branerio.integrator.queryframework.DatabaseQuery;
+import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
 /**
- * The client side of a session on a server. Only its type is needed by the core so far (the
- * mappings' fixObjectReferences); the remote-session work gives it its connection.
+ * The client side of a session on a server. Queries run in the session on the server; the
+ * objects they return are kept in this session's own identity maps, so an object read twice is
+ * the same object here. Units of work are committed by the server.
  */
 public class RemoteSession extends DistributedSession {
 
     protected RemoteSession() {
         super();
+    }
+
+    public RemoteSession(RemoteConnection remoteConnection) {
+        this();
+        this.remoteConnection = remoteConnection;
+        this.identityMapManager = new IdentityMapManager(this);
+    }
+
+    /**
+     * Return a unit of work whose commit is done by the session on the server.
+     */
+    public UnitOfWork acquireUnitOfWork() {
+        return new RemoteUnitOfWork(this);
+    }
+
+    /**
+     * Run the query in the session on the server; objects read are those of this session's
+     * cache.
+     */
+    public Object executeQuery(DatabaseQuery query) {
+        Transporter transporter = getRemoteConnection().remoteExecute(query);
+        if (!(query instanceof ObjectLevelReadQuery) || query.isReportQuery()) {
+            return transporter.getObject();
+        }
+        return getObjectsCorrespondingTo(transporter, (ObjectLevelReadQuery)query);
+    }
+
+    /**
+     * Return the object of this session's cache for the object the server sent: the cached one
+     * with the same primary key, else the object sent, which is cached. Objects the server sent
+     * no object descriptor for are not cached and are returned as they are.
+     */
+    public Object getObjectCorrespondingTo(Object serverSideDomainObject, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query) {
+        if (serverSideDomainObject == null) {
+            return null;
+        }
+        Object result = processedObjects.get(serverSideDomainObject);
+        if (result != null) {
+            return result;
+        }
+        ObjectDescriptor objectDescriptor = (objectDescriptors == null) ? null : (ObjectDescriptor)objectDescriptors.get(serverSideDomainObject);
+        if (objectDescriptor == null) {
+            return serverSideDomainObject;
+        }
+        Class domainClass = serverSideDomainObject.getClass();
+        result = getIdentityMapManager().getFromIdentityMap(objectDescriptor.getKey(), domainClass);
+        if ((result == null) || ((query != null) && query.shouldRefreshIdentityMapResult())) {
+            result = serverSideDomainObject;
+            getIdentityMapManager().putInIdentityMap(result, objectDescriptor.getKey(), objectDescriptor.getWriteLockValue());
+        }
+        processedObjects.put(serverSideDomainObject, result);
+        return result;
+    }
+
+    /**
+     * Return the result the transporter carries with its objects replaced by those of this
+     * session's cache: one object, or a Vector of them.
+     */
+    protected Object getObjectsCorrespondingTo(Transporter transporter, ObjectLevelReadQuery query) {
+        IdentityHashtable processedObjects = new IdentityHashtable();
+        Object result = transporter.getObject();
+        if (!(result instanceof Vector)) {
+            return getObjectCorrespondingTo(result, transporter.getObjectDescriptors(), processedObjects, query);
+        }
+        Vector objects = new Vector(((Vector)result).size());
+        for (Enumeration enumtr = ((Vector)result).elements(); enumtr.hasMoreElements();) {
+            objects.addElement(getObjectCorrespondingTo(enumtr.nextElement(), transporter.getObjectDescriptors(), processedObjects, query));
+        }
+        return objects;
+    }
+
+    public Object instantiateRemoteValueHolderOnServer(RemoteValueHolder valueHolder) {
+        Transporter transporter = getRemoteConnection().instantiateRemoteValueHolderOnServer(valueHolder);
+        return getObjectsCorrespondingTo(transporter, null);
     }
 }

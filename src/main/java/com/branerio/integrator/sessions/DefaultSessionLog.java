@@ -21,6 +21,7 @@ public class DefaultSessionLog implements SessionLog, Serializable {
     protected boolean shouldPrintThread;
     protected boolean shouldPrintSession;
     protected boolean shouldPrintConnection;
+    protected String writerFilename;
 
     public DefaultSessionLog() {
         this.shouldLogExceptions = true;
@@ -83,6 +84,17 @@ public class DefaultSessionLog implements SessionLog, Serializable {
         }
     }
 
+    public boolean getShouldLogDebug() {
+        return shouldLogDebug;
+    }
+
+    /**
+     * The name of the file the log writes to, when it was given one by name.
+     */
+    public String getWriterFilename() {
+        return writerFilename;
+    }
+
     public void setShouldLogDebug(boolean shouldLogDebug) {
         this.shouldLogDebug = shouldLogDebug;
     }
@@ -101,6 +113,17 @@ public class DefaultSessionLog implements SessionLog, Serializable {
 
     public void setWriter(Writer writer) {
         this.writer = writer;
+    }
+
+    /**
+     * Write the log to the file of the name, appending to it (no name keeps the writer).
+     */
+    public void setWriter(String writerFilename) throws IOException {
+        if (writerFilename == null) {
+            return;
+        }
+        setWriter(new java.io.FileWriter(writerFilename, true));
+        this.writerFilename = writerFilename;
     }
 
     public boolean shouldLogDebug() {

@@ -73,6 +73,11 @@ public class Project implements Serializable, Cloneable {
         return new com.branerio.integrator.publicinterface.DatabaseSession(this);
     }
 
+    /** A new server session on this project (log it in to use it). */
+    public com.branerio.integrator.threetier.ServerSession createServerSession() {
+        return new com.branerio.integrator.threetier.ServerSession(this);
+    }
+
     /** Return the descriptor for the class, or null. */
     public Descriptor getDescriptor(Class domainClass) {
         return (Descriptor) getDescriptors().get(domainClass);

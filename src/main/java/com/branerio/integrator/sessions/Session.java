@@ -39,7 +39,17 @@ public interface Session {
      */
     public void logMessage(String message);
 
+    /**
+     * Log the messages of the session from now on.
+     */
+    public void logMessages();
+
     public void setLogMessages(boolean shouldLogMessages);
+
+    /**
+     * Tie the session's transactions to the container's global transaction through the controller.
+     */
+    public void setExternalTransactionController(ExternalTransactionController externalTransactionController);
 
     public void setName(String name);
 

@@ -20,6 +20,10 @@ public class WDIExceptionMessageGenerator {
             new Integer(3005), "The timestamp [{0}] is not in the format YYYY-MM-DD HH:MM:SS.NNNNNNNNN.",
             new Integer(3006), "The object [{0}] could not be converted to a byte array.",
             new Integer(3007), "The object [{0}], of class [{1}], could not be converted to [{2}]: the class could not be loaded."});
+        add("com.branerio.integrator.exceptions.SynchronizationException", new Object[] {
+            new Integer(19002), "The remote session controller [{0}] could not be looked up.",
+            new Integer(19003), "The remote session controller [{0}] could not be bound in the naming service.",
+            new Integer(19004), "The multicast group could not be joined: {0}"});
         add("com.branerio.integrator.exceptions.BeanGenerationException", new Object[] {
             new Integer(8101), "The conversion manager in use does not implement the method isNonRelational(Class).",
             new Integer(8102), "The conversion manager could not be accessed through the installed class loader."});
@@ -35,12 +39,15 @@ public class WDIExceptionMessageGenerator {
         add("com.branerio.integrator.exceptions.IntegrityException", new Object[] {
             new Integer(5001), "The descriptors have {0} error(s):{1}"});
         add("com.branerio.integrator.exceptions.QueryException", new Object[] {
+            new Integer(6021), "The query [{0}] is not defined for the class [{1}].",
+            new Integer(6022), "The remote cursor [{0}] is not open on the server.",
             new Integer(6001), "The SQL statement of the query [{0}] has not been set properly.",
             new Integer(6002), "A list of values (IN) can not be bound as a parameter, in the query [{0}].",
             new Integer(6003), "The object compared [{1}] is null; the target foreign keys of [{2}] can not be compared to null, in [{0}].",
             new Integer(6004), "The object compared [{1}] is not of the reference class of the mapping [{2}], in [{0}].",
             new Integer(6010), "The attribute of [{0}] is not mapped by the descriptor of its objects."});
         add("com.branerio.integrator.exceptions.ValidationException", new Object[] {
+            new Integer(7201), "The external transaction service raised an exception: {0}",
             new Integer(7002), "A file or writer error occurred: {0}",
             new Integer(7003), "The connector [{0}] of the login is not a DefaultConnector.",
             new Integer(7004), "The platform class [{0}] was not found or could not be instantiated.",
@@ -50,7 +57,20 @@ public class WDIExceptionMessageGenerator {
             new Integer(7008), "Child descriptors do not have an identity map; it is held by the root of their inheritance tree.",
             new Integer(7009), "The type of the object type [{0}] is not defined.",
             new Integer(7010), "The name of the object type of [{0}] is not defined.",
-            new Integer(7012), "The class [{0}] has no column type on the platform of the session."});
+            new Integer(7012), "The class [{0}] has no column type on the platform of the session.",
+            new Integer(7101), "No sessions configuration was found: the properties bundle could not be read.",
+            new Integer(7102), "An error occurred loading the sessions configuration: {0}",
+            new Integer(7103), "No project is specified for the session [{1}] in [{0}].",
+            new Integer(7104), "More than one project is specified for the session [{1}] in [{0}].",
+            new Integer(7105), "The project class [{0}] of the session [{1}] was not found.",
+            new Integer(7106), "The session type class [{0}] of the session [{1}] was not found.",
+            new Integer(7107), "The session type [{0}] of the session [{1}] is not a session broker, a server session or a database session.",
+            new Integer(7108), "The class [{0}] given for the session [{1}] was not found.",
+            new Integer(7109), "The session broker [{0}] has no subSessions defined.",
+            new Integer(7110), "The amendment method [{0}] of the class [{1}] could not be run on the session.",
+            new Integer(7111), "A naming exception was raised by the container: {0}",
+            new Integer(7112), "The class [{0}] could not be instantiated through a public no-argument constructor.",
+            new Integer(7113), "The XML project file [{0}] can not be read: the workbench XML project layout is not available; give a project class or a Builder project file."});
         add("com.branerio.integrator.exceptions.DescriptorException", new Object[] {
             new Integer(1001), "The clone method [{0}] could not be accessed on the object [{1}].",
             new Integer(1002), "The clone method [{0}] threw an exception on the object [{1}].",
@@ -63,10 +83,25 @@ public class WDIExceptionMessageGenerator {
             new Integer(1009), "The mapping [{0}] needs the other descriptor to have exactly one primary key field.",
             new Integer(1010), "The mapping [{0}] has no foreign key fields.",
             new Integer(1011), "The primary key field [{0}] has no foreign key in the mapping [{1}]."});
+        add("com.branerio.integrator.exceptions.EJBQLException", new Object[] {
+            new Integer(8001), "The EJB QL query [{0}] is not valid: {1}",
+            new Integer(8002), "The variable [{0}] is not declared in the FROM clause of the EJB QL query.",
+            new Integer(8003), "No descriptor has the alias [{0}] given in the FROM clause of the EJB QL query.",
+            new Integer(8004), "The descriptor with the alias [{0}] has no Java class.",
+            new Integer(8005), "The EJB QL expression [{0}] is not supported."});
         add("com.branerio.integrator.exceptions.OptimisticLockException", new Object[] {
             new Integer(5003), "The object [{0}] with primary key [{1}] could not be deleted: it was changed or deleted since it was read.",
             new Integer(5004), "The object [{0}] with primary key [{1}] has no version value to update with.",
             new Integer(5006), "The object [{0}] with primary key [{1}] could not be updated: it was changed or deleted since it was read."});
+        add("com.branerio.integrator.sdk.SDKDataStoreException", new Object[] {
+            new Integer(21001), "The query [{0}] has no valid SDK call for this operation.",
+            new Integer(21002), "The login given to the SDK accessor is not an instance of [{0}]."});
+        add("com.branerio.integrator.sdk.SDKQueryException", new Object[] {
+            new Integer(21101), "The call [{0}] is not an SDK call; an SDK accessor runs only SDK calls."});
+        add("com.branerio.integrator.xml.XMLDataStoreException", new Object[] {
+            new Integer(21201), "A file of the XML data store could not be read or written: {0}",
+            new Integer(21202), "The file [{0}] was not found and may not be created.",
+            new Integer(21203), "The XML document of a row could not be parsed or written: {0}"});
         add("javax.ejb.EJBException", new Object[] {
             new Integer(10001), "EXCEPTION [EJB-{0}]: An instance of the bean [{1}] could not be created: {2}",
             new Integer(10002), "EXCEPTION [EJB-{0}]: The bean [{2}] with the primary key [{1}] could not be removed: {3}",

@@ -56,6 +56,19 @@ public abstract class DescriptorIterator {
     }
 
     /**
+     * Visit, through the aggregate descriptor's mappings, what the aggregate object references;
+     * the aggregate itself is part of its owner, not an object of its own.
+     */
+    public void iterateForAggregateMapping(Object aggregateObject, Descriptor aggregateDescriptor) {
+        Object parent = this.visitedParent;
+        this.visitedParent = aggregateObject;
+        for (Enumeration mappings = aggregateDescriptor.getMappings().elements(); mappings.hasMoreElements();) {
+            ((DatabaseMapping)mappings.nextElement()).iterate(this);
+        }
+        this.visitedParent = parent;
+    }
+
+    /**
      * Visit the object and, through its mappings, what it references.
      */
     public void startIterationOn(Object object) {

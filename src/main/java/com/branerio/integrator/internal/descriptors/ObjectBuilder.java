@@ -7,9 +7,14 @@ import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.identitymaps.CacheKey;
 import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
+import com.branerio.integrator.internal.sessions.ChangeRecord;
+import com.branerio.integrator.internal.sessions.MergeManager;
+import com.branerio.integrator.internal.sessions.ObjectChangeSet;
+import com.branerio.integrator.internal.sessions.UnitOfWorkChangeSet;
 import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Descriptor;
+import com.branerio.integrator.publicinterface.InheritancePolicy;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
 
@@ -145,7 +150,66 @@ public class ObjectBuilder implements Cloneable, Serializable {
         for (Enumeration mappings = getDescriptor().getMappings().elements(); mappings.hasMoreElements();) {
             ((DatabaseMapping)mappings.nextElement()).writeFromObjectIntoRow(object, databaseRow, session);
         }
+        if (getDescriptor().hasInheritance()) {
+            // The class indicator tells which class a row is read back as, as classFromRow reads it.
+            InheritancePolicy rootPolicy = getDescriptor().getInheritancePolicy().getRootParentDescriptor().getInheritancePolicy();
+            DatabaseField indicator = rootPolicy.getClassIndicatorField();
+            Object indicatorValue = rootPolicy.shouldUseClassNameAsIndicator() ? getDescriptor().getJavaClass().getName() : rootPolicy.getClassIndicatorMapping().get(getDescriptor().getJavaClass());
+            if ((indicator != null) && (indicatorValue != null)) {
+                databaseRow.put(indicator, indicatorValue);
+            }
+        }
         return databaseRow;
+    }
+
+    /**
+     * Return the change set of the working copy against its backup (all its attributes when the
+     * backup is null), added to the unit of work change set.
+     */
+    public ObjectChangeSet compareForChange(Object clone, Object backUp, UnitOfWorkChangeSet changeSet, Session session) {
+        ObjectChangeSet objectChangeSet = new ObjectChangeSet(null, clone, backUp == null);
+        for (Enumeration mappings = getDescriptor().getMappings().elements(); mappings.hasMoreElements();) {
+            objectChangeSet.addChange(((DatabaseMapping)mappings.nextElement()).compareForChange(clone, backUp, objectChangeSet, session));
+        }
+        if (changeSet != null) {
+            changeSet.addObjectChangeSet(objectChangeSet);
+        }
+        return objectChangeSet;
+    }
+
+    /**
+     * Return true if every mapped attribute of the two objects has the same value.
+     */
+    public boolean compareObjects(Object firstObject, Object secondObject, Session session) {
+        for (Enumeration mappings = getDescriptor().getMappings().elements(); mappings.hasMoreElements();) {
+            if (!((DatabaseMapping)mappings.nextElement()).compareObjects(firstObject, secondObject, session)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Merge the changes the change set records into the target (the source gives the attributes
+     * changed without a value recorded).
+     */
+    public void mergeChangesIntoObject(Object target, ObjectChangeSet changeSet, Object source, MergeManager mergeManager) {
+        for (Enumeration records = changeSet.getChanges().elements(); records.hasMoreElements();) {
+            ChangeRecord record = (ChangeRecord)records.nextElement();
+            DatabaseMapping mapping = getMappingForAttributeName(record.getAttribute());
+            if (mapping != null) {
+                mapping.mergeChangesIntoObject(target, record, (source == null) ? changeSet.getUnitOfWorkClone() : source, mergeManager);
+            }
+        }
+    }
+
+    /**
+     * Merge every mapped attribute of the source into the target.
+     */
+    public void mergeIntoObject(Object target, boolean isUnInitialized, Object source, MergeManager mergeManager) {
+        for (Enumeration mappings = getDescriptor().getMappings().elements(); mappings.hasMoreElements();) {
+            ((DatabaseMapping)mappings.nextElement()).mergeIntoObject(target, isUnInitialized, source, mergeManager);
+        }
     }
 
     /**

@@ -99,4 +99,12 @@ public class ConcurrencyManager implements Serializable {
 		}
 	}
 
+	/**
+	 * Hand the lock to the thread, which then holds it at the same depth (a transaction's
+	 * completion run by a transaction service on a thread of its own).
+	 */
+	public synchronized void setActiveThread(Thread activeThread) {
+		this.activeThread = activeThread;
+	}
+
 }

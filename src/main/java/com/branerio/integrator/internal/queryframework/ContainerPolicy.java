@@ -23,11 +23,15 @@ public abstract class ContainerPolicy implements Cloneable, Serializable {
     }
 
     /**
-     * Return the policy of the container class: a Collection class, such as Vector.
+     * Return the policy of the container class: a Collection class, such as Vector, or a Map class,
+     * such as Hashtable.
      */
     public static ContainerPolicy buildPolicyFor(Class concreteClass) {
         if (Collection.class.isAssignableFrom(concreteClass)) {
             return new CollectionContainerPolicy(concreteClass);
+        }
+        if (java.util.Map.class.isAssignableFrom(concreteClass)) {
+            return new MapContainerPolicy(concreteClass);
         }
         throw new IllegalArgumentException("not a Collection class: " + concreteClass);
     }
@@ -79,6 +83,14 @@ public abstract class ContainerPolicy implements Cloneable, Serializable {
     public abstract Object iteratorFor(Object container);
 
     public abstract Object next(Object iterator, Session session);
+
+    /**
+     * Key the elements by the result of the no-argument method of the element class; only a Map
+     * container has keys.
+     */
+    public void setKeyMethod(String methodName, Class elementClass) {
+        throw new IllegalArgumentException("not a Map class: " + getContainerClass());
+    }
 
     public void setContainerClass(Class containerClass) {
         this.containerClass = containerClass;

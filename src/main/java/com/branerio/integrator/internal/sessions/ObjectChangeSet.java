@@ -12,12 +12,31 @@ public class ObjectChangeSet implements com.branerio.integrator.changesets.Objec
     protected Vector primaryKey;
     protected boolean isNew;
     protected Vector changes;
+    /** The name of the working copy's class. */
+    protected String className;
+    /** The unit of work change set holding this one. */
+    protected transient UnitOfWorkChangeSet uowChangeSet;
 
     public ObjectChangeSet(Vector primaryKey, Object unitOfWorkClone, boolean isNew) {
         this.primaryKey = primaryKey;
         this.unitOfWorkClone = unitOfWorkClone;
         this.isNew = isNew;
         this.changes = new Vector(1);
+        if (unitOfWorkClone != null) {
+            this.className = unitOfWorkClone.getClass().getName();
+        }
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public UnitOfWorkChangeSet getUOWChangeSet() {
+        return uowChangeSet;
+    }
+
+    public void setUOWChangeSet(UnitOfWorkChangeSet uowChangeSet) {
+        this.uowChangeSet = uowChangeSet;
     }
 
     public void addChange(ChangeRecord changeRecord) {

@@ -11,7 +11,7 @@ import java.util.Enumeration;
  */
 public class UnitOfWorkChangeSet implements Serializable {
     /** The change set of each working copy, by the working copy. */
-    protected transient IdentityHashtable cloneToObjectChangeSet;
+    protected IdentityHashtable cloneToObjectChangeSet;
 
     public UnitOfWorkChangeSet() {
         this.cloneToObjectChangeSet = new IdentityHashtable();
@@ -19,6 +19,7 @@ public class UnitOfWorkChangeSet implements Serializable {
 
     public void addObjectChangeSet(ObjectChangeSet objectChangeSet) {
         cloneToObjectChangeSet.put(objectChangeSet.getUnitOfWorkClone(), objectChangeSet);
+        objectChangeSet.setUOWChangeSet(this);
     }
 
     public Enumeration getAllChangeSets() {

@@ -129,7 +129,7 @@ public class InpriseJTSExternalTransactionController extends AbstractExternalTra
 		return orb;
 	}
 	public void register(com.branerio.integrator.publicinterface.UnitOfWork unitOfWork, com.branerio.integrator.publicinterface.Session session) throws Exception {
-		InpriseJTSSynchronization.register(unitOfWork, session, orb);
+		InpriseJTSSynchronization.register(unitOfWork, session, getOrb());
 	}
 	/**
 	 * Unlike begin and commit, there is no status check. With no transaction, the UserTransaction

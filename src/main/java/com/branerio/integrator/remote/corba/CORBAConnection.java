@@ -610,7 +610,7 @@ public class CORBAConnection extends RemoteConnection
     public int scrollableCursorCurrentIndex(ObjID omgObject)
     {
         Object arg = null;
-        Transporter returnedTransporter = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(omgObject));
+        Transporter returnedTransporter = getRemoteSessionController().scrollableCursorCurrentIndex(new Transporter(omgObject));
         if(returnedTransporter == null)
             return -1;
         if (!returnedTransporter.wasOperationSuccessful())

@@ -37,7 +37,7 @@ public class CORBARemoteSessionControllerDispatcher extends _CORBARemoteSessionC
     }
 
     public Transporter compareObjectsDontMatch(Transporter firstTransporter, Transporter secondTransporter) {
-	return getController().compareObjects(firstTransporter, secondTransporter);
+	return getController().compareObjectsDontMatch(firstTransporter, secondTransporter);
     }
 
     public Transporter containsObjectInIdentityMap__com_branerio_integrator_internal_remote_Transporter(Transporter objectTransporter) {
@@ -233,7 +233,7 @@ public class CORBARemoteSessionControllerDispatcher extends _CORBARemoteSessionC
     }
 
     public Transporter setShouldLogMessages(Transporter shouldLogMessagesTransporter){
-	return getController().setSessionLog(shouldLogMessagesTransporter);
+	return getController().setShouldLogMessages(shouldLogMessagesTransporter);
     }
 
     public Transporter shouldLogMessages(){

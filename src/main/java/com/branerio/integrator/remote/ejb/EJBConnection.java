@@ -491,13 +491,10 @@ public RemoteSessionController getRemoteSessionController() {
 public Number getSequenceNumberNamed(Class theClass) {
     try{
     Transporter fromServer = getRemoteSessionController().getSequenceNumberNamed(new Transporter(theClass));
-    // The object is cast to Number before the success flag is checked, so the reply must carry a
-    // Number or null whether or not the call succeeded.
-    Number answer = (Number)fromServer.getObject();
         if (!fromServer.wasOperationSuccessful()){
         throw fromServer.getException();
     }else{
-        return answer;
+        return (Number)fromServer.getObject();
     }
     }catch(java.rmi.RemoteException objectFromTransporter){
             throw new CommunicationException("Error in invocation " + objectFromTransporter.toString(), objectFromTransporter);
@@ -790,7 +787,7 @@ public int scrollableCursorCurrentIndex(ObjID sCursID) {
     Transporter fromServer = null;
 
     try{
-        fromServer = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(sCursID));
+        fromServer = getRemoteSessionController().scrollableCursorCurrentIndex(new Transporter(sCursID));
     }catch(java.rmi.RemoteException objectFromTransporter){
             throw new CommunicationException("Error in invocation " + objectFromTransporter.toString(), objectFromTransporter);
     }

@@ -45,8 +45,7 @@ public class RemoteSessionControllerBean
 	public Transporter compareObjectsDontMatch(
 		Transporter first,
 		Transporter second) {
-		// Forwards to compareObjects; both methods give the same result.
-		return getController().compareObjects(first, second);
+		return getController().compareObjectsDontMatch(first, second);
 	}
 	public Transporter containsObjectInIdentityMap(Transporter transporter) {
 		return getController().containsObjectInIdentityMap(transporter);
@@ -274,8 +273,7 @@ public class RemoteSessionControllerBean
 		this.sessionName = sessionName;
 	}
 	public Transporter setShouldLogMessages(Transporter transporter) {
-		// Forwards to setSessionLog, so the transporter is treated as a session log.
-		return getController().setSessionLog(transporter);
+		return getController().setShouldLogMessages(transporter);
 	}
 	public Transporter shouldLogMessages() {
 		return getController().shouldLogMessages();

@@ -297,20 +297,17 @@ public class RMIConnection extends RemoteConnection {
     }
 
     /**
-     * Opens a scrollable cursor on the server. Session and policy are set on the returned object
-     * before the success flag is examined, so a failed reply must still carry a
-     * RemoteScrollableCursor, or the cast and setters fail before the server's exception is
-     * thrown.
+     * Opens a scrollable cursor on the server and binds it to the local session and policy.
      */
     public RemoteScrollableCursor cursorSelectObjects(ScrollableCursorPolicy cursoredStreamPolicy, DistributedSession session) {
         try {
             Transporter transporter = getRemoteSessionController().cursorSelectObjects(new Transporter(cursoredStreamPolicy));
-            RemoteScrollableCursor scrollableCursor = (RemoteScrollableCursor)transporter.getObject();
-            scrollableCursor.setSession((RemoteSession)session);
-            scrollableCursor.setPolicy(cursoredStreamPolicy);
             if (!transporter.wasOperationSuccessful()) {
                 throw transporter.getException();
             }
+            RemoteScrollableCursor scrollableCursor = (RemoteScrollableCursor)transporter.getObject();
+            scrollableCursor.setSession((RemoteSession)session);
+            scrollableCursor.setPolicy(cursoredStreamPolicy);
             return scrollableCursor;
         } catch (RemoteException remoteException) {
             throw new CommunicationException("Error in invocation "+ remoteException.toString(), remoteException);
@@ -438,17 +435,11 @@ public class RMIConnection extends RemoteConnection {
         return remoteSessionController;
     }
 
-    /**
-     * The reply object is read and cast to Number before the success flag is looked at, so a
-     * failed reply must carry a Number or null in its object slot for the server's exception to be
-     * the one raised.
-     */
     public Number getSequenceNumberNamed(Class theClass) {
         try {
             Transporter transporter = getRemoteSessionController().getSequenceNumberNamed(new Transporter(theClass));
-            Number number = (Number)transporter.getObject();
             if (transporter.wasOperationSuccessful()) {
-                return number;
+                return (Number)transporter.getObject();
             }
             throw transporter.getException();
         } catch (RemoteException remoteException) {
@@ -699,7 +690,7 @@ public class RMIConnection extends RemoteConnection {
     public int scrollableCursorCurrentIndex(ObjID cursorID) {
         Transporter transporter = null;
         try {
-            transporter = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(cursorID));
+            transporter = getRemoteSessionController().scrollableCursorCurrentIndex(new Transporter(cursorID));
         } catch (RemoteException remoteException) {
             throw new CommunicationException("Error in invocation "+ remoteException.toString(), remoteException);
         }

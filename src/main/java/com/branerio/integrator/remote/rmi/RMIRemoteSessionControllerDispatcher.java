@@ -34,7 +34,7 @@ public Transporter compareObjects(Transporter anObject1, Transporter anObject2) 
 	return getController().compareObjects(anObject1, anObject2);
 }
 public Transporter compareObjectsDontMatch(Transporter anObject1, Transporter anObject2) {
-	return getController().compareObjects(anObject1, anObject2);
+	return getController().compareObjectsDontMatch(anObject1, anObject2);
 }
 public Transporter containsObjectInIdentityMap(Transporter aTransporter) {
 	return getController().containsObjectInIdentityMap(aTransporter);
@@ -184,7 +184,7 @@ public Transporter setSessionLog(Transporter aTransporter) {
 	return getController().setSessionLog(aTransporter);
 }
 public Transporter setShouldLogMessages(Transporter aTransporter) {
-	return getController().setSessionLog(aTransporter);
+	return getController().setShouldLogMessages(aTransporter);
 }
 public Transporter shouldLogMessages() {
 	return getController().shouldLogMessages();

@@ -198,10 +198,10 @@ public synchronized Session getSession(XMLLoader loader, String name, Class call
 	this.lastLoaderUsed = loader;
 
 	// Cached sessions are returned as found, with no login check and no reload even when
-	// forceRebuild is true.
+	// forceRebuild is true; a cached broker placeholder is resolved again below.
 	Session session = (Session)getSessions().get(name);
 
-	if (session != null) {
+	if ((session != null) && !(session instanceof SessionBrokerPlaceHolder)) {
 		return session;
 	}
 

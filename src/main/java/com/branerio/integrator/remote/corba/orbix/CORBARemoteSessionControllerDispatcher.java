@@ -65,12 +65,10 @@ public Transporter compareObjects(Transporter objectOne, Transporter objectTwo) 
     return getController().compareObjects(objectOne, objectTwo);
 }
 /**
- * Same as compareObjects.
+ * Send a note to the server to ask whether two objects differ.
  */
 public Transporter compareObjectsDontMatch(Transporter objectOne, Transporter objectTwo) {
-    // Maps to the same controller call as compareObjects; the two names differ only in how they
-    // appear on the CORBA interface.
-    return getController().compareObjects(objectOne, objectTwo);
+    return getController().compareObjectsDontMatch(objectOne, objectTwo);
 }
 /**
  * Send a note to the server to check if an object is in the server-side identity map
@@ -389,12 +387,10 @@ public Transporter setSessionLog(Transporter newLog) {
     return getController().setSessionLog(newLog);
 }
 /**
- * Send a note to the server to set the session log
+ * Send a note to the server to set whether the session logs messages
  */
 public Transporter setShouldLogMessages(Transporter logLevel) {
-    // The argument is passed to setSessionLog, not to a logging-level setter, so it is handled as
-    // a session log.
-    return getController().setSessionLog(logLevel);
+    return getController().setShouldLogMessages(logLevel);
 }
 /**
  * Send a note to the server to ask whether the session logs messages

@@ -202,16 +202,15 @@ public RemoteCursoredStream cursorSelectObjects(CursoredStreamPolicy policy, Dis
 }
 public RemoteScrollableCursor cursorSelectObjects(ScrollableCursorPolicy policy, DistributedSession session) {
     Transporter trans = getRemoteSessionController().cursorSelectObjects(new Transporter(policy));
+	if (!trans.wasOperationSuccessful()) {
+		throw (RuntimeException)trans.getException();
+	}
     // No reference fixing happens for scrollable cursors. Objects are converted one at a time in
     // scrollableCursorNextObject instead.
     RemoteScrollableCursor cursoredStream = (RemoteScrollableCursor)trans.getObject();
 
 	cursoredStream.setSession((RemoteSession)session);
 	cursoredStream.setPolicy(policy);
-
-	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
-	}
 
 	return cursoredStream;
 }
@@ -445,7 +444,7 @@ public void scrollableCursorClose(ObjID id) {
 }
 public int scrollableCursorCurrentIndex(ObjID id) {
 	Transporter transporter = null;
-	transporter = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(id));
+	transporter = getRemoteSessionController().scrollableCursorCurrentIndex(new Transporter(id));
 	// A missing reply yields -1 as the index sentinel.
 	if (transporter == null) {
 		return -1;

@@ -41,9 +41,7 @@ public Transporter compareObjects(Transporter transporter1, Transporter transpor
 	return getController().compareObjects(transporter1, transporter2);
 }
 public Transporter compareObjectsDontMatch(Transporter transporter1, Transporter transporter2) {
-	// Forwards to compareObjects, the same as the method above; the result is returned unchanged,
-	// not inverted.
-	return getController().compareObjects(transporter1, transporter2);
+	return getController().compareObjectsDontMatch(transporter1, transporter2);
 }
 /**
  * The long suffixes encode the parameter types so overloaded Java methods get distinct IDL
@@ -201,9 +199,7 @@ public Transporter setSessionLog(Transporter shouldLogMessagesTransporter) {
 	return getController().setSessionLog(shouldLogMessagesTransporter);
 }
 public Transporter setShouldLogMessages(Transporter shouldLogMessagesTransporter) {
-	// Forwards to setSessionLog with the same transporter, so both remote operations behave
-	// identically.
-	return getController().setSessionLog(shouldLogMessagesTransporter);
+	return getController().setShouldLogMessages(shouldLogMessagesTransporter);
 }
 public Transporter shouldLogMessages() {
 	return getController().shouldLogMessages();

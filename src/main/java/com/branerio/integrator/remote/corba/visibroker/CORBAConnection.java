@@ -752,7 +752,7 @@ public class CORBAConnection extends RemoteConnection {
         Transporter transporter = null;
 
         try {
-            transporter = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(cursoredStreamID));
+            transporter = getRemoteSessionController().scrollableCursorCurrentIndex(new Transporter(cursoredStreamID));
         } catch (org.omg.CORBA.SystemException e) {
             throw new CommunicationException("Error in invocation " + e.toString(), e);
         }

@@ -44,7 +44,7 @@ public Transporter compareObjects(Transporter anObject, Transporter anotherObjec
     return getController().compareObjects(anObject, anotherObject);
 }
 public Transporter compareObjectsDontMatch(Transporter anObject, Transporter anotherObject) {
-    return getController().compareObjects(anObject, anotherObject);
+    return getController().compareObjectsDontMatch(anObject, anotherObject);
 }
 /**
  * These long names carry the parameter types, giving each overloaded remote operation its own
@@ -221,7 +221,7 @@ public Transporter setSessionLog(Transporter aSessionLog) {
     return getController().setSessionLog(aSessionLog);
 }
 public Transporter setShouldLogMessages(Transporter aBoolean) {
-    return getController().setSessionLog(aBoolean);
+    return getController().setShouldLogMessages(aBoolean);
 }
 public Transporter shouldLogMessages() {
     return getController().shouldLogMessages();

@@ -345,12 +345,12 @@ public RemoteCursoredStream cursorSelectObjects(CursoredStreamPolicy cursorPolic
 public RemoteScrollableCursor cursorSelectObjects(ScrollableCursorPolicy cursorPolicy, DistributedSession remoteSession) {
   try{ 
 	Transporter result = getRemoteSessionController().cursorSelectObjects(new Transporter(cursorPolicy));
+	if(!result.wasOperationSuccessful())
+		throw result.getException();
 	RemoteScrollableCursor cursor=((RemoteScrollableCursor) result.getObject());
 					
 	cursor.setSession((RemoteSession)remoteSession);
 	cursor.setPolicy(cursorPolicy);
-	if(!result.wasOperationSuccessful())
-		throw result.getException();
 	return cursor;
   } catch(RemoteException e){
 	throw new CommunicationException("Error in invocation "+e.toString(),e);
@@ -505,10 +505,9 @@ public RMIRemoteSessionController getRemoteSessionController(){
 public Number getSequenceNumberNamed(Class className){
 	try{ 
 	Transporter transport= getRemoteSessionController().getSequenceNumberNamed(new Transporter(className));
-	 Number result=(Number)transport.getObject();
 		if(!transport.wasOperationSuccessful())
 			throw transport.getException();
-		return result;
+		return (Number)transport.getObject();
 	}catch(RemoteException e){
 		throw new CommunicationException("Error in invocation "+e.toString(),e);
 	}
@@ -778,7 +777,7 @@ public void scrollableCursorClose(ObjID anID){
 public int scrollableCursorCurrentIndex(ObjID anID){
 	Transporter transport=null;
 	try{ 
-		  transport = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(anID));
+		  transport = getRemoteSessionController().scrollableCursorCurrentIndex(new Transporter(anID));
 	} catch(RemoteException e){
 		throw new CommunicationException("Error in invocation "+e.toString(),e);
 	}

@@ -300,12 +300,12 @@ public RemoteScrollableCursor cursorSelectObjects(ScrollableCursorPolicy aScroll
     try {
         Transporter commandTransporter = new Transporter(aScrollableCursorPolicy);
         Transporter result = getRemoteSessionController().cursorSelectObjects(commandTransporter);
-        RemoteScrollableCursor stream = (RemoteScrollableCursor)result.getObject();
-        stream.setSession((RemoteSession)aSession);
-        stream.setPolicy(aScrollableCursorPolicy);
         if (!result.wasOperationSuccessful()) {
             throw result.getException();
         }
+        RemoteScrollableCursor stream = (RemoteScrollableCursor)result.getObject();
+        stream.setSession((RemoteSession)aSession);
+        stream.setPolicy(aScrollableCursorPolicy);
         return stream;
     } catch (RemoteException e) {
         throw new CommunicationException("Error in invocation " + e.toString(), e);
@@ -420,11 +420,10 @@ public Number getSequenceNumberNamed(Class domainClass) {
     try {
         Transporter commandTransporter = new Transporter(domainClass);
         Transporter result = getRemoteSessionController().getSequenceNumberNamed(commandTransporter);
-        Number sequenceNumber = (Number) result.getObject();
         if (!result.wasOperationSuccessful()) {
             throw result.getException();
         }
-        return sequenceNumber;
+        return (Number) result.getObject();
     } catch (RemoteException e) {
         throw new CommunicationException("Error in invocation " + e.toString(), e);
     }
@@ -649,7 +648,7 @@ public int scrollableCursorCurrentIndex(ObjID anId) {
     Transporter result = null;
     try {
         Transporter theID = new Transporter(anId);
-        result = getRemoteSessionController().scrollableCursorAfterLast(theID);
+        result = getRemoteSessionController().scrollableCursorCurrentIndex(theID);
     } catch (RemoteException e) {
         throw new CommunicationException("Error in invocation " + e.toString(), e);
     }

@@ -41,7 +41,7 @@ public Transporter compareObjects(Transporter argumentTransporter, Transporter o
 }
 
 public Transporter compareObjectsDontMatch(Transporter argumentTransporter, Transporter object) {
-	return getController().compareObjects(argumentTransporter, object);
+	return getController().compareObjectsDontMatch(argumentTransporter, object);
 }
 
 public Transporter containsObjectInIdentityMap(Transporter argumentTransporter) {
@@ -241,7 +241,7 @@ public Transporter setSessionLog(Transporter sessionLogTransporter) {
 }
 
 public Transporter setShouldLogMessages(Transporter booleanTransporter) {
-	return getController().setSessionLog(booleanTransporter);
+	return getController().setShouldLogMessages(booleanTransporter);
 }
 
 public Transporter shouldLogMessages() {

@@ -409,7 +409,7 @@ public class ApplicationServerPlatform {
 				aMethodDefinition.addLine("return this."+theAttributeName+";");
 			else{//Object can be Bean or simple java Object
 				aMethodDefinition.addLine("if ( (this." + theAttributeName + " != null) && (this."
-							+ theAttributeName + ".getClass().isAssignableFrom(com.branerio.integrator.indirection.ValueHolderInterface.class)) ){");
+							+ theAttributeName + " instanceof com.branerio.integrator.indirection.ValueHolderInterface) ){");
 				aMethodDefinition.addLine("	return ("+fullyQualifiedPrimitiveClass+")((com.branerio.integrator.indirection.ValueHolderInterface)this." + theAttributeName + ").getValue();");
 				aMethodDefinition.addLine("}else{");
 				aMethodDefinition.addLine(
@@ -458,7 +458,7 @@ public class ApplicationServerPlatform {
 			else {//Object can be Bean or simple java Object
 				// At runtime the field holds either a value holder or a plain object, so the
 				// generated code checks which one it holds before storing the value.
-				aMethodDefinition.addLine("if ( (this." + theAttributeName + " != null) && (this." + theAttributeName + ".getClass().isAssignableFrom(com.branerio.integrator.indirection.ValueHolderInterface.class)) ){");	
+				aMethodDefinition.addLine("if ( (this." + theAttributeName + " != null) && (this." + theAttributeName + " instanceof com.branerio.integrator.indirection.ValueHolderInterface) ){");	
 				aMethodDefinition.addLine("	((com.branerio.integrator.indirection.ValueHolderInterface)this." + theAttributeName + ").setValue(" + theAttributeName + ");");	
 				aMethodDefinition.addLine("}else{");	
 				aMethodDefinition.addLine("	this." + theAttributeName + " = " + theAttributeName + ";");
@@ -480,6 +480,8 @@ public class ApplicationServerPlatform {
 	public void addImportStatements(ClassDefinition aClassDefinition, Class beanClass, Class remoteHome, Class localHome) {
 
 		aClassDefinition.addImport("javax.ejb.*");
+		aClassDefinition.addImport("java.rmi.RemoteException");
+		aClassDefinition.addImport("java.util.Vector");
 	}
 
 	public void setDefinitionValues(ClassDefinition aClassDefinition, Class beanClass, Class remoteHome, Class localHome) {
@@ -609,7 +611,7 @@ public void addMethods(ClassDefinition aClassDefinition,
 		Class parameterType[] = new Class[1];
 		parameterType[0] = (entityContextType==null)?(entityContextType=loadClass("javax.ejb.EntityContext")):entityContextType;
 		aMethodDefinition.addLine("super.setEntityContext(entityContext);");
-		aMethodDefinition.addLine("this.entityContextTop = entityContext;");
+		aMethodDefinition.addLine("this.entityContext = entityContext;");
 		return aMethodDefinition;
 	}
 
@@ -631,7 +633,7 @@ public void addMethods(ClassDefinition aClassDefinition,
 		aMethodDefinition.setReturnType("void");
 		aMethodDefinition.setThrowsClause("javax.ejb.EJBException");
 		aMethodDefinition.addLine("super.unsetEntityContext();");
-		aMethodDefinition.addLine("this.entityContextTop = null;");
+		aMethodDefinition.addLine("this.entityContext = null;");
 		return aMethodDefinition;
 	}
 	/**

@@ -1,0 +1,84 @@
+package com.branerio.integrator.remote;
+
+import com.branerio.integrator.mappings.DirectToFieldMapping;
+import com.branerio.integrator.publicinterface.DatabaseSession;
+import com.branerio.integrator.publicinterface.Descriptor;
+import com.branerio.integrator.queryframework.DataModifyQuery;
+import com.branerio.integrator.sessions.DatabaseLogin;
+import com.branerio.integrator.sessions.Project;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.net.ServerSocket;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+
+/**
+ * A server session on an in-memory H2 database of five items (ids 1 to 5, named A to E, the
+ * next sequence number 101), and an RMI registry on a free port of localhost.
+ */
+class ItemSample {
+
+    static class Item implements Serializable {
+        Integer id;
+        String name;
+
+        Item() {
+        }
+
+        Item(String name) {
+            this.name = name;
+        }
+    }
+
+    final DatabaseSession session;
+    final Descriptor descriptor;
+
+    ItemSample(String database) {
+        DatabaseLogin login = new DatabaseLogin();
+        login.setDriverClassName("org.h2.Driver");
+        login.setConnectionString("jdbc:h2:mem:" + database);
+        login.setUserName("sa");
+        login.setPassword("");
+        Project project = new Project(login);
+        descriptor = new Descriptor();
+        descriptor.setJavaClass(Item.class);
+        descriptor.setTableName("ITEM");
+        descriptor.setPrimaryKeyFieldName("ID");
+        descriptor.setSequenceNumberFieldName("ID");
+        descriptor.setSequenceNumberName("ITEM_SEQ");
+        descriptor.addMapping(direct("id", "ID"));
+        descriptor.addMapping(direct("name", "NAME"));
+        project.addDescriptor(descriptor);
+        session = new DatabaseSession(project);
+        session.setName(database);
+        session.login();
+        run("CREATE TABLE ITEM (ID INTEGER PRIMARY KEY, NAME VARCHAR(20))");
+        run("CREATE TABLE SEQUENCE (SEQ_NAME VARCHAR(40), SEQ_COUNT INTEGER)");
+        run("INSERT INTO SEQUENCE VALUES ('ITEM_SEQ', 100)");
+        for (int id = 1; id <= 5; id++) {
+            run("INSERT INTO ITEM VALUES (" + id + ", '" + (char)('A' + id - 1) + "')");
+        }
+    }
+
+    static DirectToFieldMapping direct(String attribute, String field) {
+        DirectToFieldMapping mapping = new DirectToFieldMapping();
+        mapping.setAttributeName(attribute);
+        mapping.setFieldName(field);
+        return mapping;
+    }
+
+    void run(String sql) {
+        session.executeQuery(new DataModifyQuery(sql));
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    static Registry registry(int port) throws Exception {
+        return LocateRegistry.createRegistry(port);
+    }
+}
