@@ -27,9 +27,7 @@ public class DatabaseException extends WDIException {
      */
     public static DatabaseException sqlException(SQLException exception) {
         Object[] args = { exception.getMessage(), String.valueOf(exception.getErrorCode()), exception.getSQLState() };
-        DatabaseException databaseException = new DatabaseException(WDIExceptionMessageGenerator.buildMessage(DatabaseException.class, SQL_EXCEPTION, args), exception);
-        databaseException.setErrorCode(SQL_EXCEPTION);
-        return databaseException;
+        return build(SQL_EXCEPTION, args, exception);
     }
 
     protected static DatabaseException build(int errorCode, Object[] args, Exception internal) {

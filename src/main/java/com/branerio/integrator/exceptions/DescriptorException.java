@@ -30,14 +30,7 @@ public class DescriptorException extends WDIException {
     }
 
     protected static DescriptorException build(int errorCode, Object[] args, Descriptor descriptor, DatabaseMapping mapping, Exception internal) {
-        DescriptorException exception = new DescriptorException(WDIExceptionMessageGenerator.buildMessage(DescriptorException.class, errorCode, args));
-        exception.setErrorCode(errorCode);
-        exception.descriptor = descriptor;
-        exception.mapping = mapping;
-        if (internal != null) {
-            exception.setInternalException(internal);
-        }
-        return exception;
+        return withText(errorCode, WDIExceptionMessageGenerator.buildMessage(DescriptorException.class, errorCode, args), descriptor, mapping, internal);
     }
 
     protected static Descriptor descriptorOf(DatabaseMapping mapping) {
@@ -176,9 +169,7 @@ public class DescriptorException extends WDIException {
         exception.setErrorCode(errorCode);
         exception.descriptor = descriptor;
         exception.mapping = mapping;
-        if (internal != null) {
-            exception.setInternalException(internal);
-        }
+        exception.setInternalException(internal);
         return exception;
     }
 

@@ -35,10 +35,6 @@ public class ValidationException extends WDIException {
     public static final int XML_PROJECT_FILE_NOT_READABLE = 7113;
     public static final int JTS_EXCEPTION_RAISED = 7201;
 
-    protected ValidationException(String theMessage) {
-        super(theMessage);
-    }
-
     protected ValidationException(String theMessage, Throwable internal) {
         super(theMessage, internal);
     }

@@ -9,6 +9,7 @@ import com.branerio.integrator.internal.expressions.ParameterExpression;
 import com.branerio.integrator.internal.expressions.QueryKeyExpression;
 import com.branerio.integrator.internal.expressions.RelationExpression;
 import com.branerio.integrator.internal.helper.DatabaseField;
+import com.branerio.integrator.internal.helper.Helper;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 
@@ -69,15 +70,6 @@ public abstract class Expression implements Serializable, Cloneable {
      */
     public Expression equal(Object theValue) {
         return new RelationExpression(this, ExpressionOperator.getOperator(ExpressionOperator.Equal), toExpression(theValue));
-    }
-
-    /**
-     * Return the part of this expression that lies beyond the attribute of the root, rebuilt
-     * on a new builder for the attribute's target (builder.get("address").get("city") gives
-     * newBuilder.get("city") for "address"), or null when nothing lies beyond it.
-     */
-    public Expression extractNestedExpression(String attributeName, Expression rootExpression) {
-        return null;
     }
 
     /**
@@ -216,7 +208,7 @@ public abstract class Expression implements Serializable, Cloneable {
     public abstract Object valueFromObject(Object object, Session session, DatabaseRow translationRow);
 
     public String toString() {
-        return getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1) + " " + descriptionOfNodeType();
+        return Helper.getShortClassName(this) + " " + descriptionOfNodeType();
     }
 
     protected String descriptionOfNodeType() {

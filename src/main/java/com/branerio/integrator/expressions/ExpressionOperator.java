@@ -17,7 +17,6 @@ public class ExpressionOperator implements Serializable {
     public static final int Not = 3;
     public static final int Equal = 4;
     public static final int NotEqual = 5;
-    public static final int EqualOuterJoin = 6;
     public static final int LessThan = 7;
     public static final int LessThanEqual = 8;
     public static final int GreaterThan = 9;
@@ -50,9 +49,7 @@ public class ExpressionOperator implements Serializable {
     protected static ExpressionOperator binary(int selector, String operatorString) {
         Vector strings = new Vector(2);
         strings.addElement(" " + operatorString + " ");
-        ExpressionOperator operator = new ExpressionOperator(selector, strings);
-        operator.isPrefix = false;
-        return operator;
+        return new ExpressionOperator(selector, strings);
     }
 
     protected static ExpressionOperator postfix(int selector, String operatorString) {

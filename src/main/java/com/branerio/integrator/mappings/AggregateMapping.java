@@ -40,10 +40,6 @@ public abstract class AggregateMapping extends DatabaseMapping {
         super();
     }
 
-    public boolean isAggregateMapping() {
-        return true;
-    }
-
     public Class getReferenceClass() {
         return referenceClass;
     }

@@ -31,20 +31,8 @@ public class AggregateObjectMapping extends AggregateMapping {
         return fieldNameTranslations;
     }
 
-    public boolean isNullAllowed() {
-        return isNullAllowed;
-    }
-
     public void setIsNullAllowed(boolean isNullAllowed) {
         this.isNullAllowed = isNullAllowed;
-    }
-
-    public void allowNull() {
-        setIsNullAllowed(true);
-    }
-
-    public void dontAllowNull() {
-        setIsNullAllowed(false);
     }
 
     public Object clone() {

@@ -31,10 +31,6 @@ public abstract class CollectionMapping extends ForeignReferenceMapping {
         this.containerClass = Vector.class;
     }
 
-    public boolean isCollectionMapping() {
-        return true;
-    }
-
     public Class getContainerClass() {
         return containerClass;
     }
@@ -53,10 +49,6 @@ public abstract class CollectionMapping extends ForeignReferenceMapping {
     public void useMapClass(Class mapClass, String keyMethodName) {
         this.containerClass = mapClass;
         this.keyMethodName = keyMethodName;
-    }
-
-    public String getDeleteAllSQLString() {
-        return deleteAllSQLString;
     }
 
     /** SQL deleting all the targets (or relation rows) of a source at once. */

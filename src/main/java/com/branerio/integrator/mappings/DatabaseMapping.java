@@ -41,14 +41,11 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
     /** The fields this mapping reads and writes; set at initialisation. */
     protected Vector fields;
     protected Hashtable properties;
-    /** The relative weight of the mapping; the default is after the direct mappings. */
-    protected Integer weight;
 
     public DatabaseMapping() {
         this.attributeAccessor = new InstanceVariableAttributeAccessor();
         this.isReadOnly = false;
         this.fields = new Vector(1);
-        this.weight = Integer.valueOf(Integer.MAX_VALUE);
     }
 
     // ------------------------------------------------------------------ attribute
@@ -63,14 +60,6 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
 
     public AttributeAccessor getAttributeAccessor() {
         return attributeAccessor;
-    }
-
-    public void setAttributeAccessor(AttributeAccessor attributeAccessor) {
-        String attributeName = getAttributeName();
-        this.attributeAccessor = attributeAccessor;
-        if (attributeAccessor.getAttributeName() == null) {
-            attributeAccessor.setAttributeName(attributeName);
-        }
     }
 
     /** Access the attribute through methods instead of the instance variable. */
@@ -111,10 +100,6 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
             return null;
         }
         return ((MethodAttributeAccessor) getAttributeAccessor()).getSetMethodName();
-    }
-
-    public boolean isUsingMethodAccess() {
-        return getAttributeAccessor().isMethodAttributeAccessor();
     }
 
     /** The attribute value as held by the object (for references: the value holder, if any). */
@@ -160,22 +145,9 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
         this.fields = fields;
     }
 
-    /** The fields this mapping maps, computed at initialisation; none by default. */
-    protected Vector collectFields() {
-        return new Vector(1);
-    }
-
     /** The class a field value converts to, or null when the mapping does not map the field. */
     public Class getFieldClassification(DatabaseField fieldToClassify) {
         return null;
-    }
-
-    public Integer getWeight() {
-        return weight;
-    }
-
-    public void setWeight(Integer weight) {
-        this.weight = weight;
     }
 
     // ------------------------------------------------------------------ read only and kinds
@@ -188,31 +160,11 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
         this.isReadOnly = isReadOnly;
     }
 
-    public void readOnly() {
-        setIsReadOnly(true);
-    }
-
-    public void readWrite() {
-        setIsReadOnly(false);
-    }
-
     public boolean isPrivateOwned() {
         return false;
     }
 
     public boolean isDirectToFieldMapping() {
-        return false;
-    }
-
-    public boolean isTypeConversionMapping() {
-        return false;
-    }
-
-    public boolean isObjectTypeMapping() {
-        return false;
-    }
-
-    public boolean isSerializedObjectMapping() {
         return false;
     }
 
@@ -228,40 +180,7 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
         return false;
     }
 
-    public boolean isVariableOneToOneMapping() {
-        return false;
-    }
-
-    public boolean isCollectionMapping() {
-        return false;
-    }
-
-    public boolean isOneToManyMapping() {
-        return false;
-    }
-
-    public boolean isManyToManyMapping() {
-        return false;
-    }
-
-    public boolean isDirectCollectionMapping() {
-        return false;
-    }
-
-    public boolean isAggregateMapping() {
-        return false;
-    }
-
     public boolean isAggregateObjectMapping() {
-        return false;
-    }
-
-    public boolean isTransformationMapping() {
-        return false;
-    }
-
-    /** True when the source row holds a foreign key to the part (write the part first). */
-    public boolean hasConstraintDependency() {
         return false;
     }
 
@@ -308,24 +227,14 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
 
     /** Initialise the mapping; the accessor is resolved if preInitialize has not done it. */
     public void initialize(Session session) throws DescriptorException {
-        if (!getAttributeAccessor().isInitialized() && getDescriptor() != null && getDescriptor().getJavaClass() != null
-                && !getDescriptor().isDescriptorForInterface()) {
-            try {
-                getAttributeAccessor().initializeAttributes(getDescriptor().getJavaClass());
-            } catch (DescriptorException exception) {
-                session.getIntegrityChecker().handleError(exception);
-            }
+        if (!getAttributeAccessor().isInitialized()) {
+            preInitialize(session);
         }
     }
 
     /** After every descriptor is initialised; nothing by default. */
     public void postInitialize(Session session) throws DescriptorException {
         // Only mappings that depend on other descriptors' final state need a post initialisation.
-    }
-
-    /** Rebuild hashtables keyed by fields whose hash changed at initialisation; none here. */
-    public void rehashFieldDependancies(Session session) {
-        // A mapping without field-keyed tables has nothing to rehash.
     }
 
     // ------------------------------------------------------------------ reading
@@ -355,16 +264,6 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
     /** For an update: the fields whose values may have changed. */
     public void writeFromObjectIntoRowForUpdate(WriteObjectQuery query, DatabaseRow row) {
         writeFromObjectIntoRow(query.getObject(), row, query.getSession());
-    }
-
-    /** For the first insert of cyclic references: the fields without the references. */
-    public void writeFromObjectIntoRowForShallowInsert(Object object, DatabaseRow row, Session session) {
-        writeFromObjectIntoRow(object, row, session);
-    }
-
-    /** Add the mapping's fields with null values (an insert row template). */
-    public void writeInsertFieldsIntoRow(DatabaseRow row, Session session) {
-        // A mapping without fields contributes nothing to the row.
     }
 
     // ------------------------------------------------------------------ units of work

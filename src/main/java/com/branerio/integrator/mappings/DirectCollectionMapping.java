@@ -24,16 +24,8 @@ public class DirectCollectionMapping extends CollectionMapping {
         this.sourceKeyFields = new Vector(1);
     }
 
-    public boolean isDirectCollectionMapping() {
-        return true;
-    }
-
     public DatabaseTable getReferenceTable() {
         return referenceTable;
-    }
-
-    public String getReferenceTableName() {
-        return (referenceTable == null) ? null : referenceTable.getQualifiedName();
     }
 
     public void setReferenceTableName(String tableName) {
@@ -42,10 +34,6 @@ public class DirectCollectionMapping extends CollectionMapping {
 
     public DatabaseField getDirectField() {
         return directField;
-    }
-
-    public String getDirectFieldName() {
-        return (directField == null) ? null : directField.getQualifiedName();
     }
 
     public void setDirectFieldName(String fieldName) {

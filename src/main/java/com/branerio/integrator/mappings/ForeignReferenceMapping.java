@@ -38,13 +38,11 @@ public abstract class ForeignReferenceMapping extends DatabaseMapping {
     protected IndirectionPolicy indirectionPolicy;
     /** Set when the selection query was given (custom SQL or query): no criteria are built. */
     protected boolean hasCustomSelectionQuery;
-    protected boolean usesBatchReading;
 
     public ForeignReferenceMapping() {
         super();
         this.isPrivateOwned = false;
         this.hasCustomSelectionQuery = false;
-        this.usesBatchReading = false;
         setIndirectionPolicy(new NoIndirectionPolicy());
     }
 
@@ -60,10 +58,6 @@ public abstract class ForeignReferenceMapping extends DatabaseMapping {
 
     public void setReferenceClass(Class referenceClass) {
         this.referenceClass = referenceClass;
-    }
-
-    public String getReferenceClassName() {
-        return (referenceClass == null) ? null : referenceClass.getName();
     }
 
     /** The descriptor of the reference class, resolved at initialisation. */
@@ -85,10 +79,6 @@ public abstract class ForeignReferenceMapping extends DatabaseMapping {
 
     public void privateOwnedRelationship() {
         setIsPrivateOwned(true);
-    }
-
-    public void independentRelationship() {
-        setIsPrivateOwned(false);
     }
 
     // ------------------------------------------------------------------ indirection
@@ -156,12 +146,6 @@ public abstract class ForeignReferenceMapping extends DatabaseMapping {
         this.selectionQuery = selectionQuery;
     }
 
-    /** Give the query that reads the targets; no criteria will be built. */
-    public void setCustomSelectionQuery(ReadQuery query) {
-        setSelectionQuery(query);
-        setHasCustomSelectionQuery(true);
-    }
-
     /** The criteria of the selection query (object reads only; null for others). */
     public Expression getSelectionCriteria() {
         if (getSelectionQuery() instanceof ObjectLevelReadQuery) {
@@ -194,22 +178,6 @@ public abstract class ForeignReferenceMapping extends DatabaseMapping {
     /** Criteria are built from the keys unless the selection query was given. */
     protected boolean shouldInitializeSelectionCriteria() {
         return !hasCustomSelectionQuery();
-    }
-
-    public boolean shouldUseBatchReading() {
-        return usesBatchReading;
-    }
-
-    public void setUsesBatchReading(boolean value) {
-        this.usesBatchReading = value;
-    }
-
-    public void useBatchReading() {
-        setUsesBatchReading(true);
-    }
-
-    public void dontUseBatchReading() {
-        setUsesBatchReading(false);
     }
 
     // ------------------------------------------------------------------ initialisation
@@ -250,7 +218,7 @@ public abstract class ForeignReferenceMapping extends DatabaseMapping {
      * indirection policy) with the row's keys as arguments.
      */
     public Object valueFromRow(DatabaseRow row, ObjectLevelReadQuery query) throws DatabaseException {
-        if (shouldUseBatchReading() || query.isAttributeBatchRead(getAttributeName())) {
+        if (query.isAttributeBatchRead(getAttributeName())) {
             return batchedValueFromRow(row, query);
         }
         ReadQuery targetQuery = getSelectionQuery();

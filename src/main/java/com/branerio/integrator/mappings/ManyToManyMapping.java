@@ -25,18 +25,6 @@ public class ManyToManyMapping extends CollectionMapping {
         this.targetKeyFields = new Vector(1);
     }
 
-    public boolean isManyToManyMapping() {
-        return true;
-    }
-
-    public DatabaseTable getRelationTable() {
-        return relationTable;
-    }
-
-    public String getRelationTableName() {
-        return (relationTable == null) ? null : relationTable.getQualifiedName();
-    }
-
     public void setRelationTableName(String tableName) {
         this.relationTable = new DatabaseTable(tableName);
     }

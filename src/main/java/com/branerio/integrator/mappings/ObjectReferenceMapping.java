@@ -137,9 +137,6 @@ public abstract class ObjectReferenceMapping extends ForeignReferenceMapping {
         if (query.getSelectionCriteria() != null) {
             twisted = twisted.and(query.getSelectionCriteria().rebuildOn(backRef));
         }
-        if (getDescriptor().getQueryManager().getAdditionalJoinExpression() != null) {
-            twisted = twisted.and(getDescriptor().getQueryManager().getAdditionalJoinExpression().rebuildOn(backRef));
-        }
         batchQuery.setSelectionCriteria(twisted);
         batchQuery.setShouldRefreshIdentityMapResult(query.shouldRefreshIdentityMapResult());
         batchQuery.setShouldMaintainCache(query.shouldMaintainCache());

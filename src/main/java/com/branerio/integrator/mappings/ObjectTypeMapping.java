@@ -22,10 +22,6 @@ public class ObjectTypeMapping extends DirectToFieldMapping {
         this.attributeToFieldValues = new Hashtable(10);
     }
 
-    public boolean isObjectTypeMapping() {
-        return true;
-    }
-
     /** The column value fieldValue stands for the attribute value attributeValue. */
     public void addConversionValue(Object fieldValue, Object attributeValue) {
         getFieldToAttributeValues().put(fieldValue, attributeValue);

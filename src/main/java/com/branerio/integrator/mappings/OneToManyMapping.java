@@ -19,10 +19,6 @@ public class OneToManyMapping extends CollectionMapping {
         this.targetForeignKeysToSourceKeys = new Hashtable(2);
     }
 
-    public boolean isOneToManyMapping() {
-        return true;
-    }
-
     public void addTargetForeignKeyFieldName(String targetForeignKeyFieldName, String sourceKeyFieldName) {
         DatabaseField targetField = new DatabaseField(targetForeignKeyFieldName);
         getTargetForeignKeyFields().addElement(targetField);

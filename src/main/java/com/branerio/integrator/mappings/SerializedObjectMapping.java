@@ -21,10 +21,6 @@ public class SerializedObjectMapping extends DirectToFieldMapping {
         super();
     }
 
-    public boolean isSerializedObjectMapping() {
-        return true;
-    }
-
     /** The column holds bytes. */
     public Class getFieldClassification(DatabaseField fieldToClassify) {
         return byte[].class;

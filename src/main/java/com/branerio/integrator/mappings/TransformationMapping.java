@@ -30,14 +30,6 @@ public class TransformationMapping extends DatabaseMapping {
         this.usesIndirection = false;
     }
 
-    public boolean isTransformationMapping() {
-        return true;
-    }
-
-    public String getAttributeTransformation() {
-        return attributeTransformation;
-    }
-
     /** The method of the domain class building the attribute value from the row. */
     public void setAttributeTransformation(String methodName) {
         this.attributeTransformation = methodName;

@@ -14,10 +14,6 @@ public class TypeConversionMapping extends DirectToFieldMapping {
         super();
     }
 
-    public boolean isTypeConversionMapping() {
-        return true;
-    }
-
     public Class getFieldClassification() {
         return fieldClassification;
     }

@@ -30,10 +30,6 @@ public class VariableOneToOneMapping extends ObjectReferenceMapping {
         this.typeIndicatorTranslation = new Hashtable(5);
     }
 
-    public boolean isVariableOneToOneMapping() {
-        return true;
-    }
-
     public void addForeignQueryKeyName(String sourceForeignKeyFieldName, String targetQueryKeyName) {
         getSourceToTargetQueryKeyNames().put(sourceForeignKeyFieldName, targetQueryKeyName);
     }
@@ -50,10 +46,6 @@ public class VariableOneToOneMapping extends ObjectReferenceMapping {
 
     public Hashtable getTypeIndicatorTranslation() {
         return typeIndicatorTranslation;
-    }
-
-    public String getTypeFieldName() {
-        return typeFieldName;
     }
 
     public void setTypeFieldName(String typeFieldName) {

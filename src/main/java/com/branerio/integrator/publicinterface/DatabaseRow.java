@@ -82,20 +82,13 @@ public class DatabaseRow implements Cloneable, Serializable {
     }
 
     protected int indexOf(Object key) {
-        DatabaseField field;
-        if (key instanceof DatabaseField) {
-            field = (DatabaseField)key;
-        } else {
-            field = new DatabaseField((String)key);
-        }
-        // DatabaseField.equals lets a field without a table match the same name in any table.
-        int size = getFields().size();
-        for (int index = 0; index < size; index++) {
-            if (field.equals(getFields().elementAt(index))) {
-                return index;
-            }
-        }
-        return -1;
+        // DatabaseField.equals (of the key) lets a field without a table match the same name in
+        // any table.
+        return getFields().indexOf(toField(key));
+    }
+
+    protected DatabaseField toField(Object key) {
+        return (key instanceof DatabaseField) ? (DatabaseField)key : new DatabaseField((String)key);
     }
 
     public boolean isEmpty() {
@@ -109,8 +102,7 @@ public class DatabaseRow implements Cloneable, Serializable {
     public Object put(Object key, Object value) {
         int index = indexOf(key);
         if (index == -1) {
-            DatabaseField field = (key instanceof DatabaseField) ? (DatabaseField)key : new DatabaseField((String)key);
-            add(field, value);
+            add(toField(key), value);
             return null;
         }
         Object oldValue = getValues().elementAt(index);

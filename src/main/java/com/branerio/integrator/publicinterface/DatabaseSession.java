@@ -45,10 +45,6 @@ public class DatabaseSession extends Session implements com.branerio.integrator.
         return projectPath;
     }
 
-    public boolean isConnected() {
-        return (getAccessor() != null) && getAccessor().isConnected();
-    }
-
     public void login() throws DatabaseException {
         getAccessor().connect(getLogin(), this);
         initializeDescriptors();

@@ -13,9 +13,6 @@ import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.tools.builderreader.BuilderException;
 
 import java.io.Serializable;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -194,10 +191,6 @@ public class Descriptor implements Cloneable, Serializable {
         return (DatabaseTable) getTables().firstElement();
     }
 
-    public boolean hasMultipleTables() {
-        return getTables().size() > 1;
-    }
-
     /** The descriptor's table equal to the given one (by name), or null. */
     public DatabaseTable getTable(DatabaseTable table) {
         int index = getTables().indexOf(table);
@@ -234,13 +227,6 @@ public class Descriptor implements Cloneable, Serializable {
         return names;
     }
 
-    public void setPrimaryKeyFieldNames(Vector fieldNames) {
-        setPrimaryKeyFields(new Vector(fieldNames.size()));
-        for (Enumeration e = fieldNames.elements(); e.hasMoreElements();) {
-            addPrimaryKeyFieldName((String) e.nextElement());
-        }
-    }
-
     public void setPrimaryKeyFieldName(String fieldName) {
         setPrimaryKeyFields(new Vector(1));
         addPrimaryKeyFieldName(fieldName);
@@ -273,13 +259,6 @@ public class Descriptor implements Cloneable, Serializable {
         mapping.setDescriptor(this);
         getMappings().addElement(mapping);
         return mapping;
-    }
-
-    public void removeMappingForAttributeName(String attributeName) {
-        DatabaseMapping mapping = getMappingForAttributeName(attributeName);
-        if (mapping != null) {
-            getMappings().removeElement(mapping);
-        }
     }
 
     public Vector getMappings() {
@@ -385,15 +364,6 @@ public class Descriptor implements Cloneable, Serializable {
         return abstractQueryKeys;
     }
 
-    /** The field of a direct query key, or null. */
-    public DatabaseField getDirectQueryKeyField(String queryKeyName) {
-        return (DatabaseField) getDirectQueryKeys().get(queryKeyName);
-    }
-
-    public boolean hasQueryKeyNamed(String queryKeyName) {
-        return getDirectQueryKeys().containsKey(queryKeyName) || getAbstractQueryKeys().contains(queryKeyName);
-    }
-
     // ------------------------------------------------------------------ sequencing and locking
 
     public void setSequenceNumberFieldName(String fieldName) {
@@ -463,10 +433,6 @@ public class Descriptor implements Cloneable, Serializable {
         return optimisticLockingPolicy != null;
     }
 
-    public void dontUseVersionLocking() {
-        setOptimisticLockingPolicy(null);
-    }
-
     // ------------------------------------------------------------------ identity maps
 
     public Class getIdentityMapClass() {
@@ -489,36 +455,8 @@ public class Descriptor implements Cloneable, Serializable {
         return remoteIdentityMapClass;
     }
 
-    public void setRemoteIdentityMapClass(Class remoteIdentityMapClass) {
-        this.remoteIdentityMapClass = remoteIdentityMapClass;
-    }
-
     public int getRemoteIdentityMapSize() {
         return remoteIdentityMapSize;
-    }
-
-    public void setRemoteIdentityMapSize(int remoteIdentityMapSize) {
-        this.remoteIdentityMapSize = remoteIdentityMapSize;
-    }
-
-    public void useFullIdentityMap() {
-        setIdentityMapClass(com.branerio.integrator.internal.identitymaps.FullIdentityMap.class);
-    }
-
-    public void useNoIdentityMap() {
-        setIdentityMapClass(com.branerio.integrator.internal.identitymaps.NoIdentityMap.class);
-    }
-
-    public void useWeakIdentityMap() {
-        setIdentityMapClass(com.branerio.integrator.internal.identitymaps.WeakIdentityMap.class);
-    }
-
-    public void useSoftCacheWeakIdentityMap() {
-        setIdentityMapClass(SoftCacheWeakIdentityMap.class);
-    }
-
-    public void useHardCacheWeakIdentityMap() {
-        setIdentityMapClass(com.branerio.integrator.internal.identitymaps.HardCacheWeakIdentityMap.class);
     }
 
     // ------------------------------------------------------------------ kinds
@@ -614,22 +552,6 @@ public class Descriptor implements Cloneable, Serializable {
         return existenceChecking;
     }
 
-    public void checkCacheForDoesExist() {
-        setExistenceChecking(CHECK_CACHE);
-    }
-
-    public void checkDatabaseForDoesExist() {
-        setExistenceChecking(CHECK_DATABASE);
-    }
-
-    public void assumeExistenceForDoesExist() {
-        setExistenceChecking(ASSUME_EXISTENCE);
-    }
-
-    public void assumeNonExistenceForDoesExist() {
-        setExistenceChecking(ASSUME_NON_EXISTENCE);
-    }
-
     // ------------------------------------------------------------------ amendment
 
     public Class getAmendmentClass() {
@@ -646,33 +568,6 @@ public class Descriptor implements Cloneable, Serializable {
 
     public void setAmendmentMethodName(String amendmentMethodName) {
         this.amendmentMethodName = amendmentMethodName;
-    }
-
-    /**
-     * Call the amendment method, a public static method of the amendment class taking this
-     * descriptor, when both are set.
-     */
-    public void applyAmendmentMethod() {
-        if ((getAmendmentClass() == null) || (getAmendmentMethodName() == null)) {
-            return;
-        }
-        try {
-            Method method = getAmendmentClass().getMethod(getAmendmentMethodName(), new Class[] { Descriptor.class });
-            if (!Modifier.isStatic(method.getModifiers())) {
-                throw new IllegalArgumentException("The amendment method " + getAmendmentMethodName() + " of " + getAmendmentClass().getName() + " is not static");
-            }
-            method.invoke(null, new Object[] { this });
-        } catch (NoSuchMethodException exception) {
-            throw new IllegalArgumentException("No public static method " + getAmendmentMethodName() + "(Descriptor) on " + getAmendmentClass().getName(), exception);
-        } catch (IllegalAccessException exception) {
-            throw new IllegalArgumentException("Cannot access the amendment method " + getAmendmentMethodName() + " of " + getAmendmentClass().getName(), exception);
-        } catch (InvocationTargetException exception) {
-            Throwable cause = exception.getTargetException();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            throw new IllegalStateException("The amendment method " + getAmendmentMethodName() + " failed", cause);
-        }
     }
 
     // ------------------------------------------------------------------ policies and managers
@@ -750,27 +645,11 @@ public class Descriptor implements Cloneable, Serializable {
         setInstantiationPolicy(new InstantiationPolicy());
     }
 
-    /** Build new instances through the static method of the class. */
-    public void useMethodInstantiationPolicy(String staticMethodName) {
-        InstantiationPolicy policy = new InstantiationPolicy();
-        policy.setMethodName(staticMethodName);
-        setInstantiationPolicy(policy);
-    }
-
-    public void useDefaultConstructorInstantiationPolicy() {
-        setInstantiationPolicy(new InstantiationPolicy());
-    }
-
     /** Created on first use. */
     public InheritancePolicy getInheritancePolicy() {
         if (inheritancePolicy == null) {
             setInheritancePolicy(new InheritancePolicy());
         }
-        return inheritancePolicy;
-    }
-
-    /** The inheritance policy if one was set, without creating one. */
-    public InheritancePolicy getInheritancePolicyOrNull() {
         return inheritancePolicy;
     }
 
@@ -829,10 +708,6 @@ public class Descriptor implements Cloneable, Serializable {
             objectBuilder = new ObjectBuilder(this);
         }
         return objectBuilder;
-    }
-
-    public void setObjectBuilder(ObjectBuilder objectBuilder) {
-        this.objectBuilder = objectBuilder;
     }
 
     // ------------------------------------------------------------------ initialisation
@@ -922,17 +797,12 @@ public class Descriptor implements Cloneable, Serializable {
                 addField((DatabaseField) fieldsEnum.nextElement());
             }
         }
-        // Primary key fields take the instance used by the mappings, so both share one field; a
-        // key no mapping writes is added to the fields.
+        // Primary key fields take the instance used by the mappings (buildField returns it), so
+        // both share one field; a key no mapping writes is added to the fields.
         for (int index = 0; index < getPrimaryKeyFields().size(); index++) {
             DatabaseField pk = buildField((DatabaseField) getPrimaryKeyFields().elementAt(index));
-            int fieldIndex = getFields().indexOf(pk);
-            if (fieldIndex != -1) {
-                getPrimaryKeyFields().setElementAt(getFields().elementAt(fieldIndex), index);
-            } else {
-                getPrimaryKeyFields().setElementAt(pk, index);
-                addField(pk);
-            }
+            getPrimaryKeyFields().setElementAt(pk, index);
+            addField(pk);
         }
         for (Enumeration tablesEnum = getAdditionalTablePrimaryKeyFields().elements(); tablesEnum.hasMoreElements();) {
             Hashtable keys = (Hashtable) tablesEnum.nextElement();
@@ -955,7 +825,6 @@ public class Descriptor implements Cloneable, Serializable {
         for (int index = 0; index < getFields().size(); index++) {
             ((DatabaseField) getFields().elementAt(index)).setIndex(index);
         }
-        getCopyPolicy().setDescriptor(this);
         getCopyPolicy().initialize(session);
         getInstantiationPolicy().initialize(session);
         getQueryManager().initialize(session);
@@ -984,11 +853,6 @@ public class Descriptor implements Cloneable, Serializable {
             ((DatabaseMapping) e.nextElement()).postInitialize(session);
         }
         initializationStage = POST_INITIALIZED;
-    }
-
-    /** Put the descriptor back to uninitialised, e.g. after a failed login. */
-    public void resetInitialization() {
-        initializationStage = UNINITIALIZED;
     }
 
     // ------------------------------------------------------------------ object

@@ -13,8 +13,6 @@ public class DescriptorEvent extends EventObject {
     protected transient Session session;
     protected transient DatabaseQuery query;
     protected transient DatabaseRow row;
-    /** For postClone and postMerge: the original object or the merge source. */
-    protected transient Object originalObject;
 
     public DescriptorEvent(int eventCode, Object source, Session session, DatabaseQuery query, DatabaseRow row) {
         super(source);
@@ -42,14 +40,6 @@ public class DescriptorEvent extends EventObject {
 
     public DatabaseRow getRow() {
         return row;
-    }
-
-    public Object getOriginalObject() {
-        return originalObject;
-    }
-
-    public void setOriginalObject(Object originalObject) {
-        this.originalObject = originalObject;
     }
 
     public String toString() {

@@ -67,15 +67,6 @@ public class DescriptorEventManager implements Cloneable, Serializable {
         methods = null;
     }
 
-    public boolean hasAnyEventSelectors() {
-        for (int index = 0; index < NumberOfEvents; index++) {
-            if (selectors[index] != null) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public String getPostDeleteSelector() { return getSelector(PostDeleteEvent); }
     public void setPostDeleteSelector(String methodName) { setSelector(PostDeleteEvent, methodName); }
     public String getPostInsertSelector() { return getSelector(PostInsertEvent); }

@@ -64,10 +64,6 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
         this.insertSQLString = sql;
     }
 
-    public boolean hasInsertSQLString() {
-        return insertSQLString != null;
-    }
-
     public String getUpdateSQLString() {
         return updateSQLString;
     }
@@ -86,10 +82,6 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
 
     public void setDeleteSQLString(String sql) {
         this.deleteSQLString = sql;
-    }
-
-    public boolean hasDeleteSQLString() {
-        return deleteSQLString != null;
     }
 
     public String getReadObjectSQLString() {
@@ -124,34 +116,9 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
         this.doesExistSQLString = sql;
     }
 
-    public boolean hasDoesExistSQLString() {
-        return doesExistSQLString != null;
-    }
-
     /** An expression ANDed to the selection criteria of every read of the descriptor's class. */
     public Expression getAdditionalJoinExpression() {
         return additionalJoinExpression;
-    }
-
-    public void setAdditionalJoinExpression(Expression additionalJoinExpression) {
-        this.additionalJoinExpression = additionalJoinExpression;
-    }
-
-    /** Existence checking is kept on the descriptor; these forward to it. */
-    public void checkCacheForDoesExist() {
-        getDescriptor().checkCacheForDoesExist();
-    }
-
-    public void checkDatabaseForDoesExist() {
-        getDescriptor().checkDatabaseForDoesExist();
-    }
-
-    public void assumeExistenceForDoesExist() {
-        getDescriptor().assumeExistenceForDoesExist();
-    }
-
-    public void assumeNonExistenceForDoesExist() {
-        getDescriptor().assumeNonExistenceForDoesExist();
     }
 
     /** Nothing to resolve: the strings are taken as they are by the queries. */

@@ -130,14 +130,6 @@ public class InheritancePolicy implements Cloneable, Serializable {
         return classIndicatorMapping;
     }
 
-    /** The indicator value written for instances of the class. */
-    public Object getClassIndicatorValue(Class javaClass) {
-        if (shouldUseClassNameAsIndicator()) {
-            return javaClass.getName();
-        }
-        return getClassIndicatorMapping().get(javaClass);
-    }
-
     public boolean shouldUseClassNameAsIndicator() {
         return shouldUseClassNameAsIndicator;
     }
@@ -150,10 +142,6 @@ public class InheritancePolicy implements Cloneable, Serializable {
         this.shouldUseClassNameAsIndicator = value;
     }
 
-    public void useClassNameAsIndicator() {
-        setShouldUseClassNameAsIndicator(true);
-    }
-
     public boolean shouldReadSubclasses() {
         return shouldReadSubclasses;
     }
@@ -164,10 +152,6 @@ public class InheritancePolicy implements Cloneable, Serializable {
 
     public void setShouldReadSubclasses(boolean value) {
         this.shouldReadSubclasses = value;
-    }
-
-    public void readSubclassesOnQueries() {
-        setShouldReadSubclasses(true);
     }
 
     public void dontReadSubclassesOnQueries() {

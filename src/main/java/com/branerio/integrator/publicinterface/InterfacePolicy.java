@@ -63,14 +63,6 @@ public class InterfacePolicy implements Cloneable, Serializable {
         this.implementorDescriptor = implementorClass;
     }
 
-    public Class getImplementorDescriptor() {
-        return implementorDescriptor;
-    }
-
-    public boolean usesImplementorDescriptor() {
-        return implementorDescriptor != null;
-    }
-
     /** Link this descriptor with the descriptors of its parent interfaces. */
     public void initialize(Session session) throws DescriptorException {
         getParentDescriptors().removeAllElements();

@@ -14,11 +14,6 @@ public interface Call extends Cloneable, Serializable {
      */
     public DatabaseQueryMechanism buildNewQueryMechanism(DatabaseQuery query);
 
-    /**
-     * Add this call to the query's mechanism, or build a new mechanism for it.
-     */
-    public DatabaseQueryMechanism buildQueryMechanism(DatabaseQuery query, DatabaseQueryMechanism mechanism);
-
     public Object clone();
 
     /**

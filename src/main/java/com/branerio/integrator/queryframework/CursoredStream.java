@@ -1,13 +1,9 @@
 package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
-import com.branerio.integrator.internal.databaseaccess.DatabaseAccessor;
 import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
-import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 
-import java.io.Serializable;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.NoSuchElementException;
 import java.util.Vector;
@@ -18,46 +14,22 @@ import java.util.Vector;
  * its collection, and the next page (the policy's page size) is read when the ones read are used
  * up. The result set is closed once it is read to the end, or by close.
  */
-public class CursoredStream implements Serializable {
+public class CursoredStream extends Cursor {
     /** The index, in the collection, of the next object to return. */
     protected int position;
-    protected Vector objectCollection;
+    protected Vector objectCollection = new Vector();
     protected CursoredStreamPolicy policy;
-    protected transient Session session;
-    protected transient ReadQuery query;
-    protected transient DatabaseCall call;
 
     public CursoredStream() {
-        this.objectCollection = new Vector();
     }
 
     /**
      * A stream over the call's open result set, with the first page read.
      */
     public CursoredStream(DatabaseCall call, ReadQuery query, Session session, CursoredStreamPolicy policy) {
-        this();
-        this.call = call;
-        this.query = query;
-        this.session = session;
+        super(call, query, session);
         this.policy = policy;
         retrieveNextPage();
-    }
-
-    /**
-     * Close the result set and its statement.
-     */
-    public void close() throws DatabaseException {
-        if (getResultSet() == null) {
-            return;
-        }
-        try {
-            getResultSet().close();
-            call.getStatement().close();
-        } catch (SQLException exception) {
-            throw DatabaseException.sqlException(exception);
-        } finally {
-            call = null;
-        }
     }
 
     /**
@@ -83,20 +55,6 @@ public class CursoredStream implements Serializable {
 
     public int getPosition() {
         return position;
-    }
-
-    /**
-     * The open result set, or null once the stream is read to the end or closed.
-     */
-    public ResultSet getResultSet() {
-        if (call == null) {
-            return null;
-        }
-        return call.getResult();
-    }
-
-    public Session getSession() {
-        return session;
     }
 
     public boolean hasMoreElements() {
@@ -129,8 +87,7 @@ public class CursoredStream implements Serializable {
                     close();
                     break;
                 }
-                DatabaseRow row = ((DatabaseAccessor)getSession().getAccessor()).fetchRow(call.getFields(), getResultSet(), getSession());
-                last = query.isReadAllQuery() ? ((ObjectLevelReadQuery)query).getDescriptor().getObjectBuilder().buildObject((ObjectLevelReadQuery)query, row) : row;
+                last = buildObjectFromCurrentRow();
                 getObjectCollection().addElement(last);
             }
         } catch (SQLException exception) {
@@ -145,10 +102,6 @@ public class CursoredStream implements Serializable {
 
     public void setPolicy(CursoredStreamPolicy policy) {
         this.policy = policy;
-    }
-
-    public void setSession(Session session) {
-        this.session = session;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.exceptions.ValidationException;
 import com.branerio.integrator.internal.databaseaccess.Accessor;
 import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.helper.DatabaseField;
@@ -74,10 +75,6 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
      */
     public void bindAllParameters() {
         setShouldBindAllParameters(true);
-    }
-
-    public void cacheStatement() {
-        setShouldCacheStatement(true);
     }
 
     /**
@@ -210,6 +207,18 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
         return translationRow;
     }
 
+    /**
+     * Return whether the query was given its own call (SQL), rather than one it builds.
+     */
+    protected boolean hasCustomCall() {
+        if (!getQueryMechanism().isCallQueryMechanism()) {
+            // A mechanism of another kind of call (an SDK call) was given by setCall.
+            return true;
+        }
+        CallQueryMechanism mechanism = (CallQueryMechanism)getQueryMechanism();
+        return (mechanism.getCall() != null) || mechanism.hasMultipleCalls();
+    }
+
     public boolean isModifyQuery() {
         return false;
     }
@@ -228,6 +237,19 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
 
     public boolean isReportQuery() {
         return false;
+    }
+
+    /**
+     * Find the descriptor of the reference class when the query was given none.
+     */
+    protected void prepareDescriptor() {
+        if (getDescriptor() == null) {
+            Descriptor descriptor = getSession().getDescriptor(getReferenceClass());
+            if (descriptor == null) {
+                throw ValidationException.missingDescriptor(String.valueOf(getReferenceClass()));
+            }
+            setDescriptor(descriptor);
+        }
     }
 
     /**
@@ -353,14 +375,6 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
 
     public boolean shouldCascadeOnlyDependentParts() {
         return getCascadePolicy() == CascadeDependentParts;
-    }
-
-    public boolean shouldCascadeParts() {
-        return getCascadePolicy() != NoCascading;
-    }
-
-    public boolean shouldCascadePrivateParts() {
-        return (getCascadePolicy() == CascadePrivateParts) || (getCascadePolicy() == CascadeAllParts);
     }
 
     public boolean shouldMaintainCache() {

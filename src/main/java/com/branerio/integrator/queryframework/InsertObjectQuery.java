@@ -55,10 +55,7 @@ public class InsertObjectQuery extends WriteObjectQuery {
             DatabaseField lockField = descriptor.getOptimisticLockingPolicy().getWriteLockField();
             writeLockValue = descriptor.getOptimisticLockingPolicy().getInitialWriteValue();
             row.put(lockField, writeLockValue);
-            DatabaseMapping lockMapping = descriptor.getObjectBuilder().getMappingForField(lockField);
-            if (lockMapping != null) {
-                lockMapping.setAttributeValueInObject(object, getSession().getPlatform().convertObject(writeLockValue, lockMapping.getAttributeAccessor().getAttributeClass()));
-            }
+            descriptor.getObjectBuilder().setFieldValueInObject(object, lockField, writeLockValue, getSession());
         }
         setModifyRow(row);
         setCallFor(descriptor.getQueryManager().getInsertSQLString(), buildInsertSQL(row));

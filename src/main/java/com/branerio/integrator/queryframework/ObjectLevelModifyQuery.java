@@ -1,11 +1,9 @@
 package com.branerio.integrator.queryframework;
 
-import com.branerio.integrator.exceptions.ValidationException;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.queryframework.CallQueryMechanism;
 import com.branerio.integrator.internal.sessions.ObjectChangeSet;
 import com.branerio.integrator.publicinterface.DatabaseRow;
-import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.UnitOfWork;
 
 import java.util.Enumeration;
@@ -82,29 +80,11 @@ public abstract class ObjectLevelModifyQuery extends ModifyQuery {
     }
 
     /**
-     * Return whether the query was given its own SQL.
-     */
-    protected boolean hasCustomCall() {
-        if (!getQueryMechanism().isCallQueryMechanism()) {
-            // A mechanism of another kind of call (an SDK call) was given by setCall.
-            return true;
-        }
-        CallQueryMechanism mechanism = (CallQueryMechanism)getQueryMechanism();
-        return (mechanism.getCall() != null) || mechanism.hasMultipleCalls();
-    }
-
-    /**
      * Find the object's descriptor; the statement is built when the query runs, as it depends
      * on the object's values.
      */
     protected void prepare() {
-        if (getDescriptor() == null) {
-            Descriptor descriptor = getSession().getDescriptor(getObject());
-            if (descriptor == null) {
-                throw ValidationException.missingDescriptor(String.valueOf(getReferenceClass()));
-            }
-            setDescriptor(descriptor);
-        }
+        prepareDescriptor();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.branerio.integrator.queryframework;
 
-import com.branerio.integrator.exceptions.ValidationException;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.expressions.QueryKeyExpression;
@@ -11,7 +10,6 @@ import com.branerio.integrator.internal.queryframework.DatabaseQueryMechanism;
 import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.mappings.OneToOneMapping;
 import com.branerio.integrator.publicinterface.DatabaseRow;
-import com.branerio.integrator.publicinterface.Descriptor;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -171,15 +169,7 @@ public abstract class ObjectLevelReadQuery extends ReadQuery {
      * Return whether the query was given its own call (SQL), rather than built from criteria.
      */
     protected boolean hasCustomCall() {
-        if (getQueryMechanism() == builtMechanism) {
-            return false;
-        }
-        if (!getQueryMechanism().isCallQueryMechanism()) {
-            // A mechanism of another kind of call (an SDK call) was given by setCall.
-            return true;
-        }
-        CallQueryMechanism mechanism = (CallQueryMechanism)getQueryMechanism();
-        return (mechanism.getCall() != null) || mechanism.hasMultipleCalls();
+        return (getQueryMechanism() != builtMechanism) && super.hasCustomCall();
     }
 
     public boolean hasPartialAttributeExpressions() {
@@ -207,13 +197,7 @@ public abstract class ObjectLevelReadQuery extends ReadQuery {
      * Find the descriptor of the reference class, and give the mechanism the call it runs.
      */
     protected void prepare() {
-        if (getDescriptor() == null) {
-            Descriptor descriptor = getSession().getDescriptor(getReferenceClass());
-            if (descriptor == null) {
-                throw ValidationException.missingDescriptor(String.valueOf(getReferenceClass()));
-            }
-            setDescriptor(descriptor);
-        }
+        prepareDescriptor();
         this.literalRow = null;
         if (!hasCustomCall()) {
             String customSQL = getDescriptorSQLString();

@@ -170,10 +170,8 @@ public class ReadObjectQuery extends ObjectLevelReadQuery {
      */
     protected void prepare() {
         if ((getSelectionCriteria() == null) && (getSelectionKey() != null)) {
-            if (getDescriptor() == null) {
-                setDescriptor(getSession().getDescriptor(getReferenceClass()));
-            }
-            if ((getDescriptor() != null) && !getDescriptor().getQueryManager().hasReadObjectSQLString()) {
+            prepareDescriptor();
+            if (!getDescriptor().getQueryManager().hasReadObjectSQLString()) {
                 this.selectionCriteria = getDescriptor().getObjectBuilder().getPrimaryKeyExpression();
             }
         }

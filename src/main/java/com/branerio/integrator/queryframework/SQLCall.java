@@ -62,13 +62,6 @@ public class SQLCall extends DatabaseCall {
         return sqlString;
     }
 
-    /**
-     * Return true if the SQL was given with its own arguments, rather than built for a mapping.
-     */
-    public boolean hasCustomSQLArguments() {
-        return hasCustomSQLArguments;
-    }
-
     public boolean isSQLCall() {
         return true;
     }

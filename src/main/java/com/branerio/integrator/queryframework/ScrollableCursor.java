@@ -2,12 +2,9 @@ package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.exceptions.QueryException;
-import com.branerio.integrator.internal.databaseaccess.DatabaseAccessor;
 import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
-import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 
-import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -16,20 +13,14 @@ import java.sql.SQLException;
  * The cursor holds the scrollable result set of its query's call; its moves are those of the
  * result set, and each object is built from the row it reads.
  */
-public class ScrollableCursor implements Serializable {
+public class ScrollableCursor extends Cursor {
     protected ScrollableCursorPolicy policy;
-    protected transient Session session;
-    protected transient ReadQuery query;
-    protected transient DatabaseCall call;
 
     public ScrollableCursor() {
     }
 
     public ScrollableCursor(DatabaseCall call, ReadQuery query, Session session, ScrollableCursorPolicy policy) {
-        this();
-        this.call = call;
-        this.query = query;
-        this.session = session;
+        super(call, query, session);
         this.policy = policy;
     }
 
@@ -54,23 +45,6 @@ public class ScrollableCursor implements Serializable {
             getResultSet().beforeFirst();
         } catch (SQLException exception) {
             throw DatabaseException.sqlException(exception);
-        }
-    }
-
-    /**
-     * Close the result set and its statement.
-     */
-    public void close() throws DatabaseException {
-        if (isClosed()) {
-            return;
-        }
-        try {
-            getResultSet().close();
-            call.getStatement().close();
-        } catch (SQLException exception) {
-            throw DatabaseException.sqlException(exception);
-        } finally {
-            call = null;
         }
     }
 
@@ -118,14 +92,6 @@ public class ScrollableCursor implements Serializable {
 
     public ScrollableCursorPolicy getPolicy() {
         return policy;
-    }
-
-    protected ResultSet getResultSet() {
-        return call.getResult();
-    }
-
-    public Session getSession() {
-        return session;
     }
 
     public boolean isAfterLast() throws DatabaseException {
@@ -188,8 +154,7 @@ public class ScrollableCursor implements Serializable {
             if (!getResultSet().next()) {
                 return null;
             }
-            DatabaseRow row = ((DatabaseAccessor)getSession().getAccessor()).fetchRow(call.getFields(), getResultSet(), getSession());
-            return query.isReadAllQuery() ? ((ObjectLevelReadQuery)query).getDescriptor().getObjectBuilder().buildObject((ObjectLevelReadQuery)query, row) : row;
+            return buildObjectFromCurrentRow();
         } catch (SQLException exception) {
             throw DatabaseException.sqlException(exception);
         }
@@ -197,9 +162,5 @@ public class ScrollableCursor implements Serializable {
 
     public void setPolicy(ScrollableCursorPolicy policy) {
         this.policy = policy;
-    }
-
-    public void setSession(Session session) {
-        this.session = session;
     }
 }

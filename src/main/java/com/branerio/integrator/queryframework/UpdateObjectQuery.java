@@ -72,10 +72,7 @@ public class UpdateObjectQuery extends WriteObjectQuery {
             }
             newLockValue = descriptor.getOptimisticLockingPolicy().getNewLockValue(expected);
             row.put(lockField, newLockValue);
-            DatabaseMapping lockMapping = descriptor.getObjectBuilder().getMappingForField(lockField);
-            if (lockMapping != null) {
-                lockMapping.setAttributeValueInObject(object, getSession().getPlatform().convertObject(newLockValue, lockMapping.getAttributeAccessor().getAttributeClass()));
-            }
+            descriptor.getObjectBuilder().setFieldValueInObject(object, lockField, newLockValue, getSession());
         }
         if (!row.isEmpty() || descriptor.getQueryManager().hasUpdateSQLString()) {
             setModifyRow(row);

@@ -154,11 +154,7 @@ public abstract class AbstractClusteringService implements Runnable {
 				}
 				connectToSession(remoteSessionId, message.substring(separator + 1));
 				announceSession();
-			} catch (IOException exception) {
-				if (isListening) {
-					getSession().logMessage("CacheSynchronization : " + exception.toString());
-				}
-			} catch (RuntimeException exception) {
+			} catch (IOException | RuntimeException exception) {
 				if (isListening) {
 					getSession().logMessage("CacheSynchronization : " + exception.toString());
 				}

@@ -45,11 +45,8 @@ public abstract class DistributedSession extends Session {
      * Return the descriptor of the class, asked of the server the first time.
      */
     public Descriptor getDescriptor(Class domainClass) {
-        if (domainClass == null) {
-            return null;
-        }
-        Descriptor descriptor = (Descriptor)getDescriptors().get(domainClass);
-        if (descriptor == null) {
+        Descriptor descriptor = super.getDescriptor(domainClass);
+        if ((descriptor == null) && (domainClass != null)) {
             descriptor = getRemoteConnection().getDescriptor(domainClass);
             if (descriptor != null) {
                 getDescriptors().put(domainClass, descriptor);

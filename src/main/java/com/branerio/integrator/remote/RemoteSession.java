@@ -21,12 +21,8 @@ import java.util.Vector;
  */
 public class RemoteSession extends DistributedSession {
 
-    protected RemoteSession() {
-        super();
-    }
-
     public RemoteSession(RemoteConnection remoteConnection) {
-        this();
+        super();
         this.remoteConnection = remoteConnection;
         this.identityMapManager = new IdentityMapManager(this);
     }

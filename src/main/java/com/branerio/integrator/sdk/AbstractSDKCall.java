@@ -32,13 +32,6 @@ public abstract class AbstractSDKCall implements SDKCall {
         return new SDKQueryMechanism(query, this);
     }
 
-    /**
-     * An SDK query runs one call: the call replaces the mechanism's.
-     */
-    public DatabaseQueryMechanism buildQueryMechanism(DatabaseQuery query, DatabaseQueryMechanism mechanism) {
-        return buildNewQueryMechanism(query);
-    }
-
     public Object clone() {
         try {
             return super.clone();

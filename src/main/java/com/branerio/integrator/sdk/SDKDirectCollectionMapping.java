@@ -182,11 +182,4 @@ public class SDKDirectCollectionMapping extends DatabaseMapping implements SDKCo
         }
         writeFromObjectIntoRow(query.getObject(), row, query.getSession());
     }
-
-    public void writeInsertFieldsIntoRow(DatabaseRow row, Session session) {
-        if (isReadOnly()) {
-            return;
-        }
-        row.put(getField(), null);
-    }
 }

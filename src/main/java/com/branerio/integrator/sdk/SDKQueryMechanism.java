@@ -37,10 +37,6 @@ public class SDKQueryMechanism extends DatabaseQueryMechanism {
         throw SDKDataStoreException.invalidCall(getQuery());
     }
 
-    public void deleteAll() throws DatabaseException {
-        executeCall(getTranslationRow());
-    }
-
     public Integer deleteObject() throws DatabaseException {
         return (Integer)executeCall(getTranslationRow());
     }
@@ -107,9 +103,6 @@ public class SDKQueryMechanism extends DatabaseQueryMechanism {
     public void prepareCursorSelectAllRows() {
     }
 
-    public void prepareDeleteAll() {
-    }
-
     public void prepareDeleteObject() {
     }
 
@@ -125,12 +118,6 @@ public class SDKQueryMechanism extends DatabaseQueryMechanism {
     public void prepareInsertObject() {
     }
 
-    public void prepareReportQuerySelectAllRows() {
-    }
-
-    public void prepareReportQuerySubSelect() {
-    }
-
     public void prepareSelectAllRows() {
     }
 
@@ -138,10 +125,6 @@ public class SDKQueryMechanism extends DatabaseQueryMechanism {
     }
 
     public void prepareUpdateObject() {
-    }
-
-    public Vector selectAllReportQueryRows() throws DatabaseException {
-        return executeSelect();
     }
 
     public Vector selectAllRows() throws DatabaseException {
@@ -158,10 +141,6 @@ public class SDKQueryMechanism extends DatabaseQueryMechanism {
             return rows.isEmpty() ? null : (DatabaseRow)rows.firstElement();
         }
         return (DatabaseRow)result;
-    }
-
-    public DatabaseRow selectRowForDoesExist(DatabaseField primaryKey) throws DatabaseException {
-        return selectOneRow();
     }
 
     public void setCall(SDKCall call) {

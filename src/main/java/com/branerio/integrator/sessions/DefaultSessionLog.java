@@ -50,9 +50,6 @@ public class DefaultSessionLog implements SessionLog, Serializable {
     }
 
     public synchronized void log(SessionLogEntry entry) {
-        if (entry.isDebug() && !shouldLogDebug()) {
-            return;
-        }
         if (entry.hasException() && !shouldLogExceptions()) {
             return;
         }

@@ -92,14 +92,6 @@ public class Project implements Serializable, Cloneable {
         return orderedDescriptors;
     }
 
-    public void setDescriptors(Hashtable descriptors) {
-        this.descriptors = descriptors;
-        this.orderedDescriptors = new Vector();
-        for (Enumeration e = descriptors.elements(); e.hasMoreElements();) {
-            this.orderedDescriptors.addElement(e.nextElement());
-        }
-    }
-
     public DatabaseLogin getLogin() {
         return login;
     }

@@ -16,7 +16,6 @@ public class SessionLogEntry implements Serializable {
     protected transient Accessor connection;
     protected String message;
     protected Exception exception;
-    protected boolean isDebug;
 
     public SessionLogEntry(Session session) {
         this.date = new Date();
@@ -65,14 +64,6 @@ public class SessionLogEntry implements Serializable {
 
     public boolean hasException() {
         return exception != null;
-    }
-
-    public boolean isDebug() {
-        return isDebug;
-    }
-
-    public void setIsDebug(boolean isDebug) {
-        this.isDebug = isDebug;
     }
 
     public String toString() {

@@ -29,7 +29,6 @@ public class XMLFileStreamPolicy implements XMLStreamPolicy {
     public static String defaultFileExtension = ".xml";
 
     private File baseDirectory;
-    private String fileExtension;
 
     public XMLFileStreamPolicy() {
         super();
@@ -132,12 +131,9 @@ public class XMLFileStreamPolicy implements XMLStreamPolicy {
     }
 
     /**
-     * The extension of the row files; ".xml" unless one was set.
+     * The extension of the row files, ".xml".
      */
     public String getFileExtension() {
-        if (fileExtension != null) {
-            return fileExtension;
-        }
         return defaultFileExtension;
     }
 
@@ -198,13 +194,5 @@ public class XMLFileStreamPolicy implements XMLStreamPolicy {
             }
         }
         return readers.elements();
-    }
-
-    public void setBaseDirectory(File baseDirectory) {
-        this.baseDirectory = baseDirectory;
-    }
-
-    public void setFileExtension(String fileExtension) {
-        this.fileExtension = fileExtension;
     }
 }

@@ -1,26 +1,20 @@
 package com.branerio.integrator.ejb;
 
-import com.branerio.integrator.internal.databaseaccess.Accessor;
-import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.DatabaseSession;
 import com.branerio.integrator.queryframework.InsertObjectQuery;
 import com.branerio.integrator.queryframework.ReadAllQuery;
-import com.branerio.integrator.sdk.AbstractSDKCall;
 import com.branerio.integrator.sdk.SDKLogin;
 import com.branerio.integrator.threetier.ConnectionPool;
 import com.branerio.integrator.threetier.ServerSession;
 import com.branerio.integrator.tools.sessionmanagement.SessionManager;
 import com.branerio.integrator.tools.sessionmanagement.SessionSample;
-import com.branerio.integrator.xml.XMLDescriptor;
 import com.branerio.integrator.xml.XMLFileAccessor;
+import com.branerio.integrator.xml.XMLFileAccessorTest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.file.Files;
-import java.util.Enumeration;
 import java.util.Vector;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -30,33 +24,6 @@ import static org.junit.jupiter.api.Assertions.*;
  * SessionXMLProject, on an XML file data store.
  */
 class SessionXMLProjectTest {
-
-    static class WriteCall extends AbstractSDKCall {
-        public Object execute(DatabaseRow row, Accessor accessor) {
-            XMLDescriptor descriptor = (XMLDescriptor)getQuery().getDescriptor();
-            try (Writer writer = ((XMLFileAccessor)accessor).getNewWriteStream(descriptor.getRootElementName(), row, descriptor.getPrimaryKeyFields())) {
-                descriptor.writeRow(row, writer, getQuery().getSession());
-            } catch (java.io.IOException exception) {
-                throw new IllegalStateException(exception);
-            }
-            return new Integer(1);
-        }
-    }
-
-    static class ReadAllCall extends AbstractSDKCall {
-        public Object execute(DatabaseRow row, Accessor accessor) {
-            XMLDescriptor descriptor = (XMLDescriptor)getQuery().getDescriptor();
-            Vector rows = new Vector();
-            for (Enumeration readers = ((XMLFileAccessor)accessor).getReadStreams(descriptor.getRootElementName()); readers.hasMoreElements();) {
-                try (Reader reader = (Reader)readers.nextElement()) {
-                    rows.addElement(descriptor.readRow(reader));
-                } catch (java.io.IOException exception) {
-                    throw new IllegalStateException(exception);
-                }
-            }
-            return rows;
-        }
-    }
 
     @TempDir
     File directory;
@@ -81,7 +48,7 @@ class SessionXMLProjectTest {
         manager.addSession(server);
         InsertObjectQuery insert = new InsertObjectQuery();
         insert.setObject(manager);
-        insert.setCall(new WriteCall());
+        insert.setCall(new XMLFileAccessorTest.WriteCall());
         xml.executeQuery(insert);
 
         String text = new String(Files.readAllBytes(new File(directory, "session-manager/7.xml").toPath()));
@@ -89,7 +56,7 @@ class SessionXMLProjectTest {
         assertTrue(text.contains("<should-log-messages>true</should-log-messages>"), text);
 
         ReadAllQuery read = new ReadAllQuery(SessionManager.class);
-        read.setCall(new ReadAllCall());
+        read.setCall(new XMLFileAccessorTest.ReadAllCall());
         read.setShouldMaintainCache(false);
         SessionManager copy = (SessionManager)((Vector)xml.executeQuery(read)).firstElement();
         assertEquals(7, copy.getId());

@@ -122,11 +122,7 @@ class SQLCallTest {
 
     @Test
     void aNullIsBoundWithTheTypeOfItsArgument() {
-        DataModifyQuery insert = new DataModifyQuery("INSERT INTO CITY (ID, NAME) VALUES (#ID, #NAME)");
-        insert.addArgument("ID", Integer.class);
-        insert.addArgument("NAME", String.class);
-        insert.bindAllParameters();
-        session.executeQuery(insert, values(1, null));
+        session.executeQuery(insertQuery(true), values(1, null));
         assertEquals(1L, ((Number)session.executeQuery(new ValueReadQuery("SELECT COUNT(*) FROM CITY WHERE NAME IS NULL"))).longValue());
     }
 

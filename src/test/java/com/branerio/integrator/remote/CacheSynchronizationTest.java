@@ -8,6 +8,7 @@ import com.branerio.integrator.remote.rmi.RMIJNDIClusteringService;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
@@ -50,7 +51,7 @@ class CacheSynchronizationTest {
     void start() throws Exception {
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
         int port = ItemSample.freePort();
-        registry = ItemSample.registry(port);
+        registry = LocateRegistry.createRegistry(port);
         url = "rmi://localhost:" + port;
         first = new ItemSample("syncFirst" + System.nanoTime());
         second = new ItemSample("syncSecond" + System.nanoTime());

@@ -10,12 +10,10 @@ import com.branerio.integrator.sessions.Project;
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.ServerSocket;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 
 /**
  * A server session on an in-memory H2 database of five items (ids 1 to 5, named A to E, the
- * next sequence number 101), and an RMI registry on a free port of localhost.
+ * next sequence number 101), and a free port of localhost for an RMI registry.
  */
 class ItemSample {
 
@@ -76,9 +74,5 @@ class ItemSample {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
-    }
-
-    static Registry registry(int port) throws Exception {
-        return LocateRegistry.createRegistry(port);
     }
 }

@@ -42,7 +42,7 @@ class RemoteSessionTest {
     void serve() throws Exception {
         sample = new ItemSample("remote" + System.nanoTime());
         int port = ItemSample.freePort();
-        registry = ItemSample.registry(port);
+        registry = LocateRegistry.createRegistry(port);
         dispatcher = new RMIRemoteSessionControllerDispatcher(sample.session);
         registry.rebind("ItemServer", dispatcher);
         RMIRemoteSessionController controller = (RMIRemoteSessionController)LocateRegistry.getRegistry("localhost", port).lookup("ItemServer");

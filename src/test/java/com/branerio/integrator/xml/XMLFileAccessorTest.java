@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * told apart by a class-name indicator, in a Hashtable keyed by name, and its listeners as
  * repeated elements: the shape of sessions.xml.
  */
-class XMLFileAccessorTest {
+public class XMLFileAccessorTest {
     static class Member {
         String name;
 
@@ -48,7 +48,7 @@ class XMLFileAccessorTest {
         Vector listeners;
     }
 
-    static class WriteCall extends AbstractSDKCall {
+    public static class WriteCall extends AbstractSDKCall {
         public Object execute(DatabaseRow row, Accessor accessor) {
             XMLDescriptor descriptor = (XMLDescriptor)getQuery().getDescriptor();
             try (Writer writer = ((XMLFileAccessor)accessor).getNewWriteStream(descriptor.getRootElementName(), row, descriptor.getPrimaryKeyFields())) {
@@ -60,7 +60,7 @@ class XMLFileAccessorTest {
         }
     }
 
-    static class ReadAllCall extends AbstractSDKCall {
+    public static class ReadAllCall extends AbstractSDKCall {
         public Object execute(DatabaseRow row, Accessor accessor) {
             XMLDescriptor descriptor = (XMLDescriptor)getQuery().getDescriptor();
             Vector rows = new Vector();

@@ -6,8 +6,6 @@ import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.queryframework.Call;
 import com.branerio.integrator.sessions.DatabaseLogin;
 
-import java.sql.Connection;
-import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -17,21 +15,13 @@ import java.util.Vector;
 public interface Accessor extends Cloneable {
     public void afterJTSTransactionCommit(Session session);
 
-    public void afterJTSTransactionRollback(Session session);
-
     public void beginTransaction(Session session) throws DatabaseException;
 
-    public void clearLocalPreallocatedSequences();
-
     public Object clone();
-
-    public void closeConnection();
 
     public void commitTransaction(Session session) throws DatabaseException;
 
     public void connect(DatabaseLogin login, Session session) throws DatabaseException;
-
-    public void decrementCallCount();
 
     public void disconnect(Session session) throws DatabaseException;
 
@@ -41,27 +31,9 @@ public interface Accessor extends Cloneable {
      */
     public Object executeCall(Call call, DatabaseRow translationRow, Session session) throws DatabaseException;
 
-    public int getCallCount();
-
-    public Vector getColumnInfo(String catalog, String schema, String tableName, String columnName, Session session) throws DatabaseException;
-
-    public Connection getConnection();
-
-    public Hashtable getLocalPreallocatedSequences();
-
     public Vector getLocalPreallocatedSequences(String sequenceName);
-
-    public Vector getTableInfo(String catalog, String schema, String tableName, String[] types, Session session) throws DatabaseException;
-
-    public void incrementCallCount(Session session);
 
     public boolean isConnected();
 
-    public void logMessage(String message, Session session);
-
-    public void reestablishConnection(Session session) throws DatabaseException;
-
     public void rollbackTransaction(Session session) throws DatabaseException;
-
-    public boolean usesExternalTransactionController();
 }

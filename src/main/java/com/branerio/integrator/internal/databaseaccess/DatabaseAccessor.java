@@ -29,23 +29,15 @@ public class DatabaseAccessor implements Accessor {
     protected DatabaseLogin login;
     protected transient Connection connection;
     protected boolean isInTransaction;
-    protected int callCount;
     protected transient Hashtable localPreallocatedSequences;
 
     public DatabaseAccessor() {
-        this.callCount = 0;
         this.isInTransaction = false;
     }
 
     public void afterJTSTransactionCommit(Session session) {
         if (usesExternalTransactionController()) {
             copyLocalSequencesToPlatform(session.getPlatform());
-        }
-    }
-
-    public void afterJTSTransactionRollback(Session session) {
-        if (usesExternalTransactionController()) {
-            clearLocalPreallocatedSequences();
         }
     }
 
@@ -113,27 +105,11 @@ public class DatabaseAccessor implements Accessor {
             DatabaseAccessor clone = (DatabaseAccessor)super.clone();
             clone.connection = null;
             clone.isInTransaction = false;
-            clone.callCount = 0;
             clone.localPreallocatedSequences = null;
             return clone;
         } catch (CloneNotSupportedException exception) {
             throw new InternalError(exception.toString());
         }
-    }
-
-    /**
-     * Close the connection, ignoring the errors of closing it.
-     */
-    public void closeConnection() {
-        try {
-            if (connection != null) {
-                connection.close();
-            }
-        } catch (SQLException exception) {
-            // Closing is the last thing done with the connection: its error can not be acted on.
-        }
-        connection = null;
-        isInTransaction = false;
     }
 
     /**
@@ -197,10 +173,6 @@ public class DatabaseAccessor implements Accessor {
         clearLocalPreallocatedSequences();
     }
 
-    public synchronized void decrementCallCount() {
-        callCount--;
-    }
-
     public void disconnect(Session session) throws DatabaseException {
         session.logMessage("disconnect", this);
         try {
@@ -226,9 +198,8 @@ public class DatabaseAccessor implements Accessor {
             throw DatabaseException.databaseAccessorNotConnected();
         }
         if (session.shouldLogMessages()) {
-            logMessage(databaseCall.getLogString(), session);
+            session.logMessage(databaseCall.getLogString(), this);
         }
-        incrementCallCount(session);
         PreparedStatement statement = null;
         boolean isCursorOpen = false;
         try {
@@ -270,7 +241,6 @@ public class DatabaseAccessor implements Accessor {
                     // The call's own result or error is the one reported.
                 }
             }
-            decrementCallCount();
         }
     }
 
@@ -279,29 +249,12 @@ public class DatabaseAccessor implements Accessor {
      */
     public DatabaseRow fetchRow(Vector fields, ResultSet resultSet, Session session) throws DatabaseException {
         try {
-            ResultSetMetaData metaData = resultSet.getMetaData();
             Vector values = new Vector(fields.size());
             for (int index = 1; index <= fields.size(); index++) {
-                values.addElement(getPlatform().getObjectFromResultSet(resultSet, index, metaData.getColumnType(index)));
+                values.addElement(getPlatform().getObjectFromResultSet(resultSet, index));
             }
             // Each row has its own Vector of fields, so adding to one row leaves the others as they are.
             return new DatabaseRow((Vector)fields.clone(), values);
-        } catch (SQLException exception) {
-            throw DatabaseException.sqlException(exception);
-        }
-    }
-
-    public int getCallCount() {
-        return callCount;
-    }
-
-    /**
-     * Return the columns of the database metadata as rows (one per column, keyed by the
-     * metadata's column labels, such as TABLE_NAME and COLUMN_NAME).
-     */
-    public Vector getColumnInfo(String catalog, String schema, String tableName, String columnName, Session session) throws DatabaseException {
-        try {
-            return fetchAllRows(getConnection().getMetaData().getColumns(catalog, schema, tableName, columnName), session);
         } catch (SQLException exception) {
             throw DatabaseException.sqlException(exception);
         }
@@ -337,41 +290,12 @@ public class DatabaseAccessor implements Accessor {
         return getLogin().getPlatform();
     }
 
-    /**
-     * Return the tables of the database metadata as rows (keyed by TABLE_NAME, TABLE_TYPE...).
-     */
-    public Vector getTableInfo(String catalog, String schema, String tableName, String[] types, Session session) throws DatabaseException {
-        try {
-            return fetchAllRows(getConnection().getMetaData().getTables(catalog, schema, tableName, types), session);
-        } catch (SQLException exception) {
-            throw DatabaseException.sqlException(exception);
-        }
-    }
-
-    protected Vector fetchAllRows(ResultSet resultSet, Session session) throws SQLException {
-        Vector fields = buildSortedFields(null, resultSet, session);
-        Vector rows = new Vector();
-        while (resultSet.next()) {
-            rows.addElement(fetchRow(fields, resultSet, session));
-        }
-        resultSet.close();
-        return rows;
-    }
-
-    public synchronized void incrementCallCount(Session session) {
-        callCount++;
-    }
-
     public boolean isConnected() {
         return connection != null;
     }
 
     public boolean isInTransaction() {
         return isInTransaction;
-    }
-
-    public void logMessage(String message, Session session) {
-        session.logMessage(message, this);
     }
 
     /**
@@ -398,14 +322,6 @@ public class DatabaseAccessor implements Accessor {
             statement.setFetchSize(call.getResultSetFetchSize());
         }
         return statement;
-    }
-
-    /**
-     * Connect again with the same login, after a connection was lost.
-     */
-    public void reestablishConnection(Session session) throws DatabaseException {
-        closeConnection();
-        connect(getLogin(), session);
     }
 
     /**

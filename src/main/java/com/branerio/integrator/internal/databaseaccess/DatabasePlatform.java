@@ -249,7 +249,7 @@ public class DatabasePlatform implements Serializable, Cloneable {
      * strings are trimmed on the right when the platform trims strings (fixed-size CHAR columns
      * are padded with blanks).
      */
-    public Object getObjectFromResultSet(ResultSet resultSet, int columnNumber, int type) throws SQLException {
+    public Object getObjectFromResultSet(ResultSet resultSet, int columnNumber) throws SQLException {
         Object value = resultSet.getObject(columnNumber);
         if (value == null) {
             return null;
@@ -357,10 +357,6 @@ public class DatabasePlatform implements Serializable, Cloneable {
 
     public String getTableQualifier() {
         return tableQualifier;
-    }
-
-    public ValueReadQuery getTimestampQuery() {
-        return timestampQuery;
     }
 
     /**
@@ -474,17 +470,7 @@ public class DatabasePlatform implements Serializable, Cloneable {
             return "X'" + Helper.buildHexStringFromBytes((byte[])value) + "'";
         }
         String string = (value instanceof char[]) ? new String((char[])value) : value.toString();
-        StringBuffer literal = new StringBuffer(string.length() + 2);
-        literal.append('\'');
-        for (int index = 0; index < string.length(); index++) {
-            char character = string.charAt(index);
-            if (character == '\'') {
-                literal.append('\'');
-            }
-            literal.append(character);
-        }
-        literal.append('\'');
-        return literal.toString();
+        return "'" + string.replace("'", "''") + "'";
     }
 
     public void releaseSequenceLock(String sequenceName) {

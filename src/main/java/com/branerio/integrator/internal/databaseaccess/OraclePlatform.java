@@ -48,8 +48,4 @@ public class OraclePlatform extends DatabasePlatform {
      */
     public void printFieldIdentityClause(Writer writer) {
     }
-
-    public boolean shouldPrintOuterJoinInWhereClause() {
-        return true;
-    }
 }

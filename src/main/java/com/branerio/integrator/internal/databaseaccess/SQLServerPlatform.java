@@ -42,8 +42,4 @@ public class SQLServerPlatform extends DatabasePlatform {
             throw ValidationException.fileError(exception);
         }
     }
-
-    public boolean shouldPrintOuterJoinInWhereClause() {
-        return true;
-    }
 }

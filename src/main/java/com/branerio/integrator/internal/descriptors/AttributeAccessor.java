@@ -36,10 +36,6 @@ public abstract class AttributeAccessor implements Cloneable, Serializable {
         return false;
     }
 
-    public boolean isInstanceVariableAttributeAccessor() {
-        return false;
-    }
-
     public Object clone() {
         try {
             return super.clone();

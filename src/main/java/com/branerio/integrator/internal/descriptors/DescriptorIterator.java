@@ -60,9 +60,16 @@ public abstract class DescriptorIterator {
      * the aggregate itself is part of its owner, not an object of its own.
      */
     public void iterateForAggregateMapping(Object aggregateObject, Descriptor aggregateDescriptor) {
+        iterateMappings(aggregateObject, aggregateDescriptor);
+    }
+
+    /**
+     * Visit, through the descriptor's mappings, what the object references.
+     */
+    protected void iterateMappings(Object object, Descriptor descriptor) {
         Object parent = this.visitedParent;
-        this.visitedParent = aggregateObject;
-        for (Enumeration mappings = aggregateDescriptor.getMappings().elements(); mappings.hasMoreElements();) {
+        this.visitedParent = object;
+        for (Enumeration mappings = descriptor.getMappings().elements(); mappings.hasMoreElements();) {
             ((DatabaseMapping)mappings.nextElement()).iterate(this);
         }
         this.visitedParent = parent;
@@ -78,14 +85,8 @@ public abstract class DescriptorIterator {
         visitedObjects.put(object, object);
         iterate(object);
         Descriptor descriptor = getSession().getDescriptor(object);
-        if (descriptor == null) {
-            return;
+        if (descriptor != null) {
+            iterateMappings(object, descriptor);
         }
-        Object parent = this.visitedParent;
-        this.visitedParent = object;
-        for (Enumeration mappings = descriptor.getMappings().elements(); mappings.hasMoreElements();) {
-            ((DatabaseMapping)mappings.nextElement()).iterate(this);
-        }
-        this.visitedParent = parent;
     }
 }

@@ -15,14 +15,6 @@ public class InstanceVariableAttributeAccessor extends AttributeAccessor {
         super();
     }
 
-    public boolean isInstanceVariableAttributeAccessor() {
-        return true;
-    }
-
-    public Field getAttributeField() {
-        return attributeField;
-    }
-
     public void initializeAttributes(Class theJavaClass) throws DescriptorException {
         if (getAttributeName() == null) {
             throw DescriptorException.attributeNameNotSpecified();

@@ -52,18 +52,10 @@ public class InstantiationPolicy implements Cloneable, Serializable {
         this.method = null;
     }
 
-    public Class getFactoryClass() {
-        return factoryClass;
-    }
-
     public void setFactoryClass(Class factoryClass) {
         this.factoryClass = factoryClass;
         this.factory = null;
         this.method = null;
-    }
-
-    public String getFactoryMethodName() {
-        return factoryMethodName;
     }
 
     public void setFactoryMethodName(String factoryMethodName) {
@@ -81,37 +73,8 @@ public class InstantiationPolicy implements Cloneable, Serializable {
         setFactoryMethodName(factoryMethodName);
     }
 
-    public Object getFactory() {
-        return factory;
-    }
-
-    /** Use the given factory object. */
-    public void setFactory(Object factory) {
-        this.factory = factory;
-        if (factory != null) {
-            this.factoryClass = factory.getClass();
-        }
-        this.method = null;
-    }
-
     public boolean isUsingDefaultConstructor() {
         return (methodName == null) && (factoryClass == null);
-    }
-
-    public void useDefaultConstructorInstantiationPolicy() {
-        setMethodName(null);
-        setFactoryClass(null);
-        setFactoryMethodName(null);
-    }
-
-    public void useMethodInstantiationPolicy(String staticMethodName) {
-        setFactoryClass(null);
-        setMethodName(staticMethodName);
-    }
-
-    public void useFactoryInstantiationPolicy(Object factory, String methodName) {
-        setFactory(factory);
-        setMethodName(methodName);
     }
 
     /** Resolve the constructor or methods; errors go to the session's integrity checker. */

@@ -42,10 +42,6 @@ public class MethodAttributeAccessor extends AttributeAccessor {
         this.setMethod = null;
     }
 
-    public Method getGetMethod() {
-        return getMethod;
-    }
-
     public Method getSetMethod() {
         return setMethod;
     }

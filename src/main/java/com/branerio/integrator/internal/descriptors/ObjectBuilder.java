@@ -54,18 +54,25 @@ public class ObjectBuilder implements Cloneable, Serializable {
             return null;
         }
         DatabaseField sequenceField = getDescriptor().getSequenceNumberField();
-        DatabaseMapping mapping = getMappingForField(sequenceField);
         Object existingValue = extractValueFromObjectForField(object, sequenceField, session);
         // A key already set, other than zero, is kept.
         if ((existingValue != null) && !((existingValue instanceof Number) && (((Number)existingValue).longValue() == 0))) {
             return null;
         }
         Object sequenceValue = session.getNextSequenceNumberValue(getDescriptor().getJavaClass());
-        if (mapping != null) {
-            Object attributeValue = session.getPlatform().convertObject(sequenceValue, mapping.getAttributeAccessor().getAttributeClass());
-            mapping.setAttributeValueInObject(object, attributeValue);
-        }
+        setFieldValueInObject(object, sequenceField, sequenceValue, session);
         return sequenceValue;
+    }
+
+    /**
+     * Set the field's value, converted to the attribute's class, into the object's attribute
+     * that maps the field, if one does.
+     */
+    public void setFieldValueInObject(Object object, DatabaseField field, Object value, Session session) {
+        DatabaseMapping mapping = getMappingForField(field);
+        if (mapping != null) {
+            mapping.setAttributeValueInObject(object, session.getPlatform().convertObject(value, mapping.getAttributeAccessor().getAttributeClass()));
+        }
     }
 
     /**
@@ -106,17 +113,15 @@ public class ObjectBuilder implements Cloneable, Serializable {
         CacheKey cacheKey = identityMapManager.acquireLock(primaryKey, getDescriptor().getJavaClass());
         try {
             Object domainObject = cacheKey.getObject();
-            if (domainObject == null) {
+            boolean isNew = domainObject == null;
+            if (isNew) {
                 domainObject = buildNewInstance();
                 // Cached before its attributes are read, so a reference back to it finds it; maps
                 // that also hold their recent objects strongly are told of it.
                 cacheKey.setObject(domainObject);
                 identityMapManager.updatedCacheKeyInIdentityMap(cacheKey);
-                if (getDescriptor().usesOptimisticLocking()) {
-                    cacheKey.setWriteLockValue(databaseRow.get(getDescriptor().getOptimisticLockingPolicy().getWriteLockField()));
-                }
-                buildAttributesIntoObject(domainObject, databaseRow, query);
-            } else if (query.shouldRefreshIdentityMapResult()) {
+            }
+            if (isNew || query.shouldRefreshIdentityMapResult()) {
                 if (getDescriptor().usesOptimisticLocking()) {
                     cacheKey.setWriteLockValue(databaseRow.get(getDescriptor().getOptimisticLockingPolicy().getWriteLockField()));
                 }

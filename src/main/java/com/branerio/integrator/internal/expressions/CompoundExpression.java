@@ -3,6 +3,8 @@ package com.branerio.integrator.internal.expressions;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.expressions.ExpressionOperator;
+import com.branerio.integrator.publicinterface.DatabaseRow;
+import com.branerio.integrator.publicinterface.Session;
 
 /**
  * An operator applied to a first and a second expression.
@@ -56,6 +58,11 @@ public abstract class CompoundExpression extends Expression {
 
     public Expression twistedForBaseAndContext(Expression newBase, Expression context) {
         return create(getFirstChild().twistedForBaseAndContext(newBase, context), (getSecondChild() == null) ? null : getSecondChild().twistedForBaseAndContext(newBase, context));
+    }
+
+    /** A comparison or a logical expression has the value of its truth. */
+    public Object valueFromObject(Object object, Session session, DatabaseRow translationRow) {
+        return Boolean.valueOf(doesConform(object, session, translationRow));
     }
 
     protected String descriptionOfNodeType() {

@@ -54,15 +54,13 @@ public class ExpressionSQLPrinter {
      * Return the alias of the table for the object expression, giving a new one the first time.
      */
     public String getAlias(ObjectExpression base, DatabaseTable table) {
-        for (int index = 0; index < aliases.size(); index++) {
-            Object[] entry = (Object[])aliases.elementAt(index);
-            if (isSameObjectExpression((ObjectExpression)entry[0], base) && entry[1].equals(table)) {
-                return (String)entry[2];
-            }
-        }
         boolean isNewBase = true;
         for (int index = 0; index < aliases.size(); index++) {
-            if (isSameObjectExpression((ObjectExpression)((Object[])aliases.elementAt(index))[0], base)) {
+            Object[] entry = (Object[])aliases.elementAt(index);
+            if (isSameObjectExpression((ObjectExpression)entry[0], base)) {
+                if (entry[1].equals(table)) {
+                    return (String)entry[2];
+                }
                 isNewBase = false;
             }
         }

@@ -3,7 +3,6 @@ package com.branerio.integrator.internal.expressions;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.helper.DatabaseField;
-import com.branerio.integrator.internal.helper.DatabaseTable;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
@@ -33,20 +32,9 @@ public class FieldExpression extends Expression {
         return field;
     }
 
-    /**
-     * Return the table of the field among the base's tables; a field named without its table
-     * belongs to the first one.
-     */
-    protected DatabaseTable getTable(ObjectExpression base) {
-        if (getField().hasTableName()) {
-            return getField().getTable();
-        }
-        return (DatabaseTable)base.getOwnedTables().firstElement();
-    }
-
     public void printSQL(ExpressionSQLPrinter printer) {
         ObjectExpression base = (ObjectExpression)getBaseExpression();
-        printer.printString(printer.getAlias(base, getTable(base)) + "." + getField().getName());
+        printer.printString(printer.getAlias(base, base.getTableOf(getField())) + "." + getField().getName());
     }
 
     public Expression rebuildOn(Expression newBase) {

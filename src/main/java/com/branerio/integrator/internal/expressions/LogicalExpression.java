@@ -24,8 +24,4 @@ public class LogicalExpression extends CompoundExpression {
         }
         return getFirstChild().doesConform(object, session, translationRow) && getSecondChild().doesConform(object, session, translationRow);
     }
-
-    public Object valueFromObject(Object object, Session session, DatabaseRow translationRow) {
-        return Boolean.valueOf(doesConform(object, session, translationRow));
-    }
 }

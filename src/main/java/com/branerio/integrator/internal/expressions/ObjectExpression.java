@@ -3,6 +3,7 @@ package com.branerio.integrator.internal.expressions;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.helper.DatabaseField;
+import com.branerio.integrator.internal.helper.DatabaseTable;
 import com.branerio.integrator.publicinterface.Descriptor;
 
 import java.util.Vector;
@@ -54,6 +55,17 @@ public abstract class ObjectExpression extends Expression {
             return new Vector(1);
         }
         return getDescriptor().getTables();
+    }
+
+    /**
+     * Return the table of the field among the tables of these objects; a field named without its
+     * table belongs to the first one.
+     */
+    public DatabaseTable getTableOf(DatabaseField field) {
+        if (field.hasTableName()) {
+            return field.getTable();
+        }
+        return (DatabaseTable)getOwnedTables().firstElement();
     }
 
     /**

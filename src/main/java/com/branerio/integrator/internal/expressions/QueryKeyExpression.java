@@ -2,7 +2,6 @@ package com.branerio.integrator.internal.expressions;
 
 import com.branerio.integrator.exceptions.QueryException;
 import com.branerio.integrator.expressions.Expression;
-import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.mappings.DirectToFieldMapping;
 import com.branerio.integrator.mappings.ForeignReferenceMapping;
@@ -39,27 +38,6 @@ public class QueryKeyExpression extends ObjectExpression {
             }
         }
         return mapping;
-    }
-
-    public Expression extractNestedExpression(String attributeName, Expression rootExpression) {
-        Expression base = getBaseExpression();
-        if ((base instanceof ExpressionBuilder) || (base == rootExpression)) {
-            return null;
-        }
-        if (base instanceof QueryKeyExpression) {
-            Expression baseOfBase = ((QueryKeyExpression)base).getBaseExpression();
-            if ((baseOfBase instanceof ExpressionBuilder) || (baseOfBase == rootExpression)) {
-                if (((QueryKeyExpression)base).getName().equals(attributeName)) {
-                    return new ExpressionBuilder().get(getName());
-                }
-                return null;
-            }
-        }
-        Expression nestedBase = base.extractNestedExpression(attributeName, rootExpression);
-        if (nestedBase == null) {
-            return null;
-        }
-        return nestedBase.get(getName());
     }
 
     public Descriptor getDescriptor() {

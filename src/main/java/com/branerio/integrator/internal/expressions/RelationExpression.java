@@ -70,8 +70,4 @@ public class RelationExpression extends CompoundExpression {
         }
         super.printSQL(printer);
     }
-
-    public Object valueFromObject(Object object, Session session, DatabaseRow translationRow) {
-        return Boolean.valueOf(doesConform(object, session, translationRow));
-    }
 }

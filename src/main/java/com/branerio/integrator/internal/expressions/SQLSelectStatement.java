@@ -55,8 +55,7 @@ public class SQLSelectStatement {
             if (index > 0) {
                 sql.append(", ");
             }
-            DatabaseTable table = field.hasTableName() ? field.getTable() : (DatabaseTable)builder.getOwnedTables().firstElement();
-            sql.append(printer.getAlias(builder, table));
+            sql.append(printer.getAlias(builder, builder.getTableOf(field)));
             sql.append(".");
             sql.append(field.getName());
         }
@@ -67,7 +66,7 @@ public class SQLSelectStatement {
             Vector joinedFields = joined.getDescriptor().getAllFields();
             for (int fieldIndex = 0; fieldIndex < joinedFields.size(); fieldIndex++) {
                 DatabaseField field = (DatabaseField)joinedFields.elementAt(fieldIndex);
-                DatabaseTable table = field.hasTableName() ? field.getTable() : (DatabaseTable)joined.getOwnedTables().firstElement();
+                DatabaseTable table = joined.getTableOf(field);
                 sql.append(", ").append(printer.getAlias(joined, table)).append(".").append(field.getName());
                 sql.append(" AS \"").append(table.getName()).append(".").append(field.getName()).append("\"");
             }

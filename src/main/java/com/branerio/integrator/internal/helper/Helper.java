@@ -17,12 +17,12 @@ public class Helper {
     /** The line separator of the platform, read once. */
     protected static String cr = System.getProperty("line.separator");
 
-    /**
-     * Add the elements of the second Vector at the end of the first, and return the first.
-     */
     /** The Vector class, the default container of collection mappings. */
     public static final Class VECTOR_CLASS = java.util.Vector.class;
 
+    /**
+     * Add the elements of the second Vector at the end of the first, and return the first.
+     */
     public static java.util.Vector addAllToVector(java.util.Vector theVector, java.util.Vector elementsToAdd) {
         for (int index = 0; index < elementsToAdd.size(); index++) {
             theVector.addElement(elementsToAdd.elementAt(index));
@@ -31,15 +31,15 @@ public class Helper {
     }
 
     /**
-     * Return the hex string of the bytes, two upper-case digits a byte.
-     */
-    /**
      * Return true if the class is the other class or one of its subclasses.
      */
     public static boolean classIsSubclass(Class subClass, Class superClass) {
         return superClass.isAssignableFrom(subClass);
     }
 
+    /**
+     * Return the hex string of the bytes, two upper-case digits a byte.
+     */
     public static String buildHexStringFromBytes(byte[] bytes) {
         char[] hexArray = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         StringBuffer stringBuffer = new StringBuffer();
@@ -178,9 +178,6 @@ public class Helper {
     }
 
     /**
-     * Return the name of the class without its package.
-     */
-    /**
      * Return a new instance of the class, built with its public no-argument constructor.
      */
     public static Object getInstanceFromClass(Class javaClass) {
@@ -191,6 +188,9 @@ public class Helper {
         }
     }
 
+    /**
+     * Return the name of the class without its package.
+     */
     public static String getShortClassName(Class javaClass) {
         String name = javaClass.getName();
         return name.substring(name.lastIndexOf('.') + 1);

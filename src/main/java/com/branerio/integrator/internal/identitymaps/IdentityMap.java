@@ -20,14 +20,7 @@ public abstract class IdentityMap implements Serializable, Cloneable {
 	 * yet, so the caller puts it in the key and releases the lock.
 	 */
 	public CacheKey acquireLock(Vector primaryKey) {
-		CacheKey cacheKey;
-		synchronized (this) {
-			cacheKey = getCacheKey(primaryKey);
-			if (cacheKey == null) {
-				cacheKey = createCacheKey(primaryKey, null, null);
-				put(cacheKey);
-			}
-		}
+		CacheKey cacheKey = findOrCreateCacheKey(primaryKey);
 		cacheKey.acquire();
 		return cacheKey;
 	}
@@ -37,15 +30,21 @@ public abstract class IdentityMap implements Serializable, Cloneable {
 	 * building its object.
 	 */
 	public CacheKey acquireDeferredLock(Vector primaryKey) {
-		CacheKey cacheKey;
-		synchronized (this) {
-			cacheKey = getCacheKey(primaryKey);
-			if (cacheKey == null) {
-				cacheKey = createCacheKey(primaryKey, null, null);
-				put(cacheKey);
-			}
-		}
+		CacheKey cacheKey = findOrCreateCacheKey(primaryKey);
 		cacheKey.acquireDeferredLock();
+		return cacheKey;
+	}
+
+	/**
+	 * The cache key of the primary key, put in the map empty when there is none; the map is
+	 * locked while it looks and puts, the key is not.
+	 */
+	protected synchronized CacheKey findOrCreateCacheKey(Vector primaryKey) {
+		CacheKey cacheKey = getCacheKey(primaryKey);
+		if (cacheKey == null) {
+			cacheKey = createCacheKey(primaryKey, null, null);
+			put(cacheKey);
+		}
 		return cacheKey;
 	}
 
@@ -150,7 +149,4 @@ public abstract class IdentityMap implements Serializable, Cloneable {
 	public void updateCacheKey(CacheKey cacheKey) {
 	}
 
-	public void updateMaxSize(int maxSize) {
-		setMaxSize(maxSize);
-	}
 }

@@ -21,7 +21,7 @@ public class BasicIndirectionPolicy extends IndirectionPolicy {
     public Object backupCloneAttribute(Object attributeValue, Object clone, Object backup, UnitOfWork unitOfWork) {
         // The backup refers to the same working copy as the clone, read or not.
         ValueHolderInterface backupHolder = new ValueHolder();
-        ValueHolderInterface cloneHolder = (ValueHolderInterface)getForeignReferenceMapping().getAttributeValueFromObject(clone);
+        ValueHolderInterface cloneHolder = (ValueHolderInterface)attributeValue;
         if ((cloneHolder instanceof UnitOfWorkValueHolder) && !cloneHolder.isInstantiated()) {
             ((UnitOfWorkValueHolder)cloneHolder).setBackupValueHolder(backupHolder);
             return backupHolder;
@@ -31,12 +31,7 @@ public class BasicIndirectionPolicy extends IndirectionPolicy {
     }
 
     public Object cloneAttribute(Object attributeValue, Object original, Object clone, UnitOfWork unitOfWork) {
-        ValueHolderInterface holder = (ValueHolderInterface)attributeValue;
-        DatabaseRow row = null;
-        if ((holder instanceof DatabaseValueHolder) && !holder.isInstantiated()) {
-            row = ((DatabaseValueHolder)holder).getRow();
-        }
-        return getForeignReferenceMapping().createUnitOfWorkValueHolder(holder, original, clone, row, unitOfWork);
+        return getForeignReferenceMapping().createUnitOfWorkValueHolder((ValueHolderInterface)attributeValue, original, clone, extractReferenceRow(attributeValue), unitOfWork);
     }
 
     public DatabaseRow extractReferenceRow(Object attributeValue) {
@@ -44,13 +39,6 @@ public class BasicIndirectionPolicy extends IndirectionPolicy {
             return ((DatabaseValueHolder)attributeValue).getRow();
         }
         return null;
-    }
-
-    public Object getOriginalIndirectionObject(Object unitOfWorkIndirectionObject, Session session) {
-        if (unitOfWorkIndirectionObject instanceof UnitOfWorkValueHolder) {
-            return ((UnitOfWorkValueHolder)unitOfWorkIndirectionObject).getWrappedValueHolder();
-        }
-        return unitOfWorkIndirectionObject;
     }
 
     public Object getRealAttributeValueFromObject(Object attributeValue) {

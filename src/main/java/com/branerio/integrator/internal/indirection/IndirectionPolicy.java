@@ -58,14 +58,6 @@ public abstract class IndirectionPolicy implements Cloneable, Serializable {
      */
     public abstract DatabaseRow extractReferenceRow(Object attributeValue);
 
-    /**
-     * Return an unread attribute value for the original of a merged working copy: the
-     * original's own holder when the working copy wraps one, else the value itself.
-     */
-    public Object getOriginalIndirectionObject(Object unitOfWorkIndirectionObject, Session session) {
-        return unitOfWorkIndirectionObject;
-    }
-
     protected ForeignReferenceMapping getForeignReferenceMapping() {
         return (ForeignReferenceMapping)mapping;
     }

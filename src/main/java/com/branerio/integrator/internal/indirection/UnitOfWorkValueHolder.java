@@ -12,13 +12,11 @@ import com.branerio.integrator.publicinterface.UnitOfWork;
 public abstract class UnitOfWorkValueHolder extends DatabaseValueHolder {
     protected ValueHolderInterface wrappedValueHolder;
     protected transient DatabaseMapping mapping;
-    protected transient Object sourceObject;
     protected transient ValueHolderInterface backupValueHolder;
 
     public UnitOfWorkValueHolder(ValueHolderInterface attributeValue, Object clone, DatabaseMapping mapping, DatabaseRow row, UnitOfWork unitOfWork) {
         super();
         this.wrappedValueHolder = attributeValue;
-        this.sourceObject = clone;
         this.mapping = mapping;
         this.row = row;
         this.session = unitOfWork;
@@ -75,7 +73,6 @@ public abstract class UnitOfWorkValueHolder extends DatabaseValueHolder {
     protected void resetFields() {
         super.resetFields();
         this.wrappedValueHolder = null;
-        this.sourceObject = null;
     }
 
     /**

@@ -5,10 +5,6 @@ package com.branerio.integrator.internal.parsing;
  */
 public class FloatLiteralNode extends LiteralNode {
 
-	public FloatLiteralNode(Float literal) {
-		setLiteral(literal);
-	}
-
 	public FloatLiteralNode(Object literal) {
 		setLiteral(literal);
 	}

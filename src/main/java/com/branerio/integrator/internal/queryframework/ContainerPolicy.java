@@ -4,6 +4,7 @@ import com.branerio.integrator.publicinterface.Session;
 
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -64,13 +65,29 @@ public abstract class ContainerPolicy implements Cloneable, Serializable {
         return containerInstance(10);
     }
 
-    public abstract Object containerInstance(int initialCapacity);
+    /**
+     * Return a new instance of the container class, with the capacity when it has a constructor
+     * taking one.
+     */
+    public Object containerInstance(int initialCapacity) {
+        try {
+            try {
+                return getContainerClass().getConstructor(new Class[] { int.class }).newInstance(new Object[] { new Integer(initialCapacity) });
+            } catch (NoSuchMethodException exception) {
+                return getContainerClass().newInstance();
+            }
+        } catch (Exception exception) {
+            throw new IllegalArgumentException("can not instantiate the container class " + getContainerClass() + ": " + exception);
+        }
+    }
 
     public Class getContainerClass() {
         return containerClass;
     }
 
-    public abstract boolean hasNext(Object iterator);
+    public boolean hasNext(Object iterator) {
+        return ((Iterator)iterator).hasNext();
+    }
 
     public boolean isCursorPolicy() {
         return false;
@@ -82,7 +99,9 @@ public abstract class ContainerPolicy implements Cloneable, Serializable {
 
     public abstract Object iteratorFor(Object container);
 
-    public abstract Object next(Object iterator, Session session);
+    public Object next(Object iterator, Session session) {
+        return ((Iterator)iterator).next();
+    }
 
     /**
      * Key the elements by the result of the no-argument method of the element class; only a Map
@@ -90,10 +109,6 @@ public abstract class ContainerPolicy implements Cloneable, Serializable {
      */
     public void setKeyMethod(String methodName, Class elementClass) {
         throw new IllegalArgumentException("not a Map class: " + getContainerClass());
-    }
-
-    public void setContainerClass(Class containerClass) {
-        this.containerClass = containerClass;
     }
 
     public abstract int sizeFor(Object container);

@@ -2,7 +2,6 @@ package com.branerio.integrator.internal.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
-import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
@@ -39,8 +38,6 @@ public abstract class DatabaseQueryMechanism implements Cloneable, Serializable 
     }
 
     public abstract DatabaseCall cursorSelectAllRows() throws DatabaseException;
-
-    public abstract void deleteAll() throws DatabaseException;
 
     public abstract Integer deleteObject() throws DatabaseException;
 
@@ -84,11 +81,7 @@ public abstract class DatabaseQueryMechanism implements Cloneable, Serializable 
 
     public abstract void prepareCursorSelectAllRows();
 
-    public abstract void prepareDeleteAll();
-
     public abstract void prepareDeleteObject();
-
-    public abstract void prepareDoesExist(DatabaseField primaryKey);
 
     public abstract void prepareExecuteNoSelect();
 
@@ -96,23 +89,15 @@ public abstract class DatabaseQueryMechanism implements Cloneable, Serializable 
 
     public abstract void prepareInsertObject();
 
-    public abstract void prepareReportQuerySelectAllRows();
-
-    public abstract void prepareReportQuerySubSelect();
-
     public abstract void prepareSelectAllRows();
 
     public abstract void prepareSelectOneRow();
 
     public abstract void prepareUpdateObject();
 
-    public abstract Vector selectAllReportQueryRows() throws DatabaseException;
-
     public abstract Vector selectAllRows() throws DatabaseException;
 
     public abstract DatabaseRow selectOneRow() throws DatabaseException;
-
-    public abstract DatabaseRow selectRowForDoesExist(DatabaseField primaryKey) throws DatabaseException;
 
     public void setQuery(DatabaseQuery query) {
         this.query = query;

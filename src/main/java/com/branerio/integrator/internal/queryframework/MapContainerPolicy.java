@@ -4,7 +4,6 @@ import com.branerio.integrator.publicinterface.Session;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -31,28 +30,8 @@ public class MapContainerPolicy extends ContainerPolicy {
         return previous != element;
     }
 
-    /**
-     * Return a new instance of the container class, with the capacity when it has a constructor
-     * taking one.
-     */
-    public Object containerInstance(int initialCapacity) {
-        try {
-            try {
-                return getContainerClass().getConstructor(new Class[] { int.class }).newInstance(new Object[] { new Integer(initialCapacity) });
-            } catch (NoSuchMethodException exception) {
-                return getContainerClass().newInstance();
-            }
-        } catch (Exception exception) {
-            throw new IllegalArgumentException("can not instantiate the container class " + getContainerClass() + ": " + exception);
-        }
-    }
-
     public String getKeyMethodName() {
         return keyMethodName;
-    }
-
-    public boolean hasNext(Object iterator) {
-        return ((Iterator)iterator).hasNext();
     }
 
     public Object iteratorFor(Object container) {
@@ -81,10 +60,6 @@ public class MapContainerPolicy extends ContainerPolicy {
         } catch (InvocationTargetException exception) {
             throw new IllegalArgumentException("the key method " + getKeyMethodName() + " failed: " + exception.getTargetException());
         }
-    }
-
-    public Object next(Object iterator, Session session) {
-        return ((Iterator)iterator).next();
     }
 
     public void setKeyMethod(String methodName, Class elementClass) {

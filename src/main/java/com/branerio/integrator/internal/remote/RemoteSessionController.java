@@ -11,7 +11,6 @@ import com.branerio.integrator.internal.sessions.ChangeRecord;
 import com.branerio.integrator.internal.sessions.DirectToFieldChangeRecord;
 import com.branerio.integrator.internal.sessions.ObjectChangeSet;
 import com.branerio.integrator.internal.sessions.UnitOfWorkChangeSet;
-import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.queryframework.CursoredStream;
@@ -80,12 +79,20 @@ public class RemoteSessionController {
 		if ((object == null) || (getSession().getDescriptor(object.getClass()) == null)) {
 			return;
 		}
-		Vector key = getSession().keyFromObject(object);
+		objectDescriptors.put(object, buildObjectDescriptor(object, getSession()));
+	}
+
+	/**
+	 * The object descriptor of the object: its primary key and the write lock value the session's
+	 * cache holds for it.
+	 */
+	static ObjectDescriptor buildObjectDescriptor(Object object, Session session) {
+		Vector key = session.keyFromObject(object);
 		ObjectDescriptor objectDescriptor = new ObjectDescriptor();
 		objectDescriptor.setKey(key);
 		objectDescriptor.setObject(object);
-		objectDescriptor.setWriteLockValue(getSession().getIdentityMapManager().getWriteLockValue(key, object.getClass()));
-		objectDescriptors.put(object, objectDescriptor);
+		objectDescriptor.setWriteLockValue(session.getIdentityMapManager().getWriteLockValue(key, object.getClass()));
+		return objectDescriptor;
 	}
 
 	/**
@@ -400,7 +407,7 @@ public class RemoteSessionController {
 
 	public Transporter isConnected() {
 		try {
-			return new Transporter(new Boolean((getSession().getAccessor() != null) && getSession().getAccessor().isConnected()));
+			return new Transporter(new Boolean(getSession().isConnected()));
 		} catch (RuntimeException exception) {
 			return failed(exception);
 		}
@@ -463,13 +470,7 @@ public class RemoteSessionController {
 	 * Answer whether every mapping of the first object's descriptor has the same value in both.
 	 */
 	protected boolean objectsMatch(Object firstObject, Object secondObject) {
-		Descriptor descriptor = getSession().getDescriptor(firstObject.getClass());
-		for (Enumeration mappings = descriptor.getMappings().elements(); mappings.hasMoreElements();) {
-			if (!((DatabaseMapping)mappings.nextElement()).compareObjects(firstObject, secondObject, getSession())) {
-				return false;
-			}
-		}
-		return true;
+		return getSession().getDescriptor(firstObject.getClass()).getObjectBuilder().compareObjects(firstObject, secondObject, getSession());
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		IdentityHashtable clones = new IdentityHashtable();
 		for (Enumeration enumtr = cloneToBackup.keys(); enumtr.hasMoreElements();) {
 			Object clone = enumtr.nextElement();
-			Vector key = getDescriptor(clone).getObjectBuilder().extractPrimaryKeyFromObject(clone, this);
+			Vector key = keyFromObject(clone);
 			Object original = serverCache.getFromIdentityMap(key, clone.getClass());
 			if (original == null) {
 				original = cloneToOriginal.get(clone);
@@ -93,28 +93,19 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		for (Enumeration enumtr = deletedObjects.keys(); enumtr.hasMoreElements();) {
 			Object clone = enumtr.nextElement();
 			written.removeElement(clone);
-			deleted.addElement(buildObjectDescriptor(clone, serverSession));
+			deleted.addElement(RemoteSessionController.buildObjectDescriptor(clone, serverSession));
 		}
 
 		super.commit();
 
 		this.writtenObjects = new Vector(written.size());
 		for (Enumeration enumtr = written.elements(); enumtr.hasMoreElements();) {
-			this.writtenObjects.addElement(buildObjectDescriptor(enumtr.nextElement(), serverSession));
+			this.writtenObjects.addElement(RemoteSessionController.buildObjectDescriptor(enumtr.nextElement(), serverSession));
 		}
 		this.deletedObjectDescriptors = deleted;
 		// Only the result goes back to the client.
 		this.parent = null;
 		this.project = null;
-	}
-
-	protected ObjectDescriptor buildObjectDescriptor(Object object, Session session) {
-		ObjectDescriptor objectDescriptor = new ObjectDescriptor();
-		Vector key = session.getDescriptor(object).getObjectBuilder().extractPrimaryKeyFromObject(object, session);
-		objectDescriptor.setKey(key);
-		objectDescriptor.setObject(object);
-		objectDescriptor.setWriteLockValue(session.getIdentityMapManager().getWriteLockValue(key, object.getClass()));
-		return objectDescriptor;
 	}
 
 	/**

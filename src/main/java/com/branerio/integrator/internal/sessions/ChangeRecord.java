@@ -1,5 +1,7 @@
 package com.branerio.integrator.internal.sessions;
 
+import com.branerio.integrator.internal.helper.Helper;
+
 import java.io.Serializable;
 
 /**
@@ -30,6 +32,6 @@ public class ChangeRecord implements com.branerio.integrator.changesets.ChangeRe
     }
 
     public String toString() {
-        return getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1) + "(" + getAttribute() + ")";
+        return Helper.getShortClassName(this) + "(" + getAttribute() + ")";
     }
 }

@@ -30,10 +30,6 @@ public class RMIJNDIClusteringService extends AbstractJNDIClusteringService {
 		super(session);
 	}
 
-	public RMIJNDIClusteringService(String multicastGroupAddress, int multicastPort, Session session) {
-		super(multicastGroupAddress, multicastPort, session);
-	}
-
 	/**
 	 * Bind the dispatcher in the local context under this session's id.
 	 */

@@ -1,7 +1,5 @@
 package com.branerio.integrator.tools.refactoring;
 
-import java.io.IOException;
-import java.io.Reader;
 import java.util.Vector;
 
 /**
@@ -13,20 +11,6 @@ public class ReadStream {
 
 	public ReadStream(String aString) {
 		contents = aString;
-		position = 0;
-	}
-
-	/**
-	 * Reads the whole of the reader; the reader is not closed.
-	 */
-	public ReadStream(Reader aReader) throws IOException {
-		StringBuilder text = new StringBuilder();
-		char[] buffer = new char[8192];
-		int count;
-		while ((count = aReader.read(buffer)) != -1) {
-			text.append(buffer, 0, count);
-		}
-		contents = text.toString();
 		position = 0;
 	}
 

@@ -13,12 +13,11 @@ import java.io.Writer;
  * class the platform translates, or a database type name taken as it is), its size and
  * constraints.
  */
-public class FieldDefinition implements Serializable, Cloneable {
+public class FieldDefinition implements Serializable {
     protected String name;
     protected Class type;
     protected String typeName;
     protected int size;
-    protected int subSize;
     protected boolean shouldAllowNull;
     protected boolean isPrimaryKey;
     protected boolean isUnique;
@@ -28,7 +27,6 @@ public class FieldDefinition implements Serializable, Cloneable {
     public FieldDefinition() {
         this.name = "";
         this.size = 0;
-        this.subSize = 0;
         this.shouldAllowNull = true;
         this.isPrimaryKey = false;
         this.isUnique = false;
@@ -39,11 +37,6 @@ public class FieldDefinition implements Serializable, Cloneable {
         this();
         this.name = name;
         this.type = type;
-    }
-
-    public FieldDefinition(String name, Class type, int size) {
-        this(name, type);
-        this.size = size;
     }
 
     public FieldDefinition(String name, String typeName) {
@@ -87,15 +80,6 @@ public class FieldDefinition implements Serializable, Cloneable {
         this.size = size;
     }
 
-    /** The scale of a decimal type; 0 for none. */
-    public int getSubSize() {
-        return subSize;
-    }
-
-    public void setSubSize(int subSize) {
-        this.subSize = subSize;
-    }
-
     public boolean shouldAllowNull() {
         return shouldAllowNull;
     }
@@ -120,10 +104,6 @@ public class FieldDefinition implements Serializable, Cloneable {
         this.isUnique = isUnique;
     }
 
-    public void setIsUnique(boolean isUnique) {
-        setUnique(isUnique);
-    }
-
     public boolean isIdentity() {
         return isIdentity;
     }
@@ -145,7 +125,7 @@ public class FieldDefinition implements Serializable, Cloneable {
      * Write the column's definition for CREATE TABLE: its name, its type with the size, and its
      * identity, NOT NULL and UNIQUE clauses. The type is the platform's column type of the Java
      * class, or the type named by typeName when no class is given. The size is printed when one
-     * is set, or the type requires one (then its default size); a sub-size (scale) follows it.
+     * is set, or the type requires one (then its default size and sub-size (scale)).
      * The primary key and foreign key are written by the table.
      */
     public void appendDBString(Writer writer, Session session, TableDefinition table) throws ValidationException {
@@ -165,9 +145,8 @@ public class FieldDefinition implements Serializable, Cloneable {
             if (fieldType.isSizeAllowed() && ((getSize() != 0) || fieldType.isSizeRequired())) {
                 writer.write("(");
                 writer.write(String.valueOf((getSize() == 0) ? fieldType.getDefaultSize() : getSize()));
-                int subSize = (getSize() == 0) ? fieldType.getDefaultSubSize() : getSubSize();
-                if (subSize != 0) {
-                    writer.write("," + subSize);
+                if ((getSize() == 0) && (fieldType.getDefaultSubSize() != 0)) {
+                    writer.write("," + fieldType.getDefaultSubSize());
                 }
                 writer.write(")");
             }
@@ -182,14 +161,6 @@ public class FieldDefinition implements Serializable, Cloneable {
             }
         } catch (IOException exception) {
             throw ValidationException.fileError(exception);
-        }
-    }
-
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException exception) {
-            throw new InternalError(exception.toString());
         }
     }
 

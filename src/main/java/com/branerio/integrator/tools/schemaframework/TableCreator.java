@@ -38,21 +38,10 @@ public class TableCreator implements Serializable {
         return tableDefinitions;
     }
 
-    public void setTableDefinitions(Vector tableDefinitions) {
-        this.tableDefinitions = tableDefinitions;
-    }
-
     public void addTableDefinition(TableDefinition tableDefinition) {
         getTableDefinitions().addElement(tableDefinition);
     }
 
-    public void addTableDefinitions(Vector tableDefinitions) {
-        for (Enumeration e = tableDefinitions.elements(); e.hasMoreElements();) {
-            addTableDefinition((TableDefinition) e.nextElement());
-        }
-    }
-
-    /** The table definition of the name (case ignored), or null. */
     /**
      * Create the tables on the database of the logged-in session, then their foreign keys, so
      * that a key may reference a table defined after its own.
@@ -99,16 +88,6 @@ public class TableCreator implements Serializable {
             }
         }
         createTables(session);
-    }
-
-    public TableDefinition getTableDefinition(String tableName) {
-        for (Enumeration e = getTableDefinitions().elements(); e.hasMoreElements();) {
-            TableDefinition table = (TableDefinition) e.nextElement();
-            if (table.getName().equalsIgnoreCase(tableName)) {
-                return table;
-            }
-        }
-        return null;
     }
 
     public String toString() {

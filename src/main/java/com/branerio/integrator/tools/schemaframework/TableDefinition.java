@@ -16,7 +16,7 @@ import java.util.Vector;
  * <b>Purpose</b>: The definition of a table to create: its name and its field definitions, in
  * order.
  */
-public class TableDefinition implements Serializable, Cloneable {
+public class TableDefinition implements Serializable {
     protected String name;
     protected Vector fields;
 
@@ -43,20 +43,12 @@ public class TableDefinition implements Serializable, Cloneable {
         return fields;
     }
 
-    public void setFields(Vector fields) {
-        this.fields = fields;
-    }
-
     public void addField(FieldDefinition field) {
         getFields().addElement(field);
     }
 
     public void addField(String fieldName, Class type) {
         addField(new FieldDefinition(fieldName, type));
-    }
-
-    public void addField(String fieldName, Class type, int size) {
-        addField(new FieldDefinition(fieldName, type, size));
     }
 
     public void addPrimaryKeyField(String fieldName, Class type) {
@@ -201,20 +193,6 @@ public class TableDefinition implements Serializable, Cloneable {
             return getName();
         }
         return qualifier + "." + getName();
-    }
-
-    public Object clone() {
-        try {
-            TableDefinition clone = (TableDefinition) super.clone();
-            Vector clonedFields = new Vector(getFields().size());
-            for (Enumeration e = getFields().elements(); e.hasMoreElements();) {
-                clonedFields.addElement(((FieldDefinition) e.nextElement()).clone());
-            }
-            clone.fields = clonedFields;
-            return clone;
-        } catch (CloneNotSupportedException exception) {
-            throw new InternalError(exception.toString());
-        }
     }
 
     public String toString() {

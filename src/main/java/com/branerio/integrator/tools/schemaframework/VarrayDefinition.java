@@ -3,10 +3,8 @@ package com.branerio.integrator.tools.schemaframework;
 import com.branerio.integrator.exceptions.ValidationException;
 import com.branerio.integrator.internal.databaseaccess.FieldTypeDefinition;
 import com.branerio.integrator.publicinterface.Session;
-import com.branerio.integrator.queryframework.DataModifyQuery;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.io.Writer;
 
 /**
@@ -31,10 +29,8 @@ public class VarrayDefinition {
      * Write the element type of the varray.
      */
     public void appendTypeString(Writer writer, Session session) throws ValidationException {
-        FieldTypeDefinition fieldType;
-        if ((getType() != null) && (session.getPlatform().getFieldTypeDefinition(getType()) != null)) {
-            fieldType = session.getPlatform().getFieldTypeDefinition(getType());
-        } else {
+        FieldTypeDefinition fieldType = (getType() == null) ? null : session.getPlatform().getFieldTypeDefinition(getType());
+        if (fieldType == null) {
             fieldType = new FieldTypeDefinition(getTypeName());
         }
         try {
@@ -74,20 +70,6 @@ public class VarrayDefinition {
             throw ValidationException.fileError(exception);
         }
         return writer;
-    }
-
-    /**
-     * Create the type on the database of the session.
-     */
-    public void createOnDatabase(Session session) {
-        session.executeQuery(new DataModifyQuery(buildCreationWriter(session, new StringWriter()).toString()));
-    }
-
-    /**
-     * Drop the type from the database of the session.
-     */
-    public void dropFromDatabase(Session session) {
-        session.executeQuery(new DataModifyQuery(buildDeletionWriter(session, new StringWriter()).toString()));
     }
 
     public String getName() {

@@ -1,7 +1,5 @@
 package com.branerio.integrator.remote.corba.orbix;
 
-import com.branerio.integrator.internal.remote.ConnectToSessionCommand;
-
 import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -19,25 +17,6 @@ public class CORBAConnection extends com.branerio.integrator.remote.corba.CORBAC
 	public CORBAConnection(CORBARemoteSessionController aRemoteSessionController)
 	{
 	    super(asGenericController(aRemoteSessionController));
-	}
-
-	/**
-	 * Add the passed remote session controller to the server for synchronization by sending a connect command.
-	 */
-    public void addRemoteControllerForSynchronization(Object remoteController)throws Exception
-    {
-        // The server gets an orbix connection wrapped around the passed orbix controller, so it
-        // can call back through that controller.
-        ConnectToSessionCommand command = new ConnectToSessionCommand();
-        command.setRemoteConnection(new CORBAConnection((CORBARemoteSessionController)remoteController));
-        processCommand(command);
-    }
-
-	/**
-	 * RemoteSessionController
-	 */
-	public void setRemoteSessionController(CORBARemoteSessionController aController) {
-		setRemoteSessionController(asGenericController(aController));
 	}
 
 	/**

@@ -19,9 +19,6 @@ public RMIRemoteSessionControllerDispatcher(Session aSession) throws RemoteExcep
 	super();
 	controller = new RemoteSessionController(aSession);
 }
-public RMIRemoteSessionControllerDispatcher(com.branerio.integrator.sessions.Session session) throws RemoteException {
-	this((Session)session);
-}
 public Transporter processCommand(Transporter aTransporter) {
 	return getController().processCommand(aTransporter);
 }
@@ -165,9 +162,6 @@ public Transporter scrollableCursorRelative(Transporter aTransporter, int snum) 
 }
 public Transporter scrollableCursorSize(Transporter aTransporter) {
 	return getController().scrollableCursorSize(aTransporter);
-}
-protected void setController(RemoteSessionController newController) {
-	controller = newController;
 }
 public Transporter setExceptionHandler(Transporter aTransporter) {
 	return getController().setExceptionHandler(aTransporter);
