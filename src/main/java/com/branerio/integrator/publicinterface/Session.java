@@ -5,7 +5,6 @@ import com.branerio.integrator.exceptions.ExceptionHandler;
 import com.branerio.integrator.exceptions.IntegrityChecker;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.internal.databaseaccess.Accessor;
-import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.databaseaccess.DatabasePlatform;
 import com.branerio.integrator.internal.helper.ConcurrencyManager;
 import com.branerio.integrator.internal.helper.Helper;
@@ -128,15 +127,8 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
     }
 
     /**
-     * Run the call on the query's accessor when it has one, else on the session's.
-     */
-    public Object executeCall(DatabaseCall call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
-        Accessor accessor = ((query != null) && (query.getAccessor() != null)) ? query.getAccessor() : getAccessor();
-        return accessor.executeCall(call, translationRow, this);
-    }
-
-    /**
-     * Run a call of another kind than SQL (an SDK call) as the call above.
+     * Run the call (SQL, or another kind such as an SDK call) on the query's accessor when it has
+     * one, else on the session's.
      */
     public Object executeCall(Call call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
         Accessor accessor = ((query != null) && (query.getAccessor() != null)) ? query.getAccessor() : getAccessor();

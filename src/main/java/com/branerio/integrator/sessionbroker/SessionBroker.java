@@ -2,11 +2,11 @@ package com.branerio.integrator.sessionbroker;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.internal.databaseaccess.Accessor;
-import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.databaseaccess.DatabasePlatform;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.DatabaseSession;
 import com.branerio.integrator.publicinterface.Session;
+import com.branerio.integrator.queryframework.Call;
 import com.branerio.integrator.queryframework.DatabaseQuery;
 import com.branerio.integrator.sessions.DatabaseLogin;
 import com.branerio.integrator.sessions.Project;
@@ -49,7 +49,7 @@ public class SessionBroker extends DatabaseSession {
     /**
      * Run the call on the session of the query's class.
      */
-    public Object executeCall(DatabaseCall call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
+    public Object executeCall(Call call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
         if ((query != null) && (query.getAccessor() == null) && (getSessionForClass(query.getReferenceClass()) != null)) {
             return getSessionForClass(query.getReferenceClass()).executeCall(call, translationRow, query);
         }

@@ -2,9 +2,9 @@ package com.branerio.integrator.threetier;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.internal.databaseaccess.Accessor;
-import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.DatabaseSession;
+import com.branerio.integrator.queryframework.Call;
 import com.branerio.integrator.queryframework.DatabaseQuery;
 import com.branerio.integrator.sessions.Project;
 
@@ -43,7 +43,7 @@ public class ServerSession extends DatabaseSession {
      * A read made outside a transaction, with no accessor of its own, runs on a connection of the
      * read pool; every other call runs as on a database session.
      */
-    public Object executeCall(DatabaseCall call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
+    public Object executeCall(Call call, DatabaseRow translationRow, DatabaseQuery query) throws DatabaseException {
         if ((query == null) || (query.getAccessor() != null) || !query.isReadQuery() || isInTransaction() || (getReadConnectionPool() == null)) {
             return super.executeCall(call, translationRow, query);
         }

@@ -1,7 +1,9 @@
 package com.branerio.integrator.queryframework;
 
+import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.exceptions.QueryException;
 import com.branerio.integrator.expressions.ExpressionBuilder;
+import com.branerio.integrator.internal.databaseaccess.DB2MainframePlatform;
 import com.branerio.integrator.internal.identitymaps.FullIdentityMap;
 import com.branerio.integrator.internal.identitymaps.HardCacheWeakIdentityMap;
 import com.branerio.integrator.internal.identitymaps.NoIdentityMap;
@@ -171,6 +173,17 @@ class ReadObjectsTest {
 
         sample = new EmployeeSample("j11hard", HardCacheWeakIdentityMap.class).loginWithRows();
         assertTrue(isSmithCachedAfterCollection());
+    }
+
+    @Test
+    void operatorsArePrintedInTheFormOfTheSessionsPlatform() {
+        sample = new EmployeeSample("j11platform", FullIdentityMap.class).loginWithRows();
+        ExpressionBuilder builder = new ExpressionBuilder();
+        assertEquals(1, sample.session.readAllObjects(Employee.class, builder.get("lastName").concat("x").equal("Smithx")).size());
+        assertTrue(sample.log.toString().contains("(t0.L_NAME || ?)"), sample.log.toString());
+        sample.session.getLogin().usePlatform(new DB2MainframePlatform());
+        assertThrows(DatabaseException.class, () -> sample.session.readAllObjects(Employee.class, builder.get("lastName").concat("x").equal("Smithx")));
+        assertTrue(sample.log.toString().contains("(t0.L_NAME CONCAT ?)"), sample.log.toString());
     }
 
     @Test

@@ -48,7 +48,7 @@ public abstract class CompoundExpression extends Expression {
 
     public void printSQL(ExpressionSQLPrinter printer) {
         printer.printString("(");
-        getOperator().printDuo(getFirstChild(), getSecondChild(), printer);
+        printer.getPlatformOperator(getOperator()).printDuo(getFirstChild(), getSecondChild(), printer);
         printer.printString(")");
     }
 

@@ -2,6 +2,7 @@ package com.branerio.integrator.internal.expressions;
 
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
+import com.branerio.integrator.expressions.ExpressionOperator;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.helper.DatabaseTable;
 import com.branerio.integrator.publicinterface.DatabaseRow;
@@ -82,6 +83,15 @@ public class ExpressionSQLPrinter {
 
     public Session getSession() {
         return session;
+    }
+
+    /**
+     * Return the operator as the session's platform prints it: the platform's own where it has
+     * one of the same selector (DB2 on the mainframe's CONCAT), else the operator itself.
+     */
+    public ExpressionOperator getPlatformOperator(ExpressionOperator operator) {
+        ExpressionOperator platformOperator = (ExpressionOperator)getSession().getPlatform().getPlatformOperators().get(new Integer(operator.getSelector()));
+        return (platformOperator == null) ? operator : platformOperator;
     }
 
     public boolean isOuterJoined(ObjectExpression base) {

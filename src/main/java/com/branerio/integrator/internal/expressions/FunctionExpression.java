@@ -40,7 +40,7 @@ public class FunctionExpression extends Expression {
     }
 
     public void printSQL(ExpressionSQLPrinter printer) {
-        operator.printCollection(getChildren(), printer);
+        printer.getPlatformOperator(operator).printCollection(getChildren(), printer);
     }
 
     public Expression rebuildOn(Expression newBase) {

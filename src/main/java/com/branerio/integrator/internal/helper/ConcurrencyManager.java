@@ -19,15 +19,19 @@ public class ConcurrencyManager implements Serializable {
 
 	/**
 	 * Wait until no other thread holds the lock nor reads, then take it; the owning thread may
-	 * take it again.
+	 * take it again. An interrupt does not end the wait; it is kept for the caller.
 	 */
 	public synchronized void acquire() {
+		boolean interrupted = false;
 		while (((this.activeThread != null) && (this.activeThread != Thread.currentThread())) || ((this.activeThread == null) && (this.numberOfReaders > 0))) {
 			try {
 				wait();
 			} catch (InterruptedException exception) {
-				Thread.currentThread().interrupt();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		this.activeThread = Thread.currentThread();
 		this.depth++;
@@ -63,12 +67,16 @@ public class ConcurrencyManager implements Serializable {
 	 * Readers wait while another thread holds the lock.
 	 */
 	public synchronized void acquireReadLock() {
+		boolean interrupted = false;
 		while ((this.activeThread != null) && (this.activeThread != Thread.currentThread())) {
 			try {
 				wait();
 			} catch (InterruptedException exception) {
-				Thread.currentThread().interrupt();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		this.numberOfReaders++;
 	}
