@@ -30,7 +30,12 @@ public class DescriptorException extends WDIException {
     }
 
     protected static DescriptorException build(int errorCode, Object[] args, Descriptor descriptor, DatabaseMapping mapping, Exception internal) {
-        return withText(errorCode, WDIExceptionMessageGenerator.buildMessage(DescriptorException.class, errorCode, args), descriptor, mapping, internal);
+        DescriptorException exception = new DescriptorException(WDIExceptionMessageGenerator.buildMessage(DescriptorException.class, errorCode, args));
+        exception.setErrorCode(errorCode);
+        exception.descriptor = descriptor;
+        exception.mapping = mapping;
+        exception.setInternalException(internal);
+        return exception;
     }
 
     protected static Descriptor descriptorOf(DatabaseMapping mapping) {
@@ -127,7 +132,7 @@ public class DescriptorException extends WDIException {
 
     // ---------------------------------------------------------------------------------------
     // Descriptor metadata, attribute access, policies and mappings (added by the metadata
-    // issue). These carry their text directly; codes 1101 and up.
+    // issue); codes 1101 and up.
 
     public static final int ATTRIBUTE_NAME_NOT_SPECIFIED = 1101;
     public static final int DESCRIPTOR_IS_MISSING = 1102;
@@ -164,15 +169,6 @@ public class DescriptorException extends WDIException {
     public static final int ILLEGAL_ACCESS_WHILE_CLASS_EXTRACTION = 1133;
     public static final int TARGET_INVOCATION_WHILE_CLASS_EXTRACTION = 1134;
 
-    protected static DescriptorException withText(int errorCode, String text, Descriptor descriptor, DatabaseMapping mapping, Throwable internal) {
-        DescriptorException exception = new DescriptorException(text);
-        exception.setErrorCode(errorCode);
-        exception.descriptor = descriptor;
-        exception.mapping = mapping;
-        exception.setInternalException(internal);
-        return exception;
-    }
-
     protected static Throwable causeOf(Throwable exception) {
         if (exception instanceof java.lang.reflect.InvocationTargetException && ((java.lang.reflect.InvocationTargetException) exception).getTargetException() != null) {
             return ((java.lang.reflect.InvocationTargetException) exception).getTargetException();
@@ -181,154 +177,192 @@ public class DescriptorException extends WDIException {
     }
 
     public static DescriptorException attributeNameNotSpecified() {
-        return withText(ATTRIBUTE_NAME_NOT_SPECIFIED, "The attribute name (or the get and set method names) of a mapping is not set.", null, null, null);
+        Object[] args = { "(or the get and set method names) of a mapping" };
+        return build(ATTRIBUTE_NAME_NOT_SPECIFIED, args, null, null, null);
     }
 
     public static DescriptorException attributeNameNotSpecified(DatabaseMapping mapping) {
-        return withText(ATTRIBUTE_NAME_NOT_SPECIFIED, "The attribute name of the mapping [" + mapping + "] is not set.", descriptorOf(mapping), mapping, null);
+        Object[] args = { "of the mapping [" + mapping + "]" };
+        return build(ATTRIBUTE_NAME_NOT_SPECIFIED, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException descriptorIsMissing(Class referenceClass, DatabaseMapping mapping) {
-        return withText(DESCRIPTOR_IS_MISSING, "The descriptor of the reference class [" + referenceClass.getName() + "] of the mapping [" + mapping + "] is missing from the session.", descriptorOf(mapping), mapping, null);
+        Object[] args = { referenceClass.getName(), mapping };
+        return build(DESCRIPTOR_IS_MISSING, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException descriptorForInterfaceIsMissing(String interfaceName) {
-        return withText(DESCRIPTOR_FOR_INTERFACE_IS_MISSING, "The descriptor of the parent interface [" + interfaceName + "] is missing from the session.", null, null, null);
+        Object[] args = { interfaceName };
+        return build(DESCRIPTOR_FOR_INTERFACE_IS_MISSING, args, null, null, null);
     }
 
     public static DescriptorException javaClassNotSpecified(Descriptor descriptor) {
-        return withText(JAVA_CLASS_NOT_SPECIFIED, "The descriptor [" + descriptor + "] has no Java class.", descriptor, null, null);
+        Object[] args = { descriptor };
+        return build(JAVA_CLASS_NOT_SPECIFIED, args, descriptor, null, null);
     }
 
     public static DescriptorException tableNotSpecified(Descriptor descriptor) {
-        return withText(TABLE_NOT_SPECIFIED, "The descriptor [" + descriptor + "] has no table.", descriptor, null, null);
+        Object[] args = { descriptor };
+        return build(TABLE_NOT_SPECIFIED, args, descriptor, null, null);
     }
 
     public static DescriptorException primaryKeyFieldsNotSepcified(Descriptor descriptor) {
-        return withText(PRIMARY_KEY_FIELDS_NOT_SPECIFIED, "The descriptor [" + descriptor + "] has no primary key field.", descriptor, null, null);
+        Object[] args = { descriptor };
+        return build(PRIMARY_KEY_FIELDS_NOT_SPECIFIED, args, descriptor, null, null);
     }
 
     public static DescriptorException referenceClassNotSpecified(DatabaseMapping mapping) {
-        return withText(REFERENCE_CLASS_NOT_SPECIFIED, "The mapping [" + mapping + "] has no reference class.", descriptorOf(mapping), mapping, null);
+        Object[] args = { mapping };
+        return build(REFERENCE_CLASS_NOT_SPECIFIED, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException referenceDescriptorIsAggregate(DatabaseMapping mapping) {
-        return withText(REFERENCE_DESCRIPTOR_IS_AGGREGATE, "The reference descriptor of the mapping [" + mapping + "] is an aggregate descriptor; use an aggregate mapping.", descriptorOf(mapping), mapping, null);
+        Object[] args = { mapping };
+        return build(REFERENCE_DESCRIPTOR_IS_AGGREGATE, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException referenceDescriptorIsNotAggregate(String className, DatabaseMapping mapping) {
-        return withText(REFERENCE_DESCRIPTOR_IS_NOT_AGGREGATE, "The descriptor of [" + className + "], referenced by the aggregate mapping [" + mapping + "], is not an aggregate descriptor.", descriptorOf(mapping), mapping, null);
+        Object[] args = { className, mapping };
+        return build(REFERENCE_DESCRIPTOR_IS_NOT_AGGREGATE, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException referenceTableNotSpecified(DatabaseMapping mapping) {
-        return withText(REFERENCE_TABLE_NOT_SPECIFIED, "The mapping [" + mapping + "] has no reference table or no direct field.", descriptorOf(mapping), mapping, null);
+        Object[] args = { mapping };
+        return build(REFERENCE_TABLE_NOT_SPECIFIED, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException parentDescriptorNotSpecified(Descriptor descriptor) {
-        return withText(PARENT_DESCRIPTOR_NOT_SPECIFIED, "The descriptor of the parent class of [" + descriptor + "] is missing from the session.", descriptor, null, null);
+        Object[] args = { descriptor };
+        return build(PARENT_DESCRIPTOR_NOT_SPECIFIED, args, descriptor, null, null);
     }
 
     public static DescriptorException missingClassForIndicatorFieldValue(Object value, Descriptor descriptor) {
-        return withText(MISSING_CLASS_FOR_INDICATOR_FIELD_VALUE, "No class is registered for the class indicator value [" + value + "] of the descriptor [" + descriptor + "].", descriptor, null, null);
+        Object[] args = { value, descriptor };
+        return build(MISSING_CLASS_FOR_INDICATOR_FIELD_VALUE, args, descriptor, null, null);
     }
 
     public static DescriptorException noConversionValue(Object value, DatabaseMapping mapping) {
-        return withText(NO_CONVERSION_VALUE, "The value [" + value + "] has no conversion value in the mapping [" + mapping + "].", descriptorOf(mapping), mapping, null);
+        Object[] args = { value, mapping };
+        return build(NO_CONVERSION_VALUE, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException notSerializable(Object value, DatabaseMapping mapping, Exception exception) {
-        return withText(NOT_SERIALIZABLE, "The value [" + value + "] of the mapping [" + mapping + "] could not be serialized: " + exception, descriptorOf(mapping), mapping, exception);
+        Object[] args = { value, mapping, exception };
+        return build(NOT_SERIALIZABLE, args, descriptorOf(mapping), mapping, exception);
     }
 
     public static DescriptorException notDeserializable(Object value, DatabaseMapping mapping, Exception exception) {
-        return withText(NOT_DESERIALIZABLE, "The column value of the mapping [" + mapping + "] could not be deserialized: " + exception, descriptorOf(mapping), mapping, exception);
+        Object[] args = { mapping, exception };
+        return build(NOT_DESERIALIZABLE, args, descriptorOf(mapping), mapping, exception);
     }
 
     public static DescriptorException mappingOperationNotSupported(DatabaseMapping mapping, String operation) {
-        return withText(MAPPING_OPERATION_NOT_SUPPORTED, "The mapping [" + mapping + "] does not support " + operation + " yet.", descriptorOf(mapping), mapping, null);
+        Object[] args = { mapping, operation };
+        return build(MAPPING_OPERATION_NOT_SUPPORTED, args, descriptorOf(mapping), mapping, null);
     }
 
     public static DescriptorException noSuchFieldWhileInitializingAttributesInInstanceVariableAccessor(String attributeName, String className, Exception exception) {
-        return withText(NO_SUCH_FIELD_IN_INSTANCE_VARIABLE_ACCESSOR, "The class [" + className + "] has no instance variable [" + attributeName + "].", null, null, exception);
+        Object[] args = { attributeName, className };
+        return build(NO_SUCH_FIELD_IN_INSTANCE_VARIABLE_ACCESSOR, args, null, null, exception);
     }
 
     public static DescriptorException noSuchMethodWhileInitializingAttributesInMethodAccessor(String getMethodName, String setMethodName, String className) {
-        return withText(NO_SUCH_METHOD_IN_METHOD_ACCESSOR, "The class [" + className + "] has no methods [" + getMethodName + "()] and [" + setMethodName + "(..)] matching each other.", null, null, null);
+        Object[] args = { getMethodName, setMethodName, className };
+        return build(NO_SUCH_METHOD_IN_METHOD_ACCESSOR, args, null, null, null);
     }
 
     public static DescriptorException illegalAccessWhileGettingValueThruInstanceVariableAccessor(String attributeName, String className, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_GETTING_VALUE, "The instance variable [" + attributeName + "] of [" + className + "] could not be read: " + exception, null, null, exception);
+        Object[] args = { "instance variable [" + attributeName + "] of [" + className + "]", "read", exception };
+        return build(ILLEGAL_ACCESS_WHILE_GETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException illegalArgumentWhileGettingValueThruInstanceVariableAccessor(String attributeName, String className, Exception exception) {
-        return withText(ILLEGAL_ARGUMENT_WHILE_GETTING_VALUE, "The instance variable [" + attributeName + "] could not be read from an object of [" + className + "]: " + exception, null, null, exception);
+        Object[] args = { attributeName, className, exception };
+        return build(ILLEGAL_ARGUMENT_WHILE_GETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException illegalAccessWhileGettingValueThruMethodAccessor(String methodName, String className, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_GETTING_VALUE, "The method [" + methodName + "] of [" + className + "] could not be called: " + exception, null, null, exception);
+        Object[] args = { "method [" + methodName + "] of [" + className + "]", "called", exception };
+        return build(ILLEGAL_ACCESS_WHILE_GETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException targetInvocationWhileGettingValueThruMethodAccessor(String methodName, String className, Exception exception) {
-        return withText(TARGET_INVOCATION_WHILE_GETTING_VALUE, "The method [" + methodName + "] of [" + className + "] threw: " + causeOf(exception), null, null, exception);
+        Object[] args = { methodName, className, causeOf(exception) };
+        return build(TARGET_INVOCATION_WHILE_GETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException illegalAccessWhileSettingValueThruInstanceVariableAccessor(String attributeName, String className, Object value, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_SETTING_VALUE, "The instance variable [" + attributeName + "] of [" + className + "] could not be set to [" + value + "]: " + exception, null, null, exception);
+        Object[] args = { "instance variable [" + attributeName + "] of [" + className + "]", "set to", value, exception };
+        return build(ILLEGAL_ACCESS_WHILE_SETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException illegalArgumentWhileSettingValueThruInstanceVariableAccessor(String attributeName, String className, Object value, Exception exception) {
-        return withText(ILLEGAL_ARGUMENT_WHILE_SETTING_VALUE, "The instance variable [" + attributeName + "] of [" + className + "] can not take the value [" + value + "]" + (value == null ? "" : " of class [" + value.getClass().getName() + "]") + ".", null, null, exception);
+        Object[] args = { "instance variable [" + attributeName + "] of [" + className + "]", value, value == null ? "" : " of class [" + value.getClass().getName() + "]" };
+        return build(ILLEGAL_ARGUMENT_WHILE_SETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException illegalAccessWhileSettingValueThruMethodAccessor(String methodName, Object value, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_SETTING_VALUE, "The method [" + methodName + "] could not be called with [" + value + "]: " + exception, null, null, exception);
+        Object[] args = { "method [" + methodName + "]", "called with", value, exception };
+        return build(ILLEGAL_ACCESS_WHILE_SETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException illegalArgumentWhileSettingValueThruMethodAccessor(String methodName, Object value, Exception exception) {
-        return withText(ILLEGAL_ARGUMENT_WHILE_SETTING_VALUE, "The method [" + methodName + "] can not take the value [" + value + "]" + (value == null ? "" : " of class [" + value.getClass().getName() + "]") + ".", null, null, exception);
+        Object[] args = { "method [" + methodName + "]", value, value == null ? "" : " of class [" + value.getClass().getName() + "]" };
+        return build(ILLEGAL_ARGUMENT_WHILE_SETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException targetInvocationWhileSettingValueThruMethodAccessor(String methodName, Object value, Exception exception) {
-        return withText(TARGET_INVOCATION_WHILE_SETTING_VALUE, "The method [" + methodName + "] threw, given [" + value + "]: " + causeOf(exception), null, null, exception);
+        Object[] args = { methodName, value, causeOf(exception) };
+        return build(TARGET_INVOCATION_WHILE_SETTING_VALUE, args, null, null, exception);
     }
 
     public static DescriptorException noSuchMethodWhileInitializingInstantiationPolicy(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(NO_SUCH_METHOD_IN_INSTANTIATION_POLICY, "The instantiation method or constructor [" + methodName + "] of the descriptor [" + descriptor + "] was not found.", descriptor, null, exception);
+        Object[] args = { methodName, descriptor };
+        return build(NO_SUCH_METHOD_IN_INSTANTIATION_POLICY, args, descriptor, null, exception);
     }
 
     public static DescriptorException instantiationWhileConstructorInstantiation(Descriptor descriptor, Exception exception) {
-        return withText(INSTANTIATION_WHILE_CONSTRUCTOR_INSTANTIATION, "A new instance of the descriptor [" + descriptor + "] could not be built: " + exception, descriptor, null, exception);
+        Object[] args = { descriptor, exception };
+        return build(INSTANTIATION_WHILE_CONSTRUCTOR_INSTANTIATION, args, descriptor, null, exception);
     }
 
     public static DescriptorException illegalAccessWhileConstructorInstantiation(Descriptor descriptor, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_CONSTRUCTOR_INSTANTIATION, "The constructor or method building instances of the descriptor [" + descriptor + "] could not be called: " + exception, descriptor, null, exception);
+        Object[] args = { descriptor, exception };
+        return build(ILLEGAL_ACCESS_WHILE_CONSTRUCTOR_INSTANTIATION, args, descriptor, null, exception);
     }
 
     public static DescriptorException targetInvocationWhileConstructorInstantiation(Descriptor descriptor, Exception exception) {
-        return withText(TARGET_INVOCATION_WHILE_CONSTRUCTOR_INSTANTIATION, "Building an instance of the descriptor [" + descriptor + "] threw: " + causeOf(exception), descriptor, null, exception);
+        Object[] args = { descriptor, causeOf(exception) };
+        return build(TARGET_INVOCATION_WHILE_CONSTRUCTOR_INSTANTIATION, args, descriptor, null, exception);
     }
 
     public static DescriptorException noSuchMethodWhileInitializingEventManager(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(NO_SUCH_METHOD_IN_EVENT_MANAGER, "The event method [" + methodName + "] (taking a DescriptorEvent or nothing) of the descriptor [" + descriptor + "] was not found.", descriptor, null, exception);
+        Object[] args = { methodName, descriptor };
+        return build(NO_SUCH_METHOD_IN_EVENT_MANAGER, args, descriptor, null, exception);
     }
 
     public static DescriptorException illegalAccessWhileEventExecution(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_EVENT_EXECUTION, "The event method [" + methodName + "] of the descriptor [" + descriptor + "] could not be called: " + exception, descriptor, null, exception);
+        Object[] args = { methodName, descriptor, exception };
+        return build(ILLEGAL_ACCESS_WHILE_EVENT_EXECUTION, args, descriptor, null, exception);
     }
 
     public static DescriptorException targetInvocationWhileEventExecution(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(TARGET_INVOCATION_WHILE_EVENT_EXECUTION, "The event method [" + methodName + "] of the descriptor [" + descriptor + "] threw: " + causeOf(exception), descriptor, null, exception);
+        Object[] args = { methodName, descriptor, causeOf(exception) };
+        return build(TARGET_INVOCATION_WHILE_EVENT_EXECUTION, args, descriptor, null, exception);
     }
 
     public static DescriptorException noSuchMethodWhileInitializingClassExtractionMethod(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(NO_SUCH_METHOD_FOR_CLASS_EXTRACTION, "The class extraction method [" + methodName + "(DatabaseRow)] of the descriptor [" + descriptor + "] was not found.", descriptor, null, exception);
+        Object[] args = { methodName, descriptor };
+        return build(NO_SUCH_METHOD_FOR_CLASS_EXTRACTION, args, descriptor, null, exception);
     }
 
     public static DescriptorException illegalAccessWhileInvokingClassExtractionMethod(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(ILLEGAL_ACCESS_WHILE_CLASS_EXTRACTION, "The class extraction method [" + methodName + "] of the descriptor [" + descriptor + "] could not be called: " + exception, descriptor, null, exception);
+        Object[] args = { methodName, descriptor, exception };
+        return build(ILLEGAL_ACCESS_WHILE_CLASS_EXTRACTION, args, descriptor, null, exception);
     }
 
     public static DescriptorException targetInvocationWhileInvokingClassExtractionMethod(String methodName, Descriptor descriptor, Exception exception) {
-        return withText(TARGET_INVOCATION_WHILE_CLASS_EXTRACTION, "The class extraction method [" + methodName + "] of the descriptor [" + descriptor + "] threw: " + causeOf(exception), descriptor, null, exception);
+        Object[] args = { methodName, descriptor, causeOf(exception) };
+        return build(TARGET_INVOCATION_WHILE_CLASS_EXTRACTION, args, descriptor, null, exception);
     }
 }

@@ -392,8 +392,13 @@ public class Session implements com.branerio.integrator.sessions.Session, Serial
         }
     }
 
+    /**
+     * Log the message only when the session log logs debug messages.
+     */
     public void logDebug(String message) {
-        logMessage(message);
+        if (getSessionLog().shouldLogDebug()) {
+            logMessage(message);
+        }
     }
 
     public void logMessage(String message) {
