@@ -141,4 +141,31 @@ class CORBAJNDIClusteringServiceTest {
         RemoteConnection back = (RemoteConnection)second.getCacheSynchronizationManager().getRemoteConnections().get(firstService.getSessionId());
         assertEquals(4, ((Vector)back.remoteExecute(new ReadAllQuery(Part.class)).getObject()).size());
     }
+
+    /**
+     * Jobs J22 and J23: the orbix and visibroker services publish their POA dispatchers through
+     * JNDI; a client finds each and queries it, the local connection works, and two orbix sessions
+     * connect both ways.
+     */
+    @Test
+    void poaSessionsArePublishedAndConnected() {
+        com.branerio.integrator.remote.corba.visibroker.CORBAJNDIClusteringService visibroker = new com.branerio.integrator.remote.corba.visibroker.CORBAJNDIClusteringService(clusteredSession("corbaVisibrokerJNDI"));
+        visibroker.registerDispatcher();
+        RemoteConnection found = visibroker.createRemoteConnection(visibroker.getSessionId(), url);
+        assertEquals(3, ((Session)found.createRemoteSession()).readAllObjects(Part.class).size());
+        assertEquals(3, ((Vector)visibroker.getLocalRemoteConnection().remoteExecute(new ReadAllQuery(Part.class)).getObject()).size());
+
+        DatabaseSession first = clusteredSession("corbaOrbixFirst");
+        first.executeQuery(new DataModifyQuery("INSERT INTO PART VALUES (4, 'gear')"));
+        com.branerio.integrator.remote.corba.orbix.CORBAJNDIClusteringService firstService = new com.branerio.integrator.remote.corba.orbix.CORBAJNDIClusteringService(first);
+        com.branerio.integrator.remote.corba.orbix.CORBAJNDIClusteringService secondService = new com.branerio.integrator.remote.corba.orbix.CORBAJNDIClusteringService(clusteredSession("corbaOrbixSecond"));
+        firstService.registerDispatcher();
+        secondService.registerDispatcher();
+        assertEquals(4, ((Session)firstService.createRemoteConnection(firstService.getSessionId(), url).createRemoteSession()).readAllObjects(Part.class).size());
+
+        firstService.connectToSession(secondService.getSessionId(), url);
+
+        RemoteConnection back = (RemoteConnection)secondService.getSession().getCacheSynchronizationManager().getRemoteConnections().get(firstService.getSessionId());
+        assertEquals(4, ((Vector)back.remoteExecute(new ReadAllQuery(Part.class)).getObject()).size());
+    }
 }

@@ -2611,4 +2611,18 @@ public static final Class _opsClass = CORBARemoteSessionControllerOperations.cla
  * 1.0. It is the only entry, so the stub claims this one interface.
  */
 public static final String[] _interfaces = {"IDL:com/branerio/integrator/remote/corba/orbix/CORBARemoteSessionController:1.0"};
+
+/**
+ * The stub travels inside a Java-serialised Transporter (a connection handed to another session) as
+ * its object reference, and is bound to an ORB again where it is read.
+ */
+private void readObject(java.io.ObjectInputStream s) throws java.io.IOException
+{
+    _set_delegate(((ObjectImpl)org.omg.CORBA.ORB.init((String[])null, null).string_to_object(s.readUTF()))._get_delegate());
+}
+
+private void writeObject(java.io.ObjectOutputStream s) throws java.io.IOException
+{
+    s.writeUTF(_orb().object_to_string(this));
+}
 }

@@ -119,7 +119,15 @@ public Object getDispatcher() throws RemoteException {
     // One dispatcher is made per service and reused, so the object bound in JNDI and the local
     // connection share the same servant.
     if(dispatcher == null) {
-        dispatcher = new CORBARemoteSessionControllerDispatcher(getSession());
+        // The servant is activated on the root POA of an ORB of its own; the object reference is what
+        // is bound and what the local connection calls.
+        try {
+            org.omg.CORBA.ORB orb = org.omg.CORBA.ORB.init(new String[0], null);
+            org.omg.PortableServer.POAHelper.narrow(orb.resolve_initial_references("RootPOA")).the_POAManager().activate();
+            dispatcher = new CORBARemoteSessionControllerDispatcher(getSession())._this(orb);
+        } catch (org.omg.CORBA.UserException exception) {
+            throw new RemoteException(exception.toString(), exception);
+        }
     }
     return dispatcher;
 }
