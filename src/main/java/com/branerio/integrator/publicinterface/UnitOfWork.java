@@ -466,6 +466,11 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
      * Drop the working copies and their changes; the unit of work can not be used after.
      */
     public void release() {
+        // Under an external transaction that rolled back, the sequence values taken in it go; after
+        // a commit they were already handed to the platform by afterJTSTransactionCommit.
+        if (getParent().getExternalTransactionController() != null) {
+            getParent().getAccessor().afterJTSTransactionRollback(getParent());
+        }
         cloneToBackup.clear();
         cloneToOriginal.clear();
         originalToClone.clear();

@@ -47,6 +47,8 @@ public class JTSSample {
 			descriptor.setJavaClass(Account.class);
 			descriptor.setTableName("ACCOUNT");
 			descriptor.setPrimaryKeyFieldName("ID");
+			descriptor.setSequenceNumberName("ACCOUNT_SEQ");
+			descriptor.setSequenceNumberFieldName("ID");
 			descriptor.addMapping(direct("id", "ID"));
 			descriptor.addMapping(direct("owner", "OWNER"));
 			descriptor.addMapping(direct("balance", "BALANCE"));
@@ -57,7 +59,8 @@ public class JTSSample {
 	public final DatabaseSession session;
 
 	/**
-	 * Log in, create ACCOUNT with the accounts 1 (Ann, 100) and 2 (Bob, 50), and set the controller.
+	 * Log in, create ACCOUNT with the accounts 1 (Ann, 100) and 2 (Bob, 50) and its sequence (at 10),
+	 * and set the controller.
 	 */
 	public JTSSample(String database, ExternalTransactionController controller) {
 		session = new DatabaseSession(new BankProject(database));
@@ -78,6 +81,8 @@ public class JTSSample {
 		run("CREATE TABLE ACCOUNT (ID INTEGER PRIMARY KEY, OWNER VARCHAR(20), BALANCE INTEGER)");
 		run("INSERT INTO ACCOUNT VALUES (1, 'Ann', 100)");
 		run("INSERT INTO ACCOUNT VALUES (2, 'Bob', 50)");
+		run("CREATE TABLE SEQUENCE (SEQ_NAME VARCHAR(20), SEQ_COUNT INTEGER)");
+		run("INSERT INTO SEQUENCE VALUES ('ACCOUNT_SEQ', 10)");
 	}
 
 	static DirectToFieldMapping direct(String attribute, String field) {

@@ -15,6 +15,8 @@ import java.util.Vector;
 public interface Accessor extends Cloneable {
     public void afterJTSTransactionCommit(Session session);
 
+    public void afterJTSTransactionRollback(Session session);
+
     public void beginTransaction(Session session) throws DatabaseException;
 
     public Object clone();

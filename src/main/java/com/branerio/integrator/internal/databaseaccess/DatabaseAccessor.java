@@ -42,6 +42,15 @@ public class DatabaseAccessor implements Accessor {
     }
 
     /**
+     * The global transaction rolled back: the sequence values preallocated in it are dropped.
+     */
+    public void afterJTSTransactionRollback(Session session) {
+        if (usesExternalTransactionController()) {
+            clearLocalPreallocatedSequences();
+        }
+    }
+
+    /**
      * Begin a transaction: auto-commit is switched off until the commit or rollback.
      */
     public void beginTransaction(Session session) throws DatabaseException {

@@ -111,4 +111,39 @@ class HPTransactionControllersTest {
 		assertEquals(100, ann.balance);
 		assertFalse(uow.isActive());
 	}
+
+	/**
+	 * The sequence numbers taken in a rolled-back global transaction are given back: the next
+	 * object takes its id afresh from the sequence table, so another session's ids don't clash.
+	 */
+	@Test
+	void aRolledBackGlobalTransactionGivesBackItsSequenceNumbers() throws Exception {
+		JTSSample sample = new JTSSample("j26sequence", new HPArjunaTransactionController());
+		TransactionManager manager = JTSSynchronizationListener.getTransactionManager();
+		manager.begin();
+		UnitOfWork uow = sample.session.acquireUnitOfWork();
+		uow.registerNewObject(new Account());
+		Account duplicate = new Account();
+		duplicate.id = 2;
+		uow.registerNewObject(duplicate);
+		uow.commit();
+		assertThrows(RollbackException.class, manager::commit);
+
+		JTSSample.BankProject project = new JTSSample.BankProject("j26sequence");
+		project.getLogin().dontUseExternalTransactionController();
+		DatabaseSession other = new DatabaseSession(project);
+		other.login();
+		UnitOfWork otherUow = other.acquireUnitOfWork();
+		Account carl = (Account)otherUow.registerNewObject(new Account());
+		otherUow.commit();
+		manager.begin();
+		uow = sample.session.acquireUnitOfWork();
+		Account dora = (Account)uow.registerNewObject(new Account());
+		uow.commit();
+		manager.commit();
+
+		assertEquals(11, carl.id);
+		assertEquals(61, dora.id);
+		other.logout();
+	}
 }
