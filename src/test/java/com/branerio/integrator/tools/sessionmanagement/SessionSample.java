@@ -56,7 +56,7 @@ public class SessionSample {
         return login;
     }
 
-    static Descriptor descriptor(Class javaClass, String table) {
+    public static Descriptor descriptor(Class javaClass, String table) {
         Descriptor descriptor = new Descriptor();
         descriptor.setJavaClass(javaClass);
         descriptor.setTableName(table);
@@ -66,7 +66,7 @@ public class SessionSample {
         return descriptor;
     }
 
-    static DirectToFieldMapping direct(String attribute, String field) {
+    public static DirectToFieldMapping direct(String attribute, String field) {
         DirectToFieldMapping mapping = new DirectToFieldMapping();
         mapping.setAttributeName(attribute);
         mapping.setFieldName(field);

@@ -351,7 +351,8 @@ public class ApplicationServerPlatform {
 			"ejbF" + originalMethodName.substring(1, originalMethodName.length()));
 		aMethodDefinition.setAccessLevel(new AccessLevel(AccessLevel.PUBLIC));
 		aMethodDefinition.setThrowsClause("FinderException, RemoteException");
-		aMethodDefinition.setReturnType(getPrimaryKeyClass().getName());
+		// A Collection finder returns the home method's type (a Collection of keys), a single finder the key.
+		aMethodDefinition.setReturnType(((aReturnType.getName().indexOf("Collection") >= 0) ? aReturnType : getPrimaryKeyClass()).getName());
 
 		Class parameterTypeList[] = aMethod.getParameterTypes();
 		int i;
@@ -393,7 +394,7 @@ public class ApplicationServerPlatform {
 		aMethodDefinition = new MethodDefinition();
 
 		theAttributeName = attributeNameFromGetterMethod(aMethod);
-		fullyQualifiedPrimitiveClass = aMethod.getReturnType().getName();
+		fullyQualifiedPrimitiveClass = aMethod.getReturnType().getCanonicalName();
 		aMethodDefinition.setName(aMethod.getName());
 		aMethodDefinition.setReturnType(fullyQualifiedPrimitiveClass);
 		Class returnType=aMethod.getReturnType();
@@ -528,6 +529,12 @@ public void addMethods(ClassDefinition aClassDefinition,
 	aClassDefinition.addMethod(createEjbActivateMethod(beanClass));
 	aClassDefinition.addMethod(createEjbPassivateMethod(beanClass));
 	aClassDefinition.addMethod(createEjbRemoveMethod(beanClass));
+	// The finders and ejbSelect methods run their named queries on the datastore of the bean's class.
+	MethodDefinition getDataStore = new MethodDefinition();
+	getDataStore.setName("getDataStore");
+	getDataStore.setReturnType("com.branerio.integrator.ejb.EJBDataStore");
+	getDataStore.addLine("return com.branerio.integrator.ejb.bmp.BMPDatastoreManager.getManager().getDatastore(getClass());");
+	aClassDefinition.addMethod(getDataStore);
 	if (remoteHome != null)
 		addFinders(aClassDefinition, remoteHome.getDeclaredMethods());
 	if (localHome != null)

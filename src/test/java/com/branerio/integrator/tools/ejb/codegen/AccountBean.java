@@ -4,7 +4,6 @@ import java.rmi.RemoteException;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.Set;
-import java.util.Vector;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBHome;
@@ -16,12 +15,16 @@ import javax.ejb.FinderException;
 import javax.ejb.RemoveException;
 
 /**
- * An EJB 2.x CMP entity bean as its author writes it, with an unknown (Object) primary key; the
- * concrete class is generated. getDataStore() gives a store that records the named queries run.
+ * An EJB 2.x CMP entity bean as its author writes it, with an Integer primary key; the concrete
+ * class is generated.
  */
 public abstract class AccountBean implements EntityBean {
 	public EntityContext context;
-	public Store store = new Store();
+
+	public abstract Integer getId();
+	public abstract void setId(Integer id);
+	public abstract int getYear();
+	public abstract void setYear(int year);
 
 	public abstract String getName();
 	public abstract void setName(String name);
@@ -33,18 +36,15 @@ public abstract class AccountBean implements EntityBean {
 	public abstract void setLines(Collection lines);
 	public abstract Locale getLocale();
 	public abstract void setLocale(Locale locale);
-	public abstract EJBLocalObject getOwner();
-	public abstract void setOwner(EJBLocalObject owner);
-	public abstract Collection ejbSelectByOwner(String owner) throws FinderException;
+	public abstract Owner getOwner();
+	public abstract void setOwner(Owner owner);
+	public abstract Collection ejbSelectByYear(int year) throws FinderException;
 
-	public Object ejbCreate(String name) throws CreateException {
+	public Integer ejbCreate(String name) throws CreateException {
 		setName(name);
 		return null;
 	}
 	public void ejbPostCreate(String name) {
-	}
-	public Store getDataStore() {
-		return store;
 	}
 	public void setEntityContext(EntityContext context) {
 		this.context = context;
@@ -64,28 +64,14 @@ public abstract class AccountBean implements EntityBean {
 	}
 
 	public interface Home extends EJBHome {
-		EJBLocalObject findByPrimaryKey(Object key) throws FinderException, RemoteException;
-		Collection findByName(String name) throws FinderException, RemoteException;
+		EJBLocalObject findByPrimaryKey(Integer key) throws FinderException, RemoteException;
+		Collection findByYear(int year) throws FinderException, RemoteException;
 	}
 
 	public interface LocalHome extends EJBLocalHome {
-		EJBLocalObject findByPrimaryKey(Object key) throws FinderException;
+		EJBLocalObject findByPrimaryKey(Integer key) throws FinderException;
 	}
 
-	public static class Store {
-		public String query;
-
-		public Object findOneByNamedQuery(String query, Vector parameters) {
-			this.query = query;
-			return parameters.firstElement();
-		}
-		public Vector findAllByNamedQuery(String query, Vector parameters) {
-			this.query = query;
-			return parameters;
-		}
-		public Vector findAllObjectsByNamedQuery(String query, Vector parameters) {
-			this.query = query;
-			return parameters;
-		}
+	public interface Owner extends EJBLocalObject {
 	}
 }

@@ -14,20 +14,27 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.Vector;
 
-import javax.ejb.EJBLocalObject;
 import javax.ejb.EntityContext;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.branerio.integrator.ejb.bmp.BMPDatastoreManager;
 import com.branerio.integrator.exceptions.BeanGenerationException;
 import com.branerio.integrator.internal.helper.Helper;
 import com.branerio.integrator.indirection.EJBIndirectList;
 import com.branerio.integrator.indirection.EJBIndirectSet;
 import com.branerio.integrator.indirection.ValueHolder;
+import com.branerio.integrator.publicinterface.Descriptor;
+import com.branerio.integrator.publicinterface.Session;
+import com.branerio.integrator.queryframework.DataModifyQuery;
+import com.branerio.integrator.queryframework.ReadAllQuery;
+import com.branerio.integrator.queryframework.ReadObjectQuery;
 import com.branerio.integrator.tools.codegen.ClassDefinition;
 import com.branerio.integrator.tools.codegen.MethodDefinition;
+import com.branerio.integrator.tools.sessionmanagement.SessionManager;
+import com.branerio.integrator.tools.sessionmanagement.SessionSample;
 
 class ApplicationServerPlatformTest {
 
@@ -56,7 +63,7 @@ class ApplicationServerPlatformTest {
 		assertInstanceOf(EJBIndirectList.class, bean.getLines());
 		bean.setItems(Set.of("x"));
 		assertEquals(Set.of("x"), bean.getItems());
-		EJBLocalObject owner = (EJBLocalObject) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { EJBLocalObject.class }, (p, m, a) -> null);
+		AccountBean.Owner owner = (AccountBean.Owner) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { AccountBean.Owner.class }, (p, m, a) -> null);
 		bean.setOwner(owner);
 		assertSame(owner, bean.getOwner());
 		assertInstanceOf(ValueHolder.class, generated.getField("owner").get(bean));
@@ -77,12 +84,28 @@ class ApplicationServerPlatformTest {
 		bean.unsetEntityContext();
 		assertNull(generated.getField("entityContext").get(bean));
 
-		assertEquals(new Vector(List.of("n")), generated.getMethod("ejbFindByName", String.class).invoke(bean, "n"));
-		assertEquals("findByName", bean.store.query);
-		assertEquals(7, generated.getMethod("ejbFindByPrimaryKey", Object.class).invoke(bean, 7));
-		assertEquals("findByPrimaryKey", bean.store.query);
-		assertEquals(new Vector(List.of("o")), bean.ejbSelectByOwner("o"));
-		assertEquals("ejbSelectByOwner", bean.store.query);
+		// The finders and the select run the named queries of the class's descriptor in the "default" session of Session.xml.
+		SessionManager.setManager(new SessionManager());
+		Session session = BMPDatastoreManager.getManager().getDatastore(generated).getSession();
+		session.executeQuery(new DataModifyQuery("CREATE TABLE ACCOUNT (ID INTEGER PRIMARY KEY, NAME VARCHAR(20), OPENED INTEGER)"));
+		session.executeQuery(new DataModifyQuery("INSERT INTO ACCOUNT VALUES (1, 'a', 1999), (2, 'b', 2000), (3, 'c', 1999)"));
+		Descriptor descriptor = SessionSample.descriptor(generated, "ACCOUNT");
+		descriptor.addMapping(SessionSample.direct("year", "OPENED"));
+		ReadAllQuery byYear = new ReadAllQuery(generated);
+		byYear.setSQLString("SELECT * FROM ACCOUNT WHERE OPENED = #OPENED ORDER BY ID");
+		byYear.addArgument("OPENED");
+		descriptor.getQueryManager().addQuery("findByYear", byYear);
+		descriptor.getQueryManager().addQuery("ejbSelectByYear", byYear);
+		ReadObjectQuery byKey = new ReadObjectQuery(generated);
+		byKey.setSQLString("SELECT * FROM ACCOUNT WHERE ID = #ID");
+		byKey.addArgument("ID");
+		descriptor.getQueryManager().addQuery("findByPrimaryKey", byKey);
+		session.getProject().addDescriptor(descriptor);
+		Descriptor.initializeAll(List.of(descriptor), session);
+
+		assertEquals(new Vector(List.of(1, 3)), generated.getMethod("ejbFindByYear", int.class).invoke(bean, 1999));
+		assertEquals(2, generated.getMethod("ejbFindByPrimaryKey", Integer.class).invoke(bean, 2));
+		assertEquals(List.of("a", "c"), bean.ejbSelectByYear(1999).stream().map(each -> ((AccountBean) each).getName()).toList());
 	}
 
 	@Test
