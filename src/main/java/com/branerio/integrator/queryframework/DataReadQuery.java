@@ -7,8 +7,8 @@ import java.util.Vector;
 
 /**
  * A query that reads rows, not objects. The rows, DatabaseRows, come back in the container of
- * its container policy (a Vector unless another is set). A cursor policy makes it return the
- * call holding the open result set instead.
+ * its container policy (a Vector unless another is set). A cursor policy makes it return a
+ * cursor over the rows instead.
  */
 public class DataReadQuery extends ReadQuery {
     protected ContainerPolicy containerPolicy;
@@ -25,7 +25,7 @@ public class DataReadQuery extends ReadQuery {
 
     public Object executeDatabaseQuery() throws DatabaseException {
         if (getContainerPolicy().isCursorPolicy()) {
-            return getQueryMechanism().cursorSelectAllRows();
+            return cursorSelectAllRows(getContainerPolicy());
         }
         Vector rows = getQueryMechanism().executeSelect();
         return getContainerPolicy().buildContainerFromVector(rows, getSession());

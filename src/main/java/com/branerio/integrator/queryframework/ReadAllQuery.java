@@ -34,9 +34,7 @@ public class ReadAllQuery extends ObjectLevelReadQuery {
     public Object executeDatabaseQuery() throws DatabaseException {
         translateWithLiterals();
         if (getContainerPolicy().isCursorPolicy()) {
-            // A cursor policy returns the call holding the open result set; the cursor built
-            // over it reads the objects.
-            return getQueryMechanism().cursorSelectAllRows();
+            return cursorSelectAllRows(getContainerPolicy());
         }
         Vector rows = getQueryMechanism().selectAllRows();
         Vector objects = getDescriptor().getObjectBuilder().buildObjectsInto(this, rows);

@@ -1,6 +1,8 @@
 package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
+import com.branerio.integrator.internal.queryframework.ContainerPolicy;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.remote.DistributedSession;
@@ -49,6 +51,16 @@ public void cacheQueryResults() {
 public void clearQueryResults() {
     // Leaves caching enabled, so the next execute reads again and refills the cache.
     setQueryResults(null);
+}
+/**
+ * Return the cursor the cursor policy asks for, over the open result set of the query's call.
+ */
+protected Cursor cursorSelectAllRows(ContainerPolicy policy) throws DatabaseException {
+    DatabaseCall call = getQueryMechanism().cursorSelectAllRows();
+    if (policy.isScrollableCursorPolicy()) {
+        return new ScrollableCursor(call, this, getSession(), (ScrollableCursorPolicy)policy);
+    }
+    return new CursoredStream(call, this, getSession(), (CursoredStreamPolicy)policy);
 }
 /**
  * Caching of the query results was disabled.  Clear the query results cache

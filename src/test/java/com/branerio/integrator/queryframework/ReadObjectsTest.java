@@ -122,6 +122,23 @@ class ReadObjectsTest {
     }
 
     @Test
+    void aCursoredStreamPolicyGivesTheStreamReadingTwoEmployeesAPage() {
+        sample = new EmployeeSample("j11stream", FullIdentityMap.class).loginWithRows();
+        sample.run("INSERT INTO EMPLOYEE VALUES (4, 'Ann', 'Lee', 70000, 1, NULL)");
+        ReadAllQuery query = new ReadAllQuery(Employee.class);
+        query.setContainerPolicy(new CursoredStreamPolicy(query, 2));
+        CursoredStream stream = (CursoredStream)sample.session.executeQuery(query);
+        assertEquals(2, stream.getObjectCollection().size());
+        Vector employees = new Vector();
+        while (stream.hasMoreElements()) {
+            employees.add(stream.nextElement());
+        }
+        assertEquals(4, employees.size());
+        assertEquals("Smith", smith(employees).lastName);
+        assertTrue(stream.isClosed());
+    }
+
+    @Test
     void joinedReadingBuildsTheAddressesFromTheSameRows() {
         sample = new EmployeeSample("j11join", FullIdentityMap.class).loginWithRows();
         ReadAllQuery query = new ReadAllQuery(Employee.class);

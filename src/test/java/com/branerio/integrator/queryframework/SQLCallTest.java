@@ -2,7 +2,6 @@ package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.exceptions.QueryException;
-import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.DatabaseSession;
@@ -154,22 +153,19 @@ class SQLCallTest {
     }
 
     @Test
-    void aCursorQueryComesBackAsTheCallHoldingItsOpenResultSet() throws SQLException {
+    void aScrollableCursorQueryComesBackAsTheCursorOverItsRows() {
         DataModifyQuery insert = insertQuery(true);
         session.executeQuery(insert, values(1, "Lyon"));
         session.executeQuery(insert, values(2, "Nice"));
         DataReadQuery read = new DataReadQuery("SELECT NAME FROM CITY ORDER BY ID");
         read.setContainerPolicy(new ScrollableCursorPolicy());
 
-        DatabaseCall call = (DatabaseCall)session.executeQuery(read);
-        try {
-            assertTrue(call.getResult().last());
-            assertEquals("Nice", call.getResult().getString(1));
-            assertTrue(call.getResult().first());
-            assertEquals("Lyon", call.getResult().getString(1));
-        } finally {
-            call.getStatement().close();
-        }
+        ScrollableCursor cursor = (ScrollableCursor)session.executeQuery(read);
+        assertEquals(2, cursor.getCursorSize());
+        assertTrue(cursor.absolute(1));
+        assertEquals("Nice", ((DatabaseRow)cursor.retrieveNextObject()).getValues().firstElement());
+        assertTrue(cursor.last());
+        cursor.close();
     }
 
     @Test

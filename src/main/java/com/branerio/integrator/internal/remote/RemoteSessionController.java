@@ -2,7 +2,6 @@ package com.branerio.integrator.internal.remote;
 
 import com.branerio.integrator.exceptions.ExceptionHandler;
 import com.branerio.integrator.exceptions.QueryException;
-import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.helper.IdentityHashtable;
 import com.branerio.integrator.internal.identitymaps.CacheKey;
 import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
@@ -212,15 +211,14 @@ public class RemoteSessionController {
 			} else {
 				((DataReadQuery)query).setContainerPolicy(policy);
 			}
-			DatabaseCall call = (DatabaseCall)getSession().executeQuery(query);
+			Object cursor = getSession().executeQuery(query);
 			Transporter transporter;
 			if (policy.isScrollableCursorPolicy()) {
-				ScrollableCursor cursor = new ScrollableCursor(call, query, getSession(), (ScrollableCursorPolicy)policy);
-				RemoteScrollableCursor remoteCursor = new RemoteScrollableCursor(cursor);
+				RemoteScrollableCursor remoteCursor = new RemoteScrollableCursor((ScrollableCursor)cursor);
 				getRemoteCursors().put(remoteCursor.getID(), cursor);
 				transporter = new Transporter(remoteCursor);
 			} else {
-				CursoredStream stream = new CursoredStream(call, query, getSession(), (CursoredStreamPolicy)policy);
+				CursoredStream stream = (CursoredStream)cursor;
 				RemoteCursoredStream remoteStream = new RemoteCursoredStream(stream);
 				// The first page goes with the client's stream; the next pages follow it.
 				for (int index = 0; index < remoteStream.getObjectCollection().size(); index++) {
