@@ -22,6 +22,7 @@ import com.branerio.integrator.queryframework.InsertObjectQuery;
 import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
 import com.branerio.integrator.queryframework.ReadObjectQuery;
 import com.branerio.integrator.queryframework.UpdateObjectQuery;
+import com.branerio.integrator.queryframework.WriteObjectQuery;
 import com.branerio.integrator.sessions.SessionLog;
 import com.branerio.integrator.sessions.SessionProfiler;
 
@@ -431,8 +432,16 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
         return newObject;
     }
 
+    /**
+     * Register the object as new or as existing, as the existence checking of its descriptor
+     * finds it.
+     */
     public Object registerObject(Object object) {
-        return registerExistingObject(object);
+        WriteObjectQuery query = new WriteObjectQuery();
+        query.setObject(object);
+        query.setDescriptor(getDescriptor(object));
+        query.setSession(getParent());
+        return query.doesObjectExist() ? registerExistingObject(object) : registerNewObject(object);
     }
 
     /**

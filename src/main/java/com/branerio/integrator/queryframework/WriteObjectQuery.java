@@ -1,6 +1,8 @@
 package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
+import com.branerio.integrator.internal.helper.DatabaseField;
+import com.branerio.integrator.internal.queryframework.CallQueryMechanism;
 import com.branerio.integrator.publicinterface.Descriptor;
 
 import java.util.Vector;
@@ -16,9 +18,10 @@ public class WriteObjectQuery extends ObjectLevelModifyQuery {
     }
 
     /**
-     * Return whether the object's row exists, as the descriptor checks it.
+     * Return whether the object's row exists, as the descriptor checks it; the database is asked
+     * by the descriptor's does-exist SQL when it has one.
      */
-    protected boolean doesObjectExist() {
+    public boolean doesObjectExist() {
         Vector key = getDescriptor().getObjectBuilder().extractPrimaryKeyFromObject(getObject(), getSession());
         for (int index = 0; index < key.size(); index++) {
             if (key.elementAt(index) == null) {
@@ -31,6 +34,14 @@ public class WriteObjectQuery extends ObjectLevelModifyQuery {
             case Descriptor.ASSUME_NON_EXISTENCE:
                 return false;
             case Descriptor.CHECK_DATABASE:
+                if (getDescriptor().getQueryManager().getDoesExistSQLString() != null) {
+                    CallQueryMechanism mechanism = new CallQueryMechanism(this, new SQLCall(getDescriptor().getQueryManager().getDoesExistSQLString()));
+                    mechanism.setCallHasCustomSQLArguments();
+                    DatabaseField primaryKey = (DatabaseField)getDescriptor().getPrimaryKeyFields().firstElement();
+                    prepareTranslationRow();
+                    mechanism.prepareDoesExist(primaryKey);
+                    return mechanism.selectRowForDoesExist(primaryKey) != null;
+                }
                 ReadObjectQuery readQuery = new ReadObjectQuery(getObject().getClass());
                 readQuery.setSelectionKey(key);
                 readQuery.setShouldMaintainCache(false);

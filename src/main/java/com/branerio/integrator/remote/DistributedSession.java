@@ -49,6 +49,8 @@ public abstract class DistributedSession extends Session {
         if ((descriptor == null) && (domainClass != null)) {
             descriptor = getRemoteConnection().getDescriptor(domainClass);
             if (descriptor != null) {
+                // The object builder is transient, so not sent: its mappings are indexed again here.
+                descriptor.getObjectBuilder().initialize(this);
                 getDescriptors().put(domainClass, descriptor);
             }
         }

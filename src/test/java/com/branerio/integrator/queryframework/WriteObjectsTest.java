@@ -94,6 +94,38 @@ class WriteObjectsTest {
     }
 
     @Test
+    void registerObjectInsertsANewEmployeeAndUpdatesAnExistingOne() {
+        sample = new EmployeeSample("j12register", FullIdentityMap.class).loginWithRows();
+        UnitOfWork uow = sample.session.acquireUnitOfWork();
+        uow.registerObject(new Employee("Ann", "Lee", 70000));
+        ((Employee)uow.registerObject(read("Jones"))).salary = Integer.valueOf(61000);
+        uow.commit();
+        assertEquals(1, count("INSERT INTO EMPLOYEE"), sample.log.toString());
+        assertEquals(1, count("UPDATE EMPLOYEE"), sample.log.toString());
+        assertEquals(1, rows("SELECT * FROM EMPLOYEE WHERE L_NAME = 'Lee'").size());
+    }
+
+    @Test
+    void checkingTheDatabaseRunsTheDescriptorsDoesExistSQL() {
+        sample = new EmployeeSample("j12exist", FullIdentityMap.class);
+        sample.employeeDescriptor.setExistenceChecking("Check database");
+        sample.employeeDescriptor.getQueryManager().setDoesExistSQLString("SELECT ID FROM EMPLOYEE WHERE ID = #ID");
+        sample.loginWithRows();
+        Employee jones = new Employee("Jill", "Jones", 62000);
+        jones.id = Integer.valueOf(2);
+        Employee lee = new Employee("Ann", "Lee", 70000);
+        lee.id = Integer.valueOf(9);
+        UnitOfWork uow = sample.session.acquireUnitOfWork();
+        ((Employee)uow.registerObject(jones)).salary = Integer.valueOf(63000);
+        uow.registerObject(lee);
+        uow.commit();
+        String log = sample.log.toString();
+        assertTrue(log.contains("SELECT ID FROM EMPLOYEE WHERE ID = 2") && log.contains("SELECT ID FROM EMPLOYEE WHERE ID = 9"), log);
+        assertEquals(1, count("INSERT INTO EMPLOYEE"), log);
+        assertEquals(1, count("UPDATE EMPLOYEE"), log);
+    }
+
+    @Test
     void deletingAnEmployeeDeletesItsPrivateAddress() {
         sample = new EmployeeSample("j12delete", FullIdentityMap.class);
         sample.addressMapping.privateOwnedRelationship();
