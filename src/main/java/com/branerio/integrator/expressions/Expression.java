@@ -144,6 +144,19 @@ public abstract class Expression implements Serializable, Cloneable {
     }
 
     /**
+     * Return the expression of the position (1 for the first character) of this string in the
+     * string given, searched from the start position unless it is null; 0 when it is not there.
+     */
+    public Expression locate(Object theValue, Object startPosition) {
+        Vector arguments = new Vector(2);
+        arguments.addElement(toExpression(theValue));
+        if (startPosition != null) {
+            arguments.addElement(toExpression(startPosition));
+        }
+        return new FunctionExpression(ExpressionOperator.getOperator(ExpressionOperator.Locate), this, arguments);
+    }
+
+    /**
      * Return an expression that is true when this one is not.
      */
     public Expression not() {

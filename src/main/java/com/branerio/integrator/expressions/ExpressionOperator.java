@@ -29,6 +29,7 @@ public class ExpressionOperator implements Serializable {
     public static final int Length = 38;
     public static final int Abs = 62;
     public static final int Sqrt = 63;
+    public static final int Locate = 64;
 
     protected static Hashtable allOperators;
 
@@ -104,6 +105,7 @@ public class ExpressionOperator implements Serializable {
             addOperator(function(Length, "LENGTH", 1));
             addOperator(function(Abs, "ABS", 1));
             addOperator(function(Sqrt, "SQRT", 1));
+            addOperator(function(Locate, "LOCATE", 3));
         }
         return allOperators;
     }
@@ -184,6 +186,8 @@ public class ExpressionOperator implements Serializable {
                 return Double.valueOf(Math.abs(((Number)source).doubleValue()));
             case Sqrt:
                 return Double.valueOf(Math.sqrt(((Number)source).doubleValue()));
+            case Locate:
+                return Integer.valueOf(arguments.elementAt(0).toString().indexOf(source.toString(), (arguments.size() > 1) ? ((Number)arguments.elementAt(1)).intValue() - 1 : 0) + 1);
             default:
                 return null;
         }
@@ -239,8 +243,9 @@ public class ExpressionOperator implements Serializable {
     }
 
     /**
-     * Print the operator with its arguments: a function around them, a binary operator between
-     * them, in parentheses.
+     * Print the operator with its arguments: a function around them (closed by its last string
+     * when it is given fewer arguments than it takes), a binary operator between them, in
+     * parentheses.
      */
     public void printCollection(Vector items, ExpressionSQLPrinter printer) {
         if (!isPrefix) {
@@ -252,7 +257,7 @@ public class ExpressionOperator implements Serializable {
             }
             ((Expression)items.elementAt(index)).printSQL(printer);
         }
-        printer.printString(isPrefix ? getDatabaseStrings()[items.size()] : ")");
+        printer.printString(isPrefix ? getDatabaseStrings()[getDatabaseStrings().length - 1] : ")");
     }
 
     public void setDatabaseStrings(Vector strings) {

@@ -16,8 +16,9 @@ import java.util.Vector;
  * default, useCollectionClass for another Collection, useMapClass for a Map keyed by a method of
  * the targets).
  * <p>
- * Only the metadata is supported so far: reading and writing collections raise a
- * DescriptorException (no job of the project reads or writes them yet).
+ * One-to-many and many-to-many collections are read by their selection criteria; writing
+ * collections, and reading others, raise a DescriptorException (no job of the project does that
+ * yet).
  */
 public abstract class CollectionMapping extends ForeignReferenceMapping {
     protected Class containerClass;
@@ -57,7 +58,10 @@ public abstract class CollectionMapping extends ForeignReferenceMapping {
     }
 
     public Object valueFromRow(DatabaseRow row, ObjectLevelReadQuery query) throws DatabaseException {
-        throw DescriptorException.mappingOperationNotSupported(this, "reading a collection");
+        if (getSelectionCriteria() == null) {
+            throw DescriptorException.mappingOperationNotSupported(this, "reading a collection");
+        }
+        return super.valueFromRow(row, query);
     }
 
     public void writeFromObjectIntoRow(Object object, DatabaseRow row, Session session) {

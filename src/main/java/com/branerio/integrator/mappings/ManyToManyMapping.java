@@ -1,7 +1,10 @@
 package com.branerio.integrator.mappings;
 
+import com.branerio.integrator.exceptions.DescriptorException;
+import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.helper.DatabaseTable;
+import com.branerio.integrator.publicinterface.Session;
 
 import java.util.Vector;
 
@@ -27,6 +30,29 @@ public class ManyToManyMapping extends CollectionMapping {
 
     public void setRelationTableName(String tableName) {
         this.relationTable = new DatabaseTable(tableName);
+    }
+
+    /**
+     * The selection criteria read the targets whose keys a row of the relation table holds beside
+     * the source row's keys.
+     */
+    public void initialize(Session session) throws DescriptorException {
+        super.initialize(session);
+        ExpressionBuilder builder = new ExpressionBuilder();
+        for (int index = 0; index < getSourceKeyFields().size(); index++) {
+            DatabaseField relationField = (DatabaseField) getSourceRelationKeyFields().elementAt(index);
+            relationField.setTable(getRelationTable());
+            setSelectionCriteria(builder.getField(relationField).equal(builder.getParameter((DatabaseField) getSourceKeyFields().elementAt(index))).and(getSelectionCriteria()));
+        }
+        for (int index = 0; index < getTargetKeyFields().size(); index++) {
+            DatabaseField relationField = (DatabaseField) getTargetRelationKeyFields().elementAt(index);
+            relationField.setTable(getRelationTable());
+            setSelectionCriteria(builder.getField(relationField).equal(builder.getField((DatabaseField) getTargetKeyFields().elementAt(index))).and(getSelectionCriteria()));
+        }
+    }
+
+    public DatabaseTable getRelationTable() {
+        return relationTable;
     }
 
     public void addSourceRelationKeyFieldName(String sourceRelationKeyFieldName, String sourceKeyFieldName) {

@@ -1,7 +1,11 @@
 package com.branerio.integrator.mappings;
 
+import com.branerio.integrator.exceptions.DescriptorException;
+import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.helper.DatabaseField;
+import com.branerio.integrator.publicinterface.Session;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -23,6 +27,18 @@ public class OneToManyMapping extends CollectionMapping {
         DatabaseField targetField = new DatabaseField(targetForeignKeyFieldName);
         getTargetForeignKeyFields().addElement(targetField);
         getTargetForeignKeysToSourceKeys().put(targetField, new DatabaseField(sourceKeyFieldName));
+    }
+
+    /**
+     * The selection criteria read the targets whose foreign keys hold the source row's keys.
+     */
+    public void initialize(Session session) throws DescriptorException {
+        super.initialize(session);
+        ExpressionBuilder builder = new ExpressionBuilder();
+        for (Enumeration fields = getTargetForeignKeyFields().elements(); fields.hasMoreElements();) {
+            DatabaseField targetField = (DatabaseField) fields.nextElement();
+            setSelectionCriteria(builder.getField(targetField).equal(builder.getParameter((DatabaseField) getTargetForeignKeysToSourceKeys().get(targetField))).and(getSelectionCriteria()));
+        }
     }
 
     public Vector getTargetForeignKeyFields() {

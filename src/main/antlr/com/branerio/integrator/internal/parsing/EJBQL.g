@@ -7,8 +7,9 @@ package com.branerio.integrator.internal.parsing;
  * Its actions hand each token to the current ParseTreeNodeConstructor, which builds the parse
  * tree. Every handler that launches a helper constructor is matched by the finisher that closes
  * it; where a handler launches none (>, <, LIKE, IN, IS NULL, the upper bound of BETWEEN, the
- * second argument of CONCAT, the arguments of SUBSTRING, a NOT condition) the grammar launches
- * the helper itself, so every finisher closes the helper of its own expression.
+ * second argument of CONCAT, the arguments of SUBSTRING, LOCATE and its arguments, a NOT
+ * condition) the grammar launches the helper itself, so every finisher closes the helper of its
+ * own expression.
  */
 class EJBQLParser extends Parser("com.branerio.integrator.internal.parsing.Parser");
 options {
@@ -22,6 +23,7 @@ tokens {
 	WHERE = "where"; AND = "and"; OR = "or"; NOT = "not"; BETWEEN = "between"; LIKE = "like";
 	IN = "in"; IS = "is"; NULL = "null"; EMPTY = "empty"; TRUE = "true"; FALSE = "false";
 	SQRT = "sqrt"; ABS = "abs"; LENGTH = "length"; CONCAT = "concat"; SUBSTRING = "substring";
+	LOCATE = "locate"; MEMBER = "member"; OF = "of";
 }
 
 {
@@ -97,6 +99,7 @@ simpleConditionalExpression
 			|	LIKE { nc().handleLike(); nc().launchHelper(); } operand { nc().finishedLike(); }
 			|	IN { nc().launchHelper(); nc().handleIn(); }
 				LEFT_ROUND_BRACKET operand (COMMA operand)* RIGHT_ROUND_BRACKET { nc().finishedIn(); }
+			|	MEMBER (OF)? { nc().handleMemberOf(); } path { nc().finishedMemberOf(); }
 			)
 		|	IS { nc().handleIs(); } (NOT { nc().handleNot(); })?
 			(	NULL { nc().launchHelper(); nc().handleNull(); nc().finishedNull(); }
@@ -116,6 +119,10 @@ operand
 		COMMA { nc().handleCommaAfterConcat(); nc().launchHelper(); } operand RIGHT_ROUND_BRACKET { nc().finishedConcat(); }
 	|	SUBSTRING LEFT_ROUND_BRACKET { nc().launchHelper(); nc().handleSubstring(); } operand
 		COMMA { nc().finishedSubstringVariable(); } literal COMMA literal RIGHT_ROUND_BRACKET { nc().finishedSubstring(); }
+	|	LOCATE LEFT_ROUND_BRACKET { nc().launchHelper(); nc().handleLocate(); nc().launchHelper(); } operand
+		COMMA { nc().finishedConstructingNode(); nc().launchHelper(); } operand
+		(COMMA { nc().finishedConstructingNode(); nc().launchHelper(); } operand)?
+		RIGHT_ROUND_BRACKET { nc().finishedConstructingNode(); nc().finishedLocate(); }
 	;
 
 path

@@ -107,6 +107,14 @@ public class ParseTreeNodeConstructor {
 	public void finishedLike() {
 		finishedExpression();
 	}
+	/**
+	 * A LOCATE node may take a start position, so it is marked complete explicitly before the
+	 * expression closes.
+	 */
+	public void finishedLocate() {
+		getCurrentNode().setComplete(true);
+		finishedExpression();
+	}
 	public void finishedMemberOf() {
 		finishedExpression();
 	}

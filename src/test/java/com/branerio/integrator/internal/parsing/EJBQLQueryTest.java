@@ -1,9 +1,12 @@
 package com.branerio.integrator.internal.parsing;
 
 import com.branerio.integrator.exceptions.EJBQLException;
+import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.indirection.ValueHolder;
 import com.branerio.integrator.indirection.ValueHolderInterface;
 import com.branerio.integrator.mappings.DirectToFieldMapping;
+import com.branerio.integrator.mappings.ManyToManyMapping;
+import com.branerio.integrator.mappings.OneToManyMapping;
 import com.branerio.integrator.mappings.OneToOneMapping;
 import com.branerio.integrator.publicinterface.DatabaseSession;
 import com.branerio.integrator.publicinterface.Descriptor;
@@ -27,7 +30,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * J27: EJB QL text parsed into a tree whose expression is the selection criteria of a
- * ReadAllQuery, run on H2: Smith (50000, Ottawa), Jones (60000, Toronto), Brown (40000, no address).
+ * ReadAllQuery, run on H2: Smith (50000, Ottawa), Jones (60000, Toronto), Brown (40000, no address);
+ * Smith manages Jones and Brown; Smith has visited Ottawa and Toronto, Jones Toronto.
  */
 class EJBQLQueryTest {
     static class Address {
@@ -41,6 +45,8 @@ class EJBQLQueryTest {
         String lastName;
         Integer salary;
         ValueHolderInterface address = new ValueHolder();
+        ValueHolderInterface managedEmployees = new ValueHolder();
+        ValueHolderInterface visited = new ValueHolder();
     }
 
     DatabaseSession session;
@@ -67,15 +73,31 @@ class EJBQLQueryTest {
         addressMapping.setForeignKeyFieldName("ADDR_ID");
         addressMapping.useBasicIndirection();
         employee.addMapping(addressMapping);
+        OneToManyMapping managedMapping = new OneToManyMapping();
+        managedMapping.setAttributeName("managedEmployees");
+        managedMapping.setReferenceClass(Employee.class);
+        managedMapping.addTargetForeignKeyFieldName("MANAGER_ID", "ID");
+        managedMapping.useBasicIndirection();
+        employee.addMapping(managedMapping);
+        ManyToManyMapping visitedMapping = new ManyToManyMapping();
+        visitedMapping.setAttributeName("visited");
+        visitedMapping.setReferenceClass(Address.class);
+        visitedMapping.setRelationTableName("VISIT");
+        visitedMapping.addSourceRelationKeyFieldName("EMP_ID", "ID");
+        visitedMapping.addTargetRelationKeyFieldName("ADDR_ID", "ID");
+        visitedMapping.useBasicIndirection();
+        employee.addMapping(visitedMapping);
         project.addDescriptor(employee);
         session = new DatabaseSession(project);
         session.setSessionLog(new DefaultSessionLog(log));
         session.setLogMessages(true);
         session.login();
         run("CREATE TABLE ADDRESS (ID INTEGER PRIMARY KEY, CITY VARCHAR(40))");
-        run("CREATE TABLE EMPLOYEE (ID INTEGER PRIMARY KEY, F_NAME VARCHAR(40), L_NAME VARCHAR(40), SALARY INTEGER, ADDR_ID INTEGER)");
+        run("CREATE TABLE EMPLOYEE (ID INTEGER PRIMARY KEY, F_NAME VARCHAR(40), L_NAME VARCHAR(40), SALARY INTEGER, ADDR_ID INTEGER, MANAGER_ID INTEGER)");
         run("INSERT INTO ADDRESS VALUES (1, 'Ottawa'), (2, 'Toronto')");
-        run("INSERT INTO EMPLOYEE VALUES (1, 'John', 'Smith', 50000, 1), (2, 'Jill', 'Jones', 60000, 2), (3, 'Bob', 'Brown', 40000, NULL)");
+        run("INSERT INTO EMPLOYEE VALUES (1, 'John', 'Smith', 50000, 1, NULL), (2, 'Jill', 'Jones', 60000, 2, 1), (3, 'Bob', 'Brown', 40000, NULL, 1)");
+        run("CREATE TABLE VISIT (EMP_ID INTEGER, ADDR_ID INTEGER)");
+        run("INSERT INTO VISIT VALUES (1, 1), (1, 2), (2, 2)");
         log.getBuffer().setLength(0);
     }
 
@@ -138,6 +160,19 @@ class EJBQLQueryTest {
         assertEquals(Collections.singletonList("Smith"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE SUBSTRING(e.firstName, 1, 2) = 'Jo' AND LENGTH(e.lastName) = 5"));
         assertEquals(Collections.singletonList("Smith"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE SQRT(e.salary) > 200 AND ABS(e.salary) < 55000"));
         assertEquals(Collections.singletonList("Jones"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE CONCAT(e.firstName, e.lastName) = 'JillJones'"));
+    }
+
+    @Test
+    void locateFindsAStringFromItsStartAndMemberOfTestsTheCollection() {
+        assertEquals(Arrays.asList("Brown", "Jones"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE LOCATE('o', e.lastName) > 0"));
+        assertEquals(Collections.singletonList("Brown"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE LOCATE('o', e.lastName, 3) = 3"));
+        assertEquals(Collections.singletonList("Smith"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE ?1 MEMBER OF e.managedEmployees", 3));
+        // Those managing no one are not members either.
+        assertEquals(Arrays.asList("Brown", "Jones"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE ?1 NOT MEMBER e.managedEmployees", 3));
+        Employee smith = (Employee)session.readObject(Employee.class, new ExpressionBuilder().get("lastName").equal("Smith"));
+        assertEquals(2, ((Vector)smith.managedEmployees.getValue()).size());
+        assertEquals(2, ((Vector)smith.visited.getValue()).size());
+        assertEquals(Arrays.asList("Jones", "Smith"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE ?1 MEMBER OF e.visited", 2));
     }
 
     @Test
