@@ -13,7 +13,8 @@ import java.util.Vector;
 /**
  * Parse tree node that represents <left> MEMBER OF <right>, the right a path to a one-to-many or
  * many-to-many attribute: the key of the path's owner is one of the source keys that the target
- * table (one-to-many) or the relation table (many-to-many) holds beside the key of the left.
+ * table (one-to-many) or the relation table (many-to-many) holds beside the key of the left. A
+ * null source key is left out, so that NOT MEMBER OF holds for a member of no collection.
  */
 public class MemberOfNode extends Node {
 
@@ -39,7 +40,7 @@ public class MemberOfNode extends Node {
 			memberKey = (DatabaseField) oneToMany.getReferenceDescriptor().getPrimaryKeyFields().firstElement();
 		}
 		Vector strings = new Vector(2);
-		strings.addElement(" IN (SELECT " + ownerKey.getName() + " FROM " + table + " WHERE " + memberKey.getName() + " = ");
+		strings.addElement(" IN (SELECT " + ownerKey.getName() + " FROM " + table + " WHERE " + ownerKey.getName() + " IS NOT NULL AND " + memberKey.getName() + " = ");
 		strings.addElement(")");
 		return new RelationExpression(owner.generateExpression(context).getField(sourceKey), new ExpressionOperator(0, strings), getLeft().generateExpression(context));
 	}

@@ -169,6 +169,8 @@ class EJBQLQueryTest {
         assertEquals(Collections.singletonList("Smith"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE ?1 MEMBER OF e.managedEmployees", 3));
         // Those managing no one are not members either.
         assertEquals(Arrays.asList("Brown", "Jones"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE ?1 NOT MEMBER e.managedEmployees", 3));
+        // Smith, managed by no one, is in no collection: a null key does not hide the others.
+        assertEquals(Arrays.asList("Brown", "Jones", "Smith"), lastNames("SELECT OBJECT(e) FROM EmployeeBean e WHERE ?1 NOT MEMBER OF e.managedEmployees", 1));
         Employee smith = (Employee)session.readObject(Employee.class, new ExpressionBuilder().get("lastName").equal("Smith"));
         assertEquals(2, ((Vector)smith.managedEmployees.getValue()).size());
         assertEquals(2, ((Vector)smith.visited.getValue()).size());
