@@ -5,8 +5,9 @@ import com.branerio.integrator.exceptions.IntegrityException;
 import com.branerio.integrator.sessions.Project;
 
 /**
- * A session with its own connection. login connects the accessor with the project's login and
- * initializes the descriptors; logout disconnects.
+ * A session with its own connection. login connects the accessor with the project's login,
+ * initializes the descriptors and starts the cache synchronization manager, if any; logout stops
+ * the manager's clustering service and disconnects.
  */
 public class DatabaseSession extends Session implements com.branerio.integrator.sessions.DatabaseSession {
     /** What a session configuration says of the session: its login, its project's class or file. */
@@ -48,9 +49,15 @@ public class DatabaseSession extends Session implements com.branerio.integrator.
     public void login() throws DatabaseException {
         getAccessor().connect(getLogin(), this);
         initializeDescriptors();
+        if (getCacheSynchronizationManager() != null) {
+            getCacheSynchronizationManager().initialize();
+        }
     }
 
     public void logout() throws DatabaseException {
+        if ((getCacheSynchronizationManager() != null) && (getCacheSynchronizationManager().getClusteringService() != null)) {
+            getCacheSynchronizationManager().getClusteringService().stopListening();
+        }
         getAccessor().disconnect(this);
     }
 

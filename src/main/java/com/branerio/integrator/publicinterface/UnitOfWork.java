@@ -183,6 +183,7 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
                     deleteQuery.setObject(clone);
                     deleteQuery.setBackupClone(cloneToBackup.get(clone));
                     executeQuery(deleteQuery);
+                    changeSet.getDeletedObjects().addElement(new ObjectChangeSet(getDescriptor(clone).getObjectBuilder().extractPrimaryKeyFromObject(clone, this), clone, false));
                 }
                 toDelete = getCommitManager().getObjectsToDelete();
             }
@@ -194,7 +195,8 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
     }
 
     /**
-     * Merge the changes written into the parent's cache.
+     * Merge the changes written into the parent's cache, then send them to the sessions its cache
+     * synchronization manager connects.
      */
     public void mergeClonesAfterCompletion() {
         UnitOfWorkChangeSet changeSet = changeSetToMerge;
@@ -214,6 +216,9 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
             parentCache.releaseWriteLock();
         }
         getParent().getAccessor().afterJTSTransactionCommit(getParent());
+        if (getParent().getCacheSynchronizationManager() != null) {
+            getParent().getCacheSynchronizationManager().propagateChanges(changeSet);
+        }
     }
 
     /**

@@ -1,18 +1,23 @@
 package com.branerio.integrator.remote;
 
+import com.branerio.integrator.exceptions.CacheSynchronizationException;
+import com.branerio.integrator.exceptions.ValidationException;
 import com.branerio.integrator.internal.remote.ChangeSetPropagator;
+import com.branerio.integrator.internal.remote.MergeChangeSetCommand;
 import com.branerio.integrator.internal.remote.RemoteCommand;
 import com.branerio.integrator.internal.remote.RemoteConnection;
+import com.branerio.integrator.internal.sessions.UnitOfWorkChangeSet;
 import com.branerio.integrator.publicinterface.Session;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * <p><b>Purpose</b>: Keep the cache of a session in step with the sessions of other servers.</p>
  * It holds a remote connection to each of the other sessions, keyed by service name, and sends
- * them the commands of this session, asynchronously (one thread per connection) or one after
- * another. The clustering service finds the other sessions and connects them.
+ * them the commands and the committed changes of this session, asynchronously (one thread per
+ * connection) or one after another. The clustering service finds the other sessions and connects them.
  */
 public class CacheSynchronizationManager {
 	protected transient Session session;
@@ -59,12 +64,17 @@ public class CacheSynchronizationManager {
 
 	/**
 	 * Start the clustering service, building it from its class name when none was set: it
-	 * registers this session's controller and joins the other sessions.
+	 * registers this session's controller and joins the other sessions. The session's login calls
+	 * it.
 	 */
-	public void initialize() throws Exception {
+	public void initialize() {
 		if ((getClusteringService() == null) && (getClusteringServiceClassType() != null)) {
-			Class serviceClass = Class.forName(getClusteringServiceClassType());
-			setClusteringService((AbstractClusteringService)serviceClass.getConstructor(new Class[] {com.branerio.integrator.sessions.Session.class}).newInstance(new Object[] {getSession()}));
+			try {
+				Class serviceClass = Class.forName(getClusteringServiceClassType());
+				setClusteringService((AbstractClusteringService)serviceClass.getConstructor(new Class[] {com.branerio.integrator.sessions.Session.class}).newInstance(new Object[] {getSession()}));
+			} catch (ReflectiveOperationException exception) {
+				throw ValidationException.platformClassNotFound(exception, getClusteringServiceClassType());
+			}
 		}
 		if (getClusteringService() != null) {
 			if (getClusteringService().getSession() == null) {
@@ -99,6 +109,35 @@ public class CacheSynchronizationManager {
 				}
 				getSession().handleException(exception);
 			}
+		}
+	}
+
+	/**
+	 * Send the change set of a unit of work committed in this session to every connected session,
+	 * to be merged into its cache: each in its own thread when asynchronous, otherwise one after
+	 * another. A failing connection is dropped when shouldRemoveConnectionOnError, and the
+	 * failures of a synchronous propagation are thrown together with the change set.
+	 */
+	public void propagateChanges(UnitOfWorkChangeSet changeSet) throws CacheSynchronizationException {
+		if (isAsynchronous()) {
+			propagateCommand(new MergeChangeSetCommand(changeSet));
+			return;
+		}
+		Vector errors = new Vector();
+		Hashtable connections = (Hashtable)getRemoteConnections().clone();
+		for (Enumeration enumtr = connections.elements(); enumtr.hasMoreElements();) {
+			RemoteConnection connection = (RemoteConnection)enumtr.nextElement();
+			try {
+				connection.sendChangeToServer(changeSet);
+			} catch (RuntimeException exception) {
+				if (shouldRemoveConnectionOnError()) {
+					removeRemoteConnection(connection);
+				}
+				errors.addElement(exception);
+			}
+		}
+		if (!errors.isEmpty()) {
+			throw new CacheSynchronizationException(errors, changeSet);
 		}
 	}
 

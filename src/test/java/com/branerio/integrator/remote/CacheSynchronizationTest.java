@@ -1,8 +1,10 @@
 package com.branerio.integrator.remote;
 
+import com.branerio.integrator.exceptions.CacheSynchronizationException;
 import com.branerio.integrator.exceptions.ExceptionHandler;
 import com.branerio.integrator.internal.remote.RemoteCommand;
 import com.branerio.integrator.publicinterface.Session;
+import com.branerio.integrator.publicinterface.UnitOfWork;
 import com.branerio.integrator.remote.ItemSample.Item;
 import com.branerio.integrator.remote.rmi.RMIJNDIClusteringService;
 import org.junit.jupiter.api.AfterEach;
@@ -11,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.naming.Context;
@@ -18,17 +21,16 @@ import javax.naming.Context;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J25: the caches of two server sessions kept in step: each registers its controller by JNDI in
- * an RMI registry on localhost, the clustering service connects them both ways, and a command
- * one session propagates runs on the other.
+ * J25: the caches of two server sessions kept in step. Each logs in with a cache synchronization
+ * manager whose clustering service registers its controller by JNDI in an RMI registry on
+ * localhost and announces it on a multicast group kept on this machine; the services connect the
+ * sessions both ways, and a command or a commit one session propagates reaches the other.
  */
 class CacheSynchronizationTest {
     Registry registry;
     String url;
     ItemSample first;
     ItemSample second;
-    RMIJNDIClusteringService firstService;
-    RMIJNDIClusteringService secondService;
 
     /** Empties the identity maps of the session it runs on. */
     static class InitializeCacheCommand implements RemoteCommand {
@@ -37,15 +39,16 @@ class CacheSynchronizationTest {
         }
     }
 
-    RMIJNDIClusteringService cluster(ItemSample sample) {
+    CacheSynchronizationManager manager(int multicastPort) throws Exception {
         CacheSynchronizationManager manager = new CacheSynchronizationManager();
         manager.setLocalHostURL(url);
         manager.setIsAsynchronous(false);
-        sample.session.setCacheSynchronizationManager(manager);
-        RMIJNDIClusteringService service = new RMIJNDIClusteringService(sample.session);
+        RMIJNDIClusteringService service = new RMIJNDIClusteringService();
+        service.multicastGroupAddress = "239.255.0.13";
+        service.multicastPort = multicastPort;
+        service.getCommunicationSocket().setTimeToLive(0);
         manager.setClusteringService(service);
-        service.registerDispatcher();
-        return service;
+        return manager;
     }
 
     void start() throws Exception {
@@ -53,49 +56,69 @@ class CacheSynchronizationTest {
         int port = ItemSample.freePort();
         registry = LocateRegistry.createRegistry(port);
         url = "rmi://localhost:" + port;
-        first = new ItemSample("syncFirst" + System.nanoTime());
-        second = new ItemSample("syncSecond" + System.nanoTime());
-        firstService = cluster(first);
-        secondService = cluster(second);
-        firstService.connectToSession(secondService.getSessionId(), url);
+        int multicastPort = ItemSample.freePort();
+        first = new ItemSample("syncFirst" + System.nanoTime(), manager(multicastPort));
+        second = new ItemSample("syncSecond" + System.nanoTime(), manager(multicastPort));
+        for (int wait = 0; (connections(first).isEmpty() || connections(second).isEmpty()) && (wait < 100); wait++) {
+            Thread.sleep(50);
+        }
     }
 
     @AfterEach
     void stop() throws Exception {
         System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
-        UnicastRemoteObject.unexportObject((java.rmi.Remote)firstService.getDispatcher(), true);
-        try {
-            UnicastRemoteObject.unexportObject((java.rmi.Remote)secondService.getDispatcher(), true);
-        } catch (java.rmi.NoSuchObjectException alreadyUnexported) {
-        }
-        UnicastRemoteObject.unexportObject(registry, true);
         first.session.logout();
         second.session.logout();
+        UnicastRemoteObject.unexportObject(registry, true);
     }
 
-    boolean cached(ItemSample sample) {
-        return sample.session.getIdentityMapManager().containsKey(new Vector(java.util.List.of(1)), Item.class);
+    Hashtable connections(ItemSample sample) {
+        return sample.session.getCacheSynchronizationManager().getRemoteConnections();
+    }
+
+    String sessionId(ItemSample sample) {
+        return sample.session.getCacheSynchronizationManager().getClusteringService().getSessionId();
+    }
+
+    Object cached(ItemSample sample, int id) {
+        return sample.session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(id)), Item.class);
     }
 
     @Test
     void commandsReachTheOtherSessionBothWays() throws Exception {
         start();
-        assertEquals(secondService.getSessionId(), first.session.getCacheSynchronizationManager().getRemoteConnections().keys().nextElement());
-        assertEquals(firstService.getSessionId(), second.session.getCacheSynchronizationManager().getRemoteConnections().keys().nextElement());
+        assertEquals(sessionId(second), connections(first).keys().nextElement());
+        assertEquals(sessionId(first), connections(second).keys().nextElement());
         first.session.readAllObjects(Item.class);
         second.session.readAllObjects(Item.class);
 
         first.session.getCacheSynchronizationManager().propagateCommand(new InitializeCacheCommand());
-        assertFalse(cached(second));
-        assertTrue(cached(first));
+        assertNull(cached(second, 1));
+        assertNotNull(cached(first, 1));
 
         // Asynchronously, a thread per connection delivers it.
         second.session.getCacheSynchronizationManager().setIsAsynchronous(true);
         second.session.getCacheSynchronizationManager().propagateCommand(new InitializeCacheCommand());
-        for (int wait = 0; cached(first) && (wait < 100); wait++) {
+        for (int wait = 0; (cached(first, 1) != null) && (wait < 100); wait++) {
             Thread.sleep(50);
         }
-        assertFalse(cached(first));
+        assertNull(cached(first, 1));
+    }
+
+    /** A unit of work committed in the first session changes one item and deletes another: the second's cache follows. */
+    @Test
+    void committedChangesReachTheOtherCache() throws Exception {
+        start();
+        second.session.readAllObjects(Item.class);
+        UnitOfWork unitOfWork = first.session.acquireUnitOfWork();
+        Vector items = unitOfWork.readAllObjects(Item.class);
+        ((Item)items.elementAt(0)).name = "Z";
+        unitOfWork.deleteObject(items.elementAt(1));
+        unitOfWork.commit();
+
+        assertEquals("Z", ((Item)cached(second, 1)).name);
+        assertNull(cached(second, 2));
+        assertNotNull(cached(second, 3));
     }
 
     @Test
@@ -108,14 +131,29 @@ class CacheSynchronizationTest {
                 return null;
             }
         });
-        UnicastRemoteObject.unexportObject((java.rmi.Remote)secondService.getDispatcher(), true);
+        second.session.logout();
         first.session.getCacheSynchronizationManager().propagateCommand(new InitializeCacheCommand());
-        assertTrue(first.session.getCacheSynchronizationManager().getRemoteConnections().isEmpty());
+        assertTrue(connections(first).isEmpty());
         assertEquals(1, handled.size());
         assertTrue(handled.firstElement() instanceof CommunicationException);
         // A session that can not be looked up is reported, and not connected.
-        firstService.connectToSession("noSuchSession", url);
+        first.session.getCacheSynchronizationManager().getClusteringService().connectToSession("noSuchSession", url);
         assertEquals(2, handled.size());
-        assertTrue(first.session.getCacheSynchronizationManager().getRemoteConnections().isEmpty());
+        assertTrue(connections(first).isEmpty());
+    }
+
+    /** A peer gone: the synchronous commit throws the failure with its change set, and drops the connection. */
+    @Test
+    void deadPeerFailsTheSynchronousCommit() throws Exception {
+        start();
+        second.session.logout();
+        UnitOfWork unitOfWork = first.session.acquireUnitOfWork();
+        unitOfWork.deleteObject(unitOfWork.readAllObjects(Item.class).firstElement());
+
+        CacheSynchronizationException failure = assertThrows(CacheSynchronizationException.class, unitOfWork::commit);
+        assertEquals(1, failure.getErrors().size());
+        assertEquals(1, failure.getChangeSet().getDeletedObjects().size());
+        assertTrue(connections(first).isEmpty());
+        assertNull(cached(first, 1));
     }
 }

@@ -33,6 +33,11 @@ class ItemSample {
     final Descriptor descriptor;
 
     ItemSample(String database) {
+        this(database, null);
+    }
+
+    /** The session logs in with the cache synchronization manager given. */
+    ItemSample(String database, CacheSynchronizationManager manager) {
         DatabaseLogin login = new DatabaseLogin();
         login.setDriverClassName("org.h2.Driver");
         login.setConnectionString("jdbc:h2:mem:" + database);
@@ -50,6 +55,7 @@ class ItemSample {
         project.addDescriptor(descriptor);
         session = new DatabaseSession(project);
         session.setName(database);
+        session.setCacheSynchronizationManager(manager);
         session.login();
         run("CREATE TABLE ITEM (ID INTEGER PRIMARY KEY, NAME VARCHAR(20))");
         run("CREATE TABLE SEQUENCE (SEQ_NAME VARCHAR(40), SEQ_COUNT INTEGER)");

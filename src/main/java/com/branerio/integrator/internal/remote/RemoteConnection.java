@@ -1,6 +1,7 @@
 package com.branerio.integrator.internal.remote;
 
 import com.branerio.integrator.exceptions.ExceptionHandler;
+import com.branerio.integrator.internal.sessions.UnitOfWorkChangeSet;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.queryframework.CursoredStreamPolicy;
 import com.branerio.integrator.queryframework.DatabaseQuery;
@@ -120,6 +121,14 @@ public abstract class RemoteConnection implements Serializable {
 	 * Must be implemented.
 	 */
 	public abstract void processCommand(RemoteCommand command);
+
+	/**
+	 * Send the change set to the remote session to be merged into its cache: as a command, unless
+	 * the transport has an operation of its own.
+	 */
+	public void sendChangeToServer(UnitOfWorkChangeSet changeSet) {
+		processCommand(new MergeChangeSetCommand(changeSet));
+	}
 
 	/**
 	 * Setting null is allowed; the getter turns it into the empty string on next read.

@@ -425,7 +425,8 @@ public class RemoteSessionController {
 	/**
 	 * Merge the changes another session committed into this session's cache: the new values of
 	 * the direct attributes of the objects it holds. An object with other changes is dropped from
-	 * the cache, to be read again; objects it does not hold are left to be read.
+	 * the cache, to be read again; objects it does not hold are left to be read. The objects deleted
+	 * leave the cache.
 	 */
 	public Transporter mergeChangesIntoRemoteSession(Transporter changeSet) {
 		try {
@@ -448,6 +449,13 @@ public class RemoteSessionController {
 						break;
 					}
 					descriptor.getObjectBuilder().getMappingForAttributeName(record.getAttribute()).setAttributeValueInObject(cached, ((DirectToFieldChangeRecord)record).getNewValue());
+				}
+			}
+			for (Enumeration deleted = unitOfWorkChangeSet.getDeletedObjects().elements(); deleted.hasMoreElements();) {
+				ObjectChangeSet objectChangeSet = (ObjectChangeSet)deleted.nextElement();
+				Descriptor descriptor = getDescriptorForClassNamed(objectChangeSet.getClassName());
+				if (descriptor != null) {
+					getSession().getIdentityMapManager().removeFromIdentityMap(objectChangeSet.getPrimaryKey(), descriptor.getJavaClass());
 				}
 			}
 			return new Transporter();

@@ -4,17 +4,20 @@ import com.branerio.integrator.internal.helper.IdentityHashtable;
 
 import java.io.Serializable;
 import java.util.Enumeration;
+import java.util.Vector;
 
 /**
  * The changes a unit of work computed at commit: one object change set per working copy that
- * is new or changed.
+ * is new or changed, and one (its primary key) per object deleted.
  */
 public class UnitOfWorkChangeSet implements Serializable {
     /** The change set of each working copy, by the working copy. */
     protected IdentityHashtable cloneToObjectChangeSet;
+    protected Vector deletedObjects;
 
     public UnitOfWorkChangeSet() {
         this.cloneToObjectChangeSet = new IdentityHashtable();
+        this.deletedObjects = new Vector();
     }
 
     public void addObjectChangeSet(ObjectChangeSet objectChangeSet) {
@@ -24,6 +27,10 @@ public class UnitOfWorkChangeSet implements Serializable {
 
     public Enumeration getAllChangeSets() {
         return cloneToObjectChangeSet.elements();
+    }
+
+    public Vector getDeletedObjects() {
+        return deletedObjects;
     }
 
     /**

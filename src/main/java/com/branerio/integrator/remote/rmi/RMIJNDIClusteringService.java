@@ -8,7 +8,9 @@ import com.branerio.integrator.sessions.Session;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Hashtable;
 
 import javax.naming.Context;
@@ -84,6 +86,18 @@ public class RMIJNDIClusteringService extends AbstractJNDIClusteringService {
 			dispatcher = new RMIRemoteSessionControllerDispatcher(getSession());
 		}
 		return dispatcher;
+	}
+
+	/**
+	 * Stop listening, and withdraw the dispatcher: unexported, and unbound from the local context.
+	 */
+	public void stopListening() {
+		super.stopListening();
+		try {
+			UnicastRemoteObject.unexportObject((Remote)getDispatcher(), true);
+			getLocalContext().unbind(getSessionId());
+		} catch (Exception exception) {
+		}
 	}
 
 	public RemoteConnection getLocalRemoteConnection() {
