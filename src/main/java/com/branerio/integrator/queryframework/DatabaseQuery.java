@@ -7,10 +7,12 @@ import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.queryframework.CallQueryMechanism;
 import com.branerio.integrator.internal.queryframework.DatabaseQueryMechanism;
+import com.branerio.integrator.internal.remote.Transporter;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.remote.DistributedSession;
+import com.branerio.integrator.remote.RemoteSession;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -265,10 +267,15 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
     }
 
     /**
-     * Run the query through the distributed session.
+     * Run the query in the session on the server, through the distributed session's connection;
+     * the objects an object-level read query reads are those of the client's cache.
      */
     public Object remoteExecute(DistributedSession session) throws DatabaseException {
-        return session.executeQuery(this);
+        Transporter transporter = session.getRemoteConnection().remoteExecute(this);
+        if (!(this instanceof ObjectLevelReadQuery) || isReportQuery()) {
+            return transporter.getObject();
+        }
+        return ((RemoteSession)session).getObjectsCorrespondingTo(transporter, (ObjectLevelReadQuery)this);
     }
 
     /**

@@ -39,11 +39,7 @@ public class RemoteSession extends DistributedSession {
      * cache.
      */
     public Object executeQuery(DatabaseQuery query) {
-        Transporter transporter = getRemoteConnection().remoteExecute(query);
-        if (!(query instanceof ObjectLevelReadQuery) || query.isReportQuery()) {
-            return transporter.getObject();
-        }
-        return getObjectsCorrespondingTo(transporter, (ObjectLevelReadQuery)query);
+        return query.remoteExecute(this);
     }
 
     /**
@@ -77,7 +73,7 @@ public class RemoteSession extends DistributedSession {
      * Return the result the transporter carries with its objects replaced by those of this
      * session's cache: one object, or a Vector of them.
      */
-    protected Object getObjectsCorrespondingTo(Transporter transporter, ObjectLevelReadQuery query) {
+    public Object getObjectsCorrespondingTo(Transporter transporter, ObjectLevelReadQuery query) {
         IdentityHashtable processedObjects = new IdentityHashtable();
         Object result = transporter.getObject();
         if (!(result instanceof Vector)) {

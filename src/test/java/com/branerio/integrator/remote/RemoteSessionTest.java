@@ -72,6 +72,14 @@ class RemoteSessionTest {
     }
 
     @Test
+    void queryWithCachedResultsReachesTheServerOnce() {
+        RemoteSession session = (RemoteSession)connection.createRemoteSession();
+        ReadAllQuery query = new ReadAllQuery(Item.class);
+        query.cacheQueryResults();
+        assertSame(session.executeQuery(query), session.executeQuery(query));
+    }
+
+    @Test
     void remoteUnitOfWorkIsCommittedByTheServer() {
         RemoteSession session = (RemoteSession)connection.createRemoteSession();
         Vector items = session.readAllObjects(Item.class);
