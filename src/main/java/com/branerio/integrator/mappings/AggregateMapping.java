@@ -237,11 +237,17 @@ public abstract class AggregateMapping extends DatabaseMapping {
         iterator.iterateForAggregateMapping(attributeValue, getReferenceDescriptor(attributeValue, iterator.getSession()));
     }
 
+    public void fixObjectReferences(Object object, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query, RemoteSession session) {
+        fixAttributeValue(getAttributeValueFromObject(object), objectDescriptors, processedObjects, query, session);
+    }
+
     /**
-     * Fix the aggregate's references after it came from a remote session; the parts of an
-     * aggregate read as a nested row are plain values, with nothing to fix.
+     * Fix the references of the aggregate's parts after it came from a remote session.
      */
     protected void fixAttributeValue(Object attributeValue, IdentityHashtable objectMap, IdentityHashtable newObjectMap, ObjectLevelReadQuery query, RemoteSession remoteSession) {
+        if (attributeValue != null) {
+            remoteSession.fixObjectReferences(attributeValue, objectMap, newObjectMap, query);
+        }
     }
 
     // ------------------------------------------------------------------ writing objects

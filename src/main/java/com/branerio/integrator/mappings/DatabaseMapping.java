@@ -9,6 +9,7 @@ import com.branerio.integrator.internal.descriptors.InstanceVariableAttributeAcc
 import com.branerio.integrator.internal.descriptors.MethodAttributeAccessor;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.helper.Helper;
+import com.branerio.integrator.internal.helper.IdentityHashtable;
 import com.branerio.integrator.internal.sessions.ChangeRecord;
 import com.branerio.integrator.internal.sessions.MergeManager;
 import com.branerio.integrator.internal.sessions.ObjectChangeSet;
@@ -19,6 +20,7 @@ import com.branerio.integrator.publicinterface.UnitOfWork;
 import com.branerio.integrator.queryframework.DeleteObjectQuery;
 import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
 import com.branerio.integrator.queryframework.WriteObjectQuery;
+import com.branerio.integrator.remote.RemoteSession;
 import com.branerio.integrator.sessions.ObjectCopyingPolicy;
 
 import java.io.Serializable;
@@ -306,6 +308,10 @@ public abstract class DatabaseMapping implements Cloneable, Serializable {
     /** Merge the attribute from source into target. */
     public void mergeIntoObject(Object target, boolean isTargetUninitialized, Object source, MergeManager mergeManager) {
         setAttributeValueInObject(target, getAttributeValueFromObject(source));
+    }
+
+    /** Fix the references of an object the server sent to a remote session; none by default. */
+    public void fixObjectReferences(Object object, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query, RemoteSession session) {
     }
 
     /** Visit the attribute; a mapping to plain values has no parts to visit. */

@@ -5,8 +5,10 @@ import com.branerio.integrator.exceptions.OptimisticLockException;
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.expressions.ExpressionBuilder;
 import com.branerio.integrator.internal.descriptors.DescriptorIterator;
+import com.branerio.integrator.internal.helper.IdentityHashtable;
 import com.branerio.integrator.internal.identitymaps.CacheKey;
 import com.branerio.integrator.internal.indirection.UnitOfWorkValueHolder;
+import com.branerio.integrator.internal.remote.RemoteValueHolder;
 import com.branerio.integrator.internal.sessions.MergeManager;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.publicinterface.UnitOfWork;
@@ -14,6 +16,7 @@ import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
 import com.branerio.integrator.queryframework.ReadAllQuery;
 import com.branerio.integrator.queryframework.ReadQuery;
 import com.branerio.integrator.queryframework.WriteObjectQuery;
+import com.branerio.integrator.remote.RemoteSession;
 import com.branerio.integrator.sessions.ObjectCopyingPolicy;
 
 import java.util.Vector;
@@ -89,6 +92,23 @@ public abstract class ObjectReferenceMapping extends ForeignReferenceMapping {
         Object sourceTarget = getRealAttributeValueFromObject(source, mergeManager.getSession());
         Object mergedTarget = (sourceTarget == null) ? null : mergeManager.getTargetVersionOfSourceObject(sourceTarget);
         setRealAttributeValueInObject(target, mergedTarget);
+    }
+
+    /**
+     * Fix the reference of an object the server sent: a holder not read (of a working copy, its
+     * original's holder) reads the target through the remote session; a target read is the
+     * object of the session's cache.
+     */
+    public void fixObjectReferences(Object object, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query, RemoteSession session) {
+        Object attributeValue = getAttributeValueFromObject(object);
+        if ((attributeValue instanceof UnitOfWorkValueHolder) && !isAttributeValueInstantiated(object)) {
+            attributeValue = ((UnitOfWorkValueHolder) attributeValue).getWrappedValueHolder();
+        }
+        if ((attributeValue instanceof RemoteValueHolder) && !((RemoteValueHolder) attributeValue).isInstantiated()) {
+            setAttributeValueInObject(object, new RemoteValueHolder(((RemoteValueHolder) attributeValue).getQuery(), ((RemoteValueHolder) attributeValue).getArgumentRow(), session));
+        } else if (getIndirectionPolicy().objectIsInstantiated(attributeValue)) {
+            setRealAttributeValueInObject(object, session.getObjectCorrespondingTo(getIndirectionPolicy().getRealAttributeValueFromObject(attributeValue), objectDescriptors, processedObjects, query));
+        }
     }
 
     /** Visit the referenced object (if read). */

@@ -7,6 +7,7 @@ import com.branerio.integrator.internal.remote.RemoteConnection;
 import com.branerio.integrator.internal.remote.RemoteUnitOfWork;
 import com.branerio.integrator.internal.remote.RemoteValueHolder;
 import com.branerio.integrator.internal.remote.Transporter;
+import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.publicinterface.UnitOfWork;
 import com.branerio.integrator.queryframework.DatabaseQuery;
 import com.branerio.integrator.queryframework.ObjectLevelReadQuery;
@@ -43,9 +44,18 @@ public class RemoteSession extends DistributedSession {
     }
 
     /**
+     * Fix the references of an object the server sent, through its descriptor's mappings.
+     */
+    public void fixObjectReferences(Object object, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query) {
+        for (Enumeration mappings = getDescriptor(object.getClass()).getMappings().elements(); mappings.hasMoreElements();) {
+            ((DatabaseMapping)mappings.nextElement()).fixObjectReferences(object, objectDescriptors, processedObjects, query, this);
+        }
+    }
+
+    /**
      * Return the object of this session's cache for the object the server sent: the cached one
-     * with the same primary key, else the object sent, which is cached. Objects the server sent
-     * no object descriptor for are not cached and are returned as they are.
+     * with the same primary key, else the object sent, which is cached and has its references
+     * fixed. Objects the server sent no object descriptor for are returned as they are.
      */
     public Object getObjectCorrespondingTo(Object serverSideDomainObject, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query) {
         if (serverSideDomainObject == null) {
@@ -66,6 +76,9 @@ public class RemoteSession extends DistributedSession {
             getIdentityMapManager().putInIdentityMap(result, objectDescriptor.getKey(), objectDescriptor.getWriteLockValue());
         }
         processedObjects.put(serverSideDomainObject, result);
+        if (result == serverSideDomainObject) {
+            fixObjectReferences(result, objectDescriptors, processedObjects, query);
+        }
         return result;
     }
 

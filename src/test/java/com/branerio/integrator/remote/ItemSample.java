@@ -1,6 +1,9 @@
 package com.branerio.integrator.remote;
 
+import com.branerio.integrator.indirection.ValueHolder;
+import com.branerio.integrator.indirection.ValueHolderInterface;
 import com.branerio.integrator.mappings.DirectToFieldMapping;
+import com.branerio.integrator.mappings.OneToOneMapping;
 import com.branerio.integrator.publicinterface.DatabaseSession;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.queryframework.DataModifyQuery;
@@ -13,13 +16,15 @@ import java.net.ServerSocket;
 
 /**
  * A server session on an in-memory H2 database of five items (ids 1 to 5, named A to E, the
- * next sequence number 101), and a free port of localhost for an RMI registry.
+ * parent of B and C is A, read lazily; the next sequence number 101), and a free port of
+ * localhost for an RMI registry.
  */
 class ItemSample {
 
     static class Item implements Serializable {
         Integer id;
         String name;
+        ValueHolderInterface parent = new ValueHolder();
 
         Item() {
         }
@@ -47,16 +52,23 @@ class ItemSample {
         descriptor.setSequenceNumberName("ITEM_SEQ");
         descriptor.addMapping(direct("id", "ID"));
         descriptor.addMapping(direct("name", "NAME"));
+        OneToOneMapping parent = new OneToOneMapping();
+        parent.setAttributeName("parent");
+        parent.setReferenceClass(Item.class);
+        parent.setForeignKeyFieldName("PARENT_ID");
+        parent.useBasicIndirection();
+        descriptor.addMapping(parent);
         project.addDescriptor(descriptor);
         session = new DatabaseSession(project);
         session.setName(database);
         session.login();
-        run("CREATE TABLE ITEM (ID INTEGER PRIMARY KEY, NAME VARCHAR(20))");
+        run("CREATE TABLE ITEM (ID INTEGER PRIMARY KEY, NAME VARCHAR(20), PARENT_ID INTEGER)");
         run("CREATE TABLE SEQUENCE (SEQ_NAME VARCHAR(40), SEQ_COUNT INTEGER)");
         run("INSERT INTO SEQUENCE VALUES ('ITEM_SEQ', 100)");
         for (int id = 1; id <= 5; id++) {
-            run("INSERT INTO ITEM VALUES (" + id + ", '" + (char)('A' + id - 1) + "')");
+            run("INSERT INTO ITEM VALUES (" + id + ", '" + (char)('A' + id - 1) + "', NULL)");
         }
+        run("UPDATE ITEM SET PARENT_ID = 1 WHERE ID IN (2, 3)");
     }
 
     static DirectToFieldMapping direct(String attribute, String field) {

@@ -72,6 +72,22 @@ class RemoteSessionTest {
     }
 
     @Test
+    void lazyParentIsReadThroughTheConnectionIntoTheClientCache() {
+        // The server has read B's parent, not C's.
+        ((Item)sample.session.readAllObjects(Item.class).elementAt(1)).parent.getValue();
+        RemoteSession session = (RemoteSession)connection.createRemoteSession();
+        Vector items = session.readAllObjects(Item.class, new ExpressionBuilder().get("id").greaterThan(1));
+        Item b = (Item)items.elementAt(0);
+        Item c = (Item)items.elementAt(1);
+        assertTrue(b.parent.isInstantiated());
+        assertFalse(c.parent.isInstantiated());
+        Item a = (Item)c.parent.getValue();
+        assertEquals("A", a.name);
+        assertSame(a, b.parent.getValue());
+        assertSame(a, session.readObject(Item.class, new ExpressionBuilder().get("id").equal(1)));
+    }
+
+    @Test
     void queryWithCachedResultsReachesTheServerOnce() {
         RemoteSession session = (RemoteSession)connection.createRemoteSession();
         ReadAllQuery query = new ReadAllQuery(Item.class);
@@ -85,6 +101,7 @@ class RemoteSessionTest {
         Vector items = session.readAllObjects(Item.class);
         UnitOfWork unitOfWork = session.acquireUnitOfWork();
         Item first = (Item)unitOfWork.registerObject(items.firstElement());
+        unitOfWork.registerObject(items.elementAt(1));
         first.name = "Changed";
         unitOfWork.registerNewObject(new Item("New"));
         unitOfWork.deleteObject(items.lastElement());
@@ -98,6 +115,9 @@ class RemoteSessionTest {
         assertEquals("Changed", onServer.name);
         Item added = (Item)session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(101)), Item.class);
         assertEquals("New", added.name);
+        // The objects written come back with their lazy parents read through the connection.
+        Item b = (Item)session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(2)), Item.class);
+        assertEquals("Changed", ((Item)b.parent.getValue()).name);
     }
 
     static String names(Vector rows) {

@@ -1,5 +1,6 @@
 package com.branerio.integrator.internal.indirection;
 
+import com.branerio.integrator.internal.remote.RemoteValueHolder;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.queryframework.ReadQuery;
@@ -33,6 +34,14 @@ public class QueryBasedValueHolder extends DatabaseValueHolder {
     protected void resetFields() {
         super.resetFields();
         this.query = null;
+    }
+
+    /**
+     * Sent to a client before it is read, the holder goes as a remote value holder, read by the
+     * server when the client asks for it.
+     */
+    private Object writeReplace() {
+        return isInstantiated() ? this : new RemoteValueHolder(getQuery(), getRow(), null);
     }
 
 }

@@ -3,6 +3,7 @@ package com.branerio.integrator.internal.remote;
 import com.branerio.integrator.exceptions.ExceptionHandler;
 import com.branerio.integrator.exceptions.QueryException;
 import com.branerio.integrator.internal.databaseaccess.DatabaseCall;
+import com.branerio.integrator.internal.descriptors.DescriptorIterator;
 import com.branerio.integrator.internal.helper.IdentityHashtable;
 import com.branerio.integrator.internal.identitymaps.CacheKey;
 import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
@@ -75,11 +76,20 @@ public class RemoteSessionController {
 		return objectDescriptors;
 	}
 
-	protected void addObjectDescriptor(Object object, IdentityHashtable objectDescriptors) {
-		if ((object == null) || (getSession().getDescriptor(object.getClass()) == null)) {
+	/**
+	 * The object descriptor of the object and of each object it references that has been read.
+	 */
+	protected void addObjectDescriptor(Object object, final IdentityHashtable objectDescriptors) {
+		if (object == null) {
 			return;
 		}
-		objectDescriptors.put(object, buildObjectDescriptor(object, getSession()));
+		new DescriptorIterator(getSession()) {
+			protected void iterate(Object reached) {
+				if (getSession().getDescriptor(reached) != null) {
+					objectDescriptors.put(reached, buildObjectDescriptor(reached, getSession()));
+				}
+			}
+		}.startIterationOn(object);
 	}
 
 	/**

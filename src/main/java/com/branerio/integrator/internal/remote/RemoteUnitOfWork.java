@@ -9,6 +9,7 @@ import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.publicinterface.UnitOfWork;
 import com.branerio.integrator.remote.DistributedSession;
+import com.branerio.integrator.remote.RemoteSession;
 import com.branerio.integrator.sessions.DatabaseLogin;
 
 import java.util.Enumeration;
@@ -18,7 +19,8 @@ import java.util.Vector;
 /**
  * A unit of work of a client session. Its working copies are made on the client; commit sends the
  * unit of work to the server, whose session writes the changes and merges them into its cache,
- * and sends it back with the objects written and deleted, which the client's cache then takes.
+ * and sends it back with the objects written and deleted, which the client's cache then takes,
+ * their references fixed as for the objects of a query.
  */
 public class RemoteUnitOfWork extends UnitOfWork {
 	/** Object descriptors of the working copies the server wrote, and of the objects it deleted. */
@@ -47,6 +49,7 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		for (Enumeration descriptors = committed.writtenObjects.elements(); descriptors.hasMoreElements();) {
 			ObjectDescriptor written = (ObjectDescriptor)descriptors.nextElement();
 			cache.putInIdentityMap(written.getObject(), written.getKey(), written.getWriteLockValue());
+			((RemoteSession)clientSession).fixObjectReferences(written.getObject(), null, new IdentityHashtable(), null);
 		}
 		for (Enumeration descriptors = committed.deletedObjectDescriptors.elements(); descriptors.hasMoreElements();) {
 			ObjectDescriptor deleted = (ObjectDescriptor)descriptors.nextElement();
