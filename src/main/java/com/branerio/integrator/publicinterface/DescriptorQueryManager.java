@@ -2,6 +2,7 @@ package com.branerio.integrator.publicinterface;
 
 import com.branerio.integrator.expressions.Expression;
 import com.branerio.integrator.internal.helper.Helper;
+import com.branerio.integrator.sdk.SDKCall;
 
 import java.io.Serializable;
 
@@ -9,7 +10,8 @@ import java.io.Serializable;
  * <b>Purpose</b>: The descriptor's custom SQL and query settings. A custom SQL string set here
  * replaces the SQL that the queries would build for the operation (the query mechanism takes it as
  * an SQLCall, with #FIELD arguments bound from the row); an additional join expression is ANDed to
- * every read of the class.
+ * every read of the class. On an SDK data store the queries run instead the descriptor's call for
+ * the operation (see DatabaseQuery.usesSDKCalls).
  */
 public class DescriptorQueryManager implements Cloneable, Serializable {
     protected Descriptor descriptor;
@@ -22,6 +24,13 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
     protected Expression additionalJoinExpression;
     /** The named queries of the class, by name. */
     protected java.util.Hashtable queries;
+    /** The calls of the operations on an SDK data store. */
+    protected SDKCall insertCall;
+    protected SDKCall updateCall;
+    protected SDKCall deleteCall;
+    protected SDKCall readObjectCall;
+    protected SDKCall readAllCall;
+    protected SDKCall doesExistCall;
 
     public DescriptorQueryManager() {
         super();
@@ -124,6 +133,54 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
     /** Nothing to resolve: the strings are taken as they are by the queries. */
     public void initialize(Session session) {
         // The SQL strings need no preparation; the query mechanism parses them when it runs them.
+    }
+
+    public SDKCall getInsertCall() {
+        return insertCall;
+    }
+
+    public void setInsertCall(SDKCall call) {
+        this.insertCall = call;
+    }
+
+    public SDKCall getUpdateCall() {
+        return updateCall;
+    }
+
+    public void setUpdateCall(SDKCall call) {
+        this.updateCall = call;
+    }
+
+    public SDKCall getDeleteCall() {
+        return deleteCall;
+    }
+
+    public void setDeleteCall(SDKCall call) {
+        this.deleteCall = call;
+    }
+
+    public SDKCall getReadObjectCall() {
+        return readObjectCall;
+    }
+
+    public void setReadObjectCall(SDKCall call) {
+        this.readObjectCall = call;
+    }
+
+    public SDKCall getReadAllCall() {
+        return readAllCall;
+    }
+
+    public void setReadAllCall(SDKCall call) {
+        this.readAllCall = call;
+    }
+
+    public SDKCall getDoesExistCall() {
+        return doesExistCall;
+    }
+
+    public void setDoesExistCall(SDKCall call) {
+        this.doesExistCall = call;
     }
 
     public Object clone() {

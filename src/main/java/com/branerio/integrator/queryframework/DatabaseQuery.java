@@ -11,6 +11,7 @@ import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.remote.DistributedSession;
+import com.branerio.integrator.sdk.SDKAccessor;
 
 import java.io.Serializable;
 import java.util.Hashtable;
@@ -379,6 +380,15 @@ public abstract class DatabaseQuery implements Cloneable, Serializable {
 
     public boolean shouldMaintainCache() {
         return shouldMaintainCache;
+    }
+
+    /**
+     * Return whether the query runs on an SDK data store (the session's accessor for the query's
+     * class is an SDKAccessor): a query the library builds then runs the descriptor's call for it
+     * through an SDKQueryMechanism, the invalid call when the descriptor has none.
+     */
+    protected boolean usesSDKCalls() {
+        return getSession().getAccessor(getReferenceClass()) instanceof SDKAccessor;
     }
 
     public String toString() {

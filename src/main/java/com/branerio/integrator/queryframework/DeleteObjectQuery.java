@@ -34,7 +34,7 @@ public class DeleteObjectQuery extends ObjectLevelModifyQuery {
         for (Enumeration mappings = descriptor.getMappings().elements(); mappings.hasMoreElements();) {
             ((DatabaseMapping)mappings.nextElement()).preDelete(this);
         }
-        setCallFor(descriptor.getQueryManager().getDeleteSQLString(), "DELETE FROM " + descriptor.getDefaultTable().getQualifiedName() + " WHERE " + buildWhereClause());
+        setCallFor(descriptor.getQueryManager().getDeleteCall(), descriptor.getQueryManager().getDeleteSQLString(), "DELETE FROM " + descriptor.getDefaultTable().getQualifiedName() + " WHERE " + buildWhereClause());
         getQueryMechanism().prepareDeleteObject();
         Integer rowCount = getQueryMechanism().deleteObject();
         if (descriptor.usesOptimisticLocking() && (rowCount != null) && (rowCount.intValue() <= 0)) {

@@ -58,7 +58,7 @@ public class InsertObjectQuery extends WriteObjectQuery {
             descriptor.getObjectBuilder().setFieldValueInObject(object, lockField, writeLockValue, getSession());
         }
         setModifyRow(row);
-        setCallFor(descriptor.getQueryManager().getInsertSQLString(), buildInsertSQL(row));
+        setCallFor(descriptor.getQueryManager().getInsertCall(), descriptor.getQueryManager().getInsertSQLString(), buildInsertSQL(row));
         getQueryMechanism().prepareInsertObject();
         getQueryMechanism().insertObject();
         setPrimaryKey(descriptor.getObjectBuilder().extractPrimaryKeyFromObject(object, getSession()));

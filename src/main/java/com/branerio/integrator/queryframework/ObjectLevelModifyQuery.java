@@ -5,6 +5,8 @@ import com.branerio.integrator.internal.queryframework.CallQueryMechanism;
 import com.branerio.integrator.internal.sessions.ObjectChangeSet;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.UnitOfWork;
+import com.branerio.integrator.sdk.SDKCall;
+import com.branerio.integrator.sdk.SDKQueryMechanism;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -13,7 +15,8 @@ import java.util.Vector;
  * A query that writes or deletes one object. Its SQL is the descriptor's own SQL when it gives
  * one, else a statement built from the descriptor's table and fields, whose values are bound
  * from the row of the values written (the modify row) and the row of the object's primary key
- * (the translation row); either runs as an SQLCall through the query's call mechanism.
+ * (the translation row); either runs as an SQLCall through the query's call mechanism. On an SDK
+ * data store it runs the descriptor's call instead.
  */
 public abstract class ObjectLevelModifyQuery extends ModifyQuery {
     /** The name under which the version an update or delete expects is bound. */
@@ -109,13 +112,16 @@ public abstract class ObjectLevelModifyQuery extends ModifyQuery {
     }
 
     /**
-     * Use the SQL given, or else the statement built, as the query's single call.
+     * Use the SQL given, or else the statement built, as the query's single call; on an SDK data
+     * store the descriptor's call.
      */
-    protected void setCallFor(String customSQL, String builtSQL) {
+    protected void setCallFor(SDKCall descriptorCall, String customSQL, String builtSQL) {
         if (hasCustomCall()) {
             return;
         }
-        if (customSQL != null) {
+        if (usesSDKCalls()) {
+            setQueryMechanism(new SDKQueryMechanism(this, descriptorCall));
+        } else if (customSQL != null) {
             setCall(new SQLCall(customSQL));
             ((CallQueryMechanism)getQueryMechanism()).setCallHasCustomSQLArguments();
         } else {

@@ -10,6 +10,7 @@ import com.branerio.integrator.internal.queryframework.DatabaseQueryMechanism;
 import com.branerio.integrator.mappings.DatabaseMapping;
 import com.branerio.integrator.mappings.OneToOneMapping;
 import com.branerio.integrator.publicinterface.DatabaseRow;
+import com.branerio.integrator.sdk.SDKQueryMechanism;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -194,14 +195,18 @@ public abstract class ObjectLevelReadQuery extends ReadQuery {
     }
 
     /**
-     * Find the descriptor of the reference class, and give the mechanism the call it runs.
+     * Find the descriptor of the reference class, and give the mechanism the call it runs (on an
+     * SDK data store, the descriptor's read-all or read-object call).
      */
     protected void prepare() {
         prepareDescriptor();
         this.literalRow = null;
         if (!hasCustomCall()) {
             String customSQL = getDescriptorSQLString();
-            if (customSQL != null) {
+            if (usesSDKCalls()) {
+                setQueryMechanism(new SDKQueryMechanism(this, isReadAllQuery() ? getDescriptor().getQueryManager().getReadAllCall() : getDescriptor().getQueryManager().getReadObjectCall()));
+                this.builtMechanism = getQueryMechanism();
+            } else if (customSQL != null) {
                 setCall(new SQLCall(customSQL));
                 ((CallQueryMechanism)getQueryMechanism()).setCallHasCustomSQLArguments();
             } else {

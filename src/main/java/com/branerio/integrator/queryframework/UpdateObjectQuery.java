@@ -12,9 +12,9 @@ import java.util.Enumeration;
 
 /**
  * Updates the row of one object. Within a unit of work only the attributes its change set
- * names are written, and only their changed fields (all of them for the descriptor's own SQL);
- * under version locking the row must still have the version the object was read with, or
- * OptimisticLockException is raised.
+ * names are written, and only their changed fields (all of them for the descriptor's own SQL and
+ * on an SDK data store); under version locking the row must still have the version the object
+ * was read with, or OptimisticLockException is raised.
  */
 public class UpdateObjectQuery extends WriteObjectQuery {
 
@@ -48,8 +48,8 @@ public class UpdateObjectQuery extends WriteObjectQuery {
             ((DatabaseMapping)mappings.nextElement()).preUpdate(this);
         }
         DatabaseRow row = new DatabaseRow();
-        if (descriptor.getQueryManager().hasUpdateSQLString()) {
-            // The descriptor's own SQL may name any field: all of them are given.
+        if (descriptor.getQueryManager().hasUpdateSQLString() || usesSDKCalls()) {
+            // The descriptor's own SQL, or an SDK call, may need any field: all of them are given.
             row = descriptor.getObjectBuilder().buildRow(object, getSession());
         } else if (getObjectChangeSet() != null) {
             for (Enumeration records = getObjectChangeSet().getChanges().elements(); records.hasMoreElements();) {
@@ -76,7 +76,7 @@ public class UpdateObjectQuery extends WriteObjectQuery {
         }
         if (!row.isEmpty() || descriptor.getQueryManager().hasUpdateSQLString()) {
             setModifyRow(row);
-            setCallFor(descriptor.getQueryManager().getUpdateSQLString(), buildUpdateSQL(row));
+            setCallFor(descriptor.getQueryManager().getUpdateCall(), descriptor.getQueryManager().getUpdateSQLString(), buildUpdateSQL(row));
             getQueryMechanism().prepareUpdateObject();
             Integer rowCount = getQueryMechanism().updateObject();
             if (descriptor.usesOptimisticLocking() && (rowCount != null) && (rowCount.intValue() <= 0)) {

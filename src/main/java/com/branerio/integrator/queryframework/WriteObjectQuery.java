@@ -2,6 +2,7 @@ package com.branerio.integrator.queryframework;
 
 import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.publicinterface.Descriptor;
+import com.branerio.integrator.sdk.SDKQueryMechanism;
 
 import java.util.Vector;
 
@@ -34,6 +35,10 @@ public class WriteObjectQuery extends ObjectLevelModifyQuery {
                 ReadObjectQuery readQuery = new ReadObjectQuery(getObject().getClass());
                 readQuery.setSelectionKey(key);
                 readQuery.setShouldMaintainCache(false);
+                if (usesSDKCalls()) {
+                    // On an SDK data store the descriptor's does-exist call reads the row of the key.
+                    readQuery.setQueryMechanism(new SDKQueryMechanism(readQuery, getDescriptor().getQueryManager().getDoesExistCall()));
+                }
                 return getSession().executeQuery(readQuery) != null;
             default:
                 return getSession().getIdentityMapManager().containsKey(key, getObject().getClass());

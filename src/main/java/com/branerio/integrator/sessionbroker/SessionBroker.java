@@ -120,6 +120,10 @@ public class SessionBroker extends DatabaseSession {
     public void registerSession(String name, com.branerio.integrator.sessions.Session session) {
         getSessionsByName().put(name, session);
         Project project = ((Session)session).getProject();
+        if (project == null) {
+            // A session read from a sessions file has no project yet.
+            return;
+        }
         for (Enumeration e = project.getDescriptors().keys(); e.hasMoreElements();) {
             sessionsByClass.put(e.nextElement(), session);
         }

@@ -42,8 +42,17 @@ import javax.xml.transform.stream.StreamResult;
 public class XMLDescriptor extends Descriptor {
     protected String rootElementName;
 
+    /**
+     * The descriptor's queries run the XML data store's own calls.
+     */
     public XMLDescriptor() {
         super();
+        getQueryManager().setInsertCall(new XMLCall(XMLCall.INSERT));
+        getQueryManager().setUpdateCall(new XMLCall(XMLCall.UPDATE));
+        getQueryManager().setDeleteCall(new XMLCall(XMLCall.DELETE));
+        getQueryManager().setReadObjectCall(new XMLCall(XMLCall.READ_OBJECT));
+        getQueryManager().setReadAllCall(new XMLCall(XMLCall.READ_ALL));
+        getQueryManager().setDoesExistCall(new XMLCall(XMLCall.DOES_EXIST));
     }
 
     public String getRootElementName() {

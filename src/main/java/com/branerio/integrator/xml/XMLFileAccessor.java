@@ -17,7 +17,7 @@ import java.util.Vector;
  * directory: the SDK calls run on it reach the rows through the stream methods here, which hand
  * on to the accessor's stream policy (by default one file per row, see XMLFileStreamPolicy;
  * XMLZipFileAccessor keeps them in zip files). The calls parse and write the XML themselves,
- * e.g. through XMLDescriptor.readRow and writeRow.
+ * as the XMLCalls every XMLDescriptor has do through XMLDescriptor.readRow and writeRow.
  * <p>
  * When the base directory or an entry's directory is missing, it is created if the accessor
  * creates directories as needed (the default), else writing fails.

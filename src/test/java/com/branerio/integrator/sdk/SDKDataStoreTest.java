@@ -7,11 +7,13 @@ import com.branerio.integrator.mappings.DirectToFieldMapping;
 import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.DatabaseSession;
 import com.branerio.integrator.publicinterface.Descriptor;
+import com.branerio.integrator.publicinterface.DescriptorQueryManager;
 import com.branerio.integrator.publicinterface.UnitOfWork;
 import com.branerio.integrator.queryframework.DataReadQuery;
-import com.branerio.integrator.queryframework.DeleteObjectQuery;
 import com.branerio.integrator.queryframework.InsertObjectQuery;
 import com.branerio.integrator.queryframework.ReadAllQuery;
+import com.branerio.integrator.queryframework.ReadObjectQuery;
+import com.branerio.integrator.queryframework.WriteObjectQuery;
 import com.branerio.integrator.sessions.DatabaseLogin;
 import com.branerio.integrator.sessions.Project;
 import org.junit.jupiter.api.BeforeEach;
@@ -56,6 +58,12 @@ class SDKDataStoreTest {
         public Object execute(DatabaseRow row, Accessor accessor) {
             store.put(row.get("ID"), row);
             return new Integer(1);
+        }
+    }
+
+    static class ReadObjectCall extends AbstractSDKCall {
+        public Object execute(DatabaseRow row, Accessor accessor) {
+            return store.get(row.get("ID"));
         }
     }
 
@@ -141,35 +149,48 @@ class SDKDataStoreTest {
         session.login();
     }
 
-    Vector readAll() {
-        ReadAllQuery query = new ReadAllQuery(Order.class);
-        query.setCall(new ReadAllCall());
-        query.setShouldMaintainCache(false);
-        return (Vector)session.executeQuery(query);
-    }
-
     @Test
-    void objectsAreWrittenAndReadThroughTheUserCallsWithTheirNestedRows() {
-        InsertObjectQuery insert = new InsertObjectQuery();
-        insert.setObject(order(1, "Lyon", "pen", 3, "urgent"));
-        insert.setCall(new InsertCall());
-        session.executeQuery(insert);
+    void aUnitOfWorkWritesAndTheSessionReadsThroughTheDescriptorsCallsWithTheNestedRows() {
+        DescriptorQueryManager calls = session.getDescriptor(Order.class).getQueryManager();
+        calls.setInsertCall(new InsertCall());
+        calls.setUpdateCall(new InsertCall());
+        calls.setDeleteCall(new DeleteCall());
+        calls.setReadObjectCall(new ReadObjectCall());
+        calls.setReadAllCall(new ReadAllCall());
+        Order one = order(1, "Lyon", "pen", 3, "urgent");
+        Order two = order(2, "Nice", "ink", 1, "late");
+        UnitOfWork unitOfWork = session.acquireUnitOfWork();
+        unitOfWork.registerNewObject(one);
+        unitOfWork.registerNewObject(two);
+        unitOfWork.commit();
+        unitOfWork = session.acquireUnitOfWork();
+        ((Order)unitOfWork.registerExistingObject(one)).address.city = "Metz";
+        unitOfWork.deleteObject(two);
+        unitOfWork.commit();
 
         DatabaseRow row = (DatabaseRow)store.get(new Integer(1));
-        assertEquals("Lyon", ((DatabaseRow)row.get("ADDRESS")).get("CITY"));
+        assertEquals("Metz", ((DatabaseRow)row.get("ADDRESS")).get("CITY"));
         assertEquals("pen", ((DatabaseRow)((Vector)row.get("LINES")).firstElement()).get("PRODUCT"));
         assertEquals("urgent", ((Vector)row.get("TAGS")).firstElement());
+        assertEquals(1, store.size());
 
-        Order read = (Order)readAll().firstElement();
-        assertEquals("customer 1", read.customer);
-        assertEquals("Lyon", read.address.city);
+        ReadAllQuery readAll = new ReadAllQuery(Order.class);
+        readAll.setShouldMaintainCache(false);
+        Order read = (Order)((Vector)session.executeQuery(readAll)).firstElement();
+        assertEquals("Metz", read.address.city);
         assertEquals(3, ((Line)read.lines.get("pen")).quantity);
-        assertEquals("urgent", read.tags.firstElement());
+        ReadObjectQuery byKey = new ReadObjectQuery(Order.class);
+        byKey.setSelectionKey(new Vector(java.util.Arrays.asList(new Integer(2))));
+        assertNull(session.executeQuery(byKey));
 
-        DeleteObjectQuery delete = new DeleteObjectQuery(read);
-        delete.setCall(new DeleteCall());
-        session.executeQuery(delete);
-        assertTrue(store.isEmpty());
+        // Existence checked in the data store runs the does-exist call: order 1 is updated, not inserted.
+        session.getDescriptor(Order.class).setExistenceChecking(Descriptor.CHECK_DATABASE);
+        calls.setDoesExistCall(calls.getReadObjectCall());
+        calls.setReadObjectCall(null);
+        calls.setInsertCall(null);
+        WriteObjectQuery write = new WriteObjectQuery();
+        write.setObject(read);
+        session.executeQuery(write);
     }
 
     @Test
@@ -241,9 +262,7 @@ class SDKDataStoreTest {
         WDIException sqlCall = assertThrows(SDKQueryException.class, () -> session.executeQuery(new DataReadQuery("SELECT * FROM ORDERS")));
         assertEquals(SDKQueryException.INVALID_SDK_CALL, sqlCall.getErrorCode());
 
-        ReadAllQuery noCall = new ReadAllQuery(Order.class);
-        noCall.setQueryMechanism(new SDKQueryMechanism(noCall));
-        WDIException invalid = assertThrows(SDKDataStoreException.class, () -> session.executeQuery(noCall));
+        WDIException invalid = assertThrows(SDKDataStoreException.class, () -> session.readAllObjects(Order.class));
         assertEquals(SDKDataStoreException.INVALID_CALL, invalid.getErrorCode());
     }
 }

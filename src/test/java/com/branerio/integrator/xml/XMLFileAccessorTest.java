@@ -1,12 +1,9 @@
 package com.branerio.integrator.xml;
 
-import com.branerio.integrator.internal.databaseaccess.Accessor;
 import com.branerio.integrator.mappings.DirectToFieldMapping;
-import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.DatabaseSession;
-import com.branerio.integrator.queryframework.InsertObjectQuery;
-import com.branerio.integrator.queryframework.ReadAllQuery;
-import com.branerio.integrator.sdk.AbstractSDKCall;
+import com.branerio.integrator.publicinterface.UnitOfWork;
+import com.branerio.integrator.queryframework.ReadObjectQuery;
 import com.branerio.integrator.sdk.SDKAggregateCollectionMapping;
 import com.branerio.integrator.sdk.SDKDirectCollectionMapping;
 import com.branerio.integrator.sdk.SDKLogin;
@@ -15,10 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
-import java.io.Reader;
-import java.io.Writer;
 import java.nio.file.Files;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -46,33 +40,6 @@ public class XMLFileAccessorTest {
         int id;
         Hashtable members;
         Vector listeners;
-    }
-
-    public static class WriteCall extends AbstractSDKCall {
-        public Object execute(DatabaseRow row, Accessor accessor) {
-            XMLDescriptor descriptor = (XMLDescriptor)getQuery().getDescriptor();
-            try (Writer writer = ((XMLFileAccessor)accessor).getNewWriteStream(descriptor.getRootElementName(), row, descriptor.getPrimaryKeyFields())) {
-                descriptor.writeRow(row, writer, getQuery().getSession());
-            } catch (java.io.IOException exception) {
-                throw XMLDataStoreException.ioException(exception);
-            }
-            return new Integer(1);
-        }
-    }
-
-    public static class ReadAllCall extends AbstractSDKCall {
-        public Object execute(DatabaseRow row, Accessor accessor) {
-            XMLDescriptor descriptor = (XMLDescriptor)getQuery().getDescriptor();
-            Vector rows = new Vector();
-            for (Enumeration readers = ((XMLFileAccessor)accessor).getReadStreams(descriptor.getRootElementName()); readers.hasMoreElements();) {
-                try (Reader reader = (Reader)readers.nextElement()) {
-                    rows.addElement(descriptor.readRow(reader));
-                } catch (java.io.IOException exception) {
-                    throw XMLDataStoreException.ioException(exception);
-                }
-            }
-            return rows;
-        }
     }
 
     @TempDir
@@ -128,39 +95,55 @@ public class XMLFileAccessorTest {
         return session;
     }
 
-    @Test
-    void nestedRowsOfSubclassesAndPlainValuesAreKeptInTheRowsDocument() throws Exception {
-        DatabaseSession session = logIn();
+    static Manager manager(int id, int level) {
         Manager manager = new Manager();
-        manager.id = 5;
+        manager.id = id;
         manager.members = new Hashtable();
         Member ann = new Member();
         ann.name = "ann";
         Admin bob = new Admin();
         bob.name = "bob";
-        bob.level = 3;
+        bob.level = level;
         manager.members.put("ann", ann);
         manager.members.put("bob", bob);
         manager.listeners = new Vector();
         manager.listeners.addElement("a.Listener");
         manager.listeners.addElement("b.Listener");
-        InsertObjectQuery insert = new InsertObjectQuery();
-        insert.setObject(manager);
-        insert.setCall(new WriteCall());
-        session.executeQuery(insert);
+        return manager;
+    }
+
+    @Test
+    void aUnitOfWorkWritesEachRowsDocumentThroughTheDescriptorsOwnCalls() throws Exception {
+        DatabaseSession session = logIn();
+        Manager five = manager(5, 3);
+        Manager six = manager(6, 1);
+        UnitOfWork unitOfWork = session.acquireUnitOfWork();
+        unitOfWork.registerNewObject(five);
+        unitOfWork.registerNewObject(six);
+        unitOfWork.commit();
+        unitOfWork = session.acquireUnitOfWork();
+        ((Admin)((Manager)unitOfWork.registerExistingObject(five)).members.get("bob")).level = 4;
+        unitOfWork.deleteObject(six);
+        unitOfWork.commit();
 
         String text = new String(Files.readAllBytes(new File(directory, "manager/5.xml").toPath()));
         assertTrue(text.matches("(?s).*<listeners>\\s*<listener>a.Listener</listener>\\s*<listener>b.Listener</listener>\\s*</listeners>.*"), text);
         assertTrue(text.contains("<member-type>" + Admin.class.getName() + "</member-type>"), text);
+        assertFalse(new File(directory, "manager/6.xml").exists());
 
-        ReadAllQuery read = new ReadAllQuery(Manager.class);
-        read.setCall(new ReadAllCall());
-        read.setShouldMaintainCache(false);
-        Manager copy = (Manager)((Vector)session.executeQuery(read)).firstElement();
+        DatabaseSession reader = logIn();
+        Vector all = reader.readAllObjects(Manager.class);
+        assertEquals(1, all.size());
+        Manager copy = (Manager)all.firstElement();
         assertEquals(5, copy.id);
         assertEquals(Member.class, copy.members.get("ann").getClass());
-        assertEquals(3, ((Admin)copy.members.get("bob")).level);
-        assertEquals(manager.listeners, copy.listeners);
+        assertEquals(4, ((Admin)copy.members.get("bob")).level);
+        assertEquals(five.listeners, copy.listeners);
+        ReadObjectQuery byKey = new ReadObjectQuery(Manager.class);
+        byKey.setSelectionKey(new Vector(java.util.Arrays.asList(new Integer(5))));
+        assertSame(copy, reader.executeQuery(byKey));
+        byKey.setSelectionKey(new Vector(java.util.Arrays.asList(new Integer(6))));
+        assertNull(reader.executeQuery(byKey));
     }
 
     @Test
