@@ -9,6 +9,10 @@ public class Association implements Serializable {
     protected Object key;
     protected Object value;
 
+    /** An empty pair, filled when read from a project file. */
+    protected Association() {
+    }
+
     public Association(Object key, Object value) {
         this.key = key;
         this.value = value;

@@ -227,6 +227,14 @@ public class Descriptor implements Cloneable, Serializable {
         return names;
     }
 
+    /** Set the primary key fields by name. */
+    public void setPrimaryKeyFieldNames(Vector fieldNames) {
+        setPrimaryKeyFields(new Vector(fieldNames.size()));
+        for (Enumeration e = fieldNames.elements(); e.hasMoreElements();) {
+            addPrimaryKeyFieldName((String) e.nextElement());
+        }
+    }
+
     public void setPrimaryKeyFieldName(String fieldName) {
         setPrimaryKeyFields(new Vector(1));
         addPrimaryKeyFieldName(fieldName);

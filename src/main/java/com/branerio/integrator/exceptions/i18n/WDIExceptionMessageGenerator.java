@@ -70,7 +70,7 @@ public class WDIExceptionMessageGenerator {
             new Integer(7110), "The amendment method [{0}] of the class [{1}] could not be run on the session.",
             new Integer(7111), "A naming exception was raised by the container: {0}",
             new Integer(7112), "The class [{0}] could not be instantiated through a public no-argument constructor.",
-            new Integer(7113), "The XML project file [{0}] can not be read: the workbench XML project layout is not available; give a project class or a Builder project file."});
+            new Integer(7113), "The XML project file [{0}] can not be read: it is not there or holds no project."});
         add("com.branerio.integrator.exceptions.DescriptorException", new Object[] {
             new Integer(1001), "The clone method [{0}] could not be accessed on the object [{1}].",
             new Integer(1002), "The clone method [{0}] threw an exception on the object [{1}].",

@@ -1,14 +1,20 @@
 package com.branerio.integrator.tools.sessionmanagement;
 
 import com.branerio.integrator.exceptions.ValidationException;
+import com.branerio.integrator.internal.identitymaps.FullIdentityMap;
 import com.branerio.integrator.publicinterface.DatabaseSession;
 import com.branerio.integrator.publicinterface.Session;
+import com.branerio.integrator.publicinterface.UnitOfWork;
+import com.branerio.integrator.queryframework.DataModifyQuery;
 import com.branerio.integrator.sessionbroker.SessionBroker;
 import com.branerio.integrator.sessions.DatabaseLogin;
 import com.branerio.integrator.threetier.ConnectionPool;
 import com.branerio.integrator.threetier.ServerSession;
+import com.branerio.integrator.tools.builderreader.sample.Address;
+import com.branerio.integrator.tools.builderreader.sample.Employee;
 import com.branerio.integrator.tools.profiler.PerformanceProfiler;
 import com.branerio.integrator.tools.sessionconfiguration.XMLLoader;
+import com.branerio.integrator.xml.XMLDataStoreException;
 import com.branerio.integrator.tools.sessionmanagement.SessionSample.City;
 import com.branerio.integrator.tools.sessionmanagement.SessionSample.Town;
 import org.h2.jdbcx.JdbcDataSource;
@@ -83,6 +89,29 @@ class SessionManagerTest {
     }
 
     @Test
+    void logsInOnTheProjectOfAnXMLProjectFile() {
+        DatabaseSession session = (DatabaseSession)manager.getSession("xmlproject", getClass());
+        assertEquals(FullIdentityMap.class, session.getDescriptor(Employee.class).getIdentityMapClass());
+        String[] tables = { "CREATE TABLE ADDRESS (ADDRESS_ID BIGINT PRIMARY KEY, CITY VARCHAR(20))", "CREATE TABLE EMPLOYEE (EMP_ID BIGINT PRIMARY KEY, F_NAME VARCHAR(20), ADDR_ID BIGINT)",
+            "CREATE TABLE SEQUENCE (SEQ_NAME VARCHAR(20), SEQ_COUNT INTEGER)", "INSERT INTO SEQUENCE VALUES ('EMP_SEQ', 0)" };
+        for (int index = 0; index < tables.length; index++) {
+            session.executeQuery(new DataModifyQuery(tables[index]));
+        }
+        Employee employee = new Employee();
+        employee.setFirstName("Ann");
+        employee.setAddress(new Address());
+        employee.getAddress().setId(Long.valueOf(7));
+        employee.getAddress().setCity("Perth");
+        UnitOfWork unitOfWork = session.acquireUnitOfWork();
+        unitOfWork.registerNewObject(employee);
+        unitOfWork.commit();
+        session.getIdentityMapManager().initializeIdentityMaps();
+        Employee read = (Employee)session.readAllObjects(Employee.class).firstElement();
+        assertEquals("Ann", read.getFirstName());
+        assertEquals("Perth", read.getAddress().getCity());
+    }
+
+    @Test
     void keepsSessionsAddedByHand() {
         DatabaseSession session = new SessionSample.TownProject().createDatabaseSession();
         manager.setDefaultSession(session);
@@ -109,6 +138,8 @@ class SessionManagerTest {
         assertEquals(ValidationException.SUB_SESSIONS_NOT_DEFINED_FOR_BROKER, assertThrows(ValidationException.class, () -> manager.getSession("lonely", getClass())).getErrorCode());
         assertEquals(ValidationException.EJB_INVALID_SESSION_TYPE_CLASS, assertThrows(ValidationException.class, () -> manager.getSession("badtype", getClass())).getErrorCode());
         assertEquals(ValidationException.EJB_INVALID_PLATFORM_CLASS, assertThrows(ValidationException.class, () -> manager.getSession("badplatform", getClass())).getErrorCode());
+        assertEquals(ValidationException.XML_PROJECT_FILE_NOT_READABLE, assertThrows(ValidationException.class, () -> manager.getSession("noxmlproject", getClass())).getErrorCode());
+        assertEquals(XMLDataStoreException.INVALID_XML, assertThrows(XMLDataStoreException.class, () -> manager.getSession("brokenxmlproject", getClass())).getErrorCode());
         assertNull(manager.getSession("unknown", getClass()));
         manager.setBundleName("sessionmanagement.missing");
         assertEquals(ValidationException.NO_SESSIONS_XML_FOUND, assertThrows(ValidationException.class, () -> manager.getSession("default", getClass())).getErrorCode());
