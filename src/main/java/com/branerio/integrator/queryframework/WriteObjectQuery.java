@@ -4,6 +4,7 @@ import com.branerio.integrator.exceptions.DatabaseException;
 import com.branerio.integrator.internal.helper.DatabaseField;
 import com.branerio.integrator.internal.queryframework.CallQueryMechanism;
 import com.branerio.integrator.publicinterface.Descriptor;
+import com.branerio.integrator.sdk.SDKQueryMechanism;
 
 import java.util.Vector;
 
@@ -45,6 +46,10 @@ public class WriteObjectQuery extends ObjectLevelModifyQuery {
                 ReadObjectQuery readQuery = new ReadObjectQuery(getObject().getClass());
                 readQuery.setSelectionKey(key);
                 readQuery.setShouldMaintainCache(false);
+                if (usesSDKCalls()) {
+                    // On an SDK data store the descriptor's does-exist call reads the row of the key.
+                    readQuery.setQueryMechanism(new SDKQueryMechanism(readQuery, getDescriptor().getQueryManager().getDoesExistCall()));
+                }
                 return getSession().executeQuery(readQuery) != null;
             default:
                 return getSession().getIdentityMapManager().containsKey(key, getObject().getClass());
