@@ -89,12 +89,16 @@ public class RMIJNDIClusteringService extends AbstractJNDIClusteringService {
 	}
 
 	/**
-	 * Stop listening, and withdraw the dispatcher: unexported, and unbound from the local context.
+	 * Stop listening, and withdraw the dispatcher registered: unexported, and unbound from the local
+	 * context (none is made just to be withdrawn).
 	 */
 	public void stopListening() {
 		super.stopListening();
+		if (dispatcher == null) {
+			return;
+		}
 		try {
-			UnicastRemoteObject.unexportObject((Remote)getDispatcher(), true);
+			UnicastRemoteObject.unexportObject((Remote)dispatcher, true);
 			getLocalContext().unbind(getSessionId());
 		} catch (Exception exception) {
 		}
