@@ -3,7 +3,8 @@
  * the EJB 2.x kind: a home interface, a remote interface and a bean class). No server can be had
  * here: deploy binds in JNDI a home whose create methods make a bean instance, give it its
  * (null) session context, call the matching ejbCreate, and export the bean by Java RMI, so the
- * caller gets a remote stub of the bean's remote interface.
+ * caller gets a remote stub of the bean's remote interface. The container holds the beans it
+ * creates, as a container does while they live.
  */
 package standin.ejb;
 
@@ -12,6 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Vector;
 
 import javax.ejb.SessionBean;
 import javax.naming.InitialContext;
@@ -19,6 +21,7 @@ import javax.naming.NamingException;
 
 public class LocalSessionBeanContainer implements InvocationHandler {
 	protected Class beanClass;
+	protected Vector beans = new Vector();
 
 	protected LocalSessionBeanContainer(Class beanClass) {
 		this.beanClass = beanClass;
@@ -48,6 +51,7 @@ public class LocalSessionBeanContainer implements InvocationHandler {
 		} catch (InvocationTargetException exception) {
 			throw exception.getTargetException();
 		}
+		beans.addElement(bean);
 		return UnicastRemoteObject.exportObject((java.rmi.Remote)bean, 0);
 	}
 }

@@ -1,11 +1,14 @@
 package com.branerio.integrator.ejb;
 
+import com.branerio.integrator.internal.ejb.cmp.EJBExceptionFactory;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.tools.sessionconfiguration.XMLLoader;
 import com.branerio.integrator.tools.sessionmanagement.SessionManager;
 
 import java.util.Enumeration;
 import java.util.Vector;
+
+import javax.ejb.ObjectNotFoundException;
 
 /**
  * Where the data of a bean-managed entity bean class lives: the named session of a sessions
@@ -48,10 +51,15 @@ public class EJBDataStore {
     }
 
     /**
-     * Run the named query, and return the primary key (its first value) of the object it reads.
+     * Run the named query, and return the primary key (its first value) of the object it reads;
+     * none read raises ObjectNotFoundException.
      */
-    public <T> T findOneByNamedQuery(String name, Vector parameters) {
-        return (T)getSession().keyFromObject(findObjectByNamedQuery(name, parameters)).firstElement();
+    public <T> T findOneByNamedQuery(String name, Vector parameters) throws ObjectNotFoundException {
+        Object object = findObjectByNamedQuery(name, parameters);
+        if (object == null) {
+            throw EJBExceptionFactory.objectNotFound(beanClass);
+        }
+        return (T)getSession().keyFromObject(object).firstElement();
     }
 
     /**

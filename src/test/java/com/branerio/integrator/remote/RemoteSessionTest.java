@@ -103,9 +103,14 @@ class RemoteSessionTest {
         Item first = (Item)unitOfWork.registerObject(items.firstElement());
         unitOfWork.registerObject(items.elementAt(1));
         first.name = "Changed";
-        unitOfWork.registerNewObject(new Item("New"));
+        Item newItem = new Item("New");
+        unitOfWork.registerNewObject(newItem);
         unitOfWork.deleteObject(items.lastElement());
         unitOfWork.commit();
+        // The client's own objects carry the committed state and stay those its cache holds.
+        assertEquals("Changed", ((Item)items.firstElement()).name);
+        assertSame(items.firstElement(), session.readObject(Item.class, new ExpressionBuilder().get("id").equal(1)));
+        assertEquals(Integer.valueOf(101), newItem.id);
 
         Vector rows = (Vector)sample.session.executeQuery(new DataReadQuery("SELECT ID, NAME FROM ITEM ORDER BY ID"));
         assertEquals(5, rows.size());
@@ -113,8 +118,7 @@ class RemoteSessionTest {
         // The server's cache has the change, and the client's cache the new object with its id.
         Item onServer = (Item)sample.session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(((Item)items.firstElement()).id)), Item.class);
         assertEquals("Changed", onServer.name);
-        Item added = (Item)session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(101)), Item.class);
-        assertEquals("New", added.name);
+        assertSame(newItem, session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(101)), Item.class));
         // The objects written come back with their lazy parents read through the connection.
         Item b = (Item)session.getIdentityMapManager().getFromIdentityMap(new Vector(java.util.List.of(2)), Item.class);
         assertEquals("Changed", ((Item)b.parent.getValue()).name);

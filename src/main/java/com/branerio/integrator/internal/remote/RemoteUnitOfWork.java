@@ -5,6 +5,7 @@ import com.branerio.integrator.exceptions.OptimisticLockException;
 import com.branerio.integrator.internal.helper.IdentityHashtable;
 import com.branerio.integrator.internal.identitymaps.IdentityMapManager;
 import com.branerio.integrator.internal.sessions.CommitManager;
+import com.branerio.integrator.internal.sessions.MergeManager;
 import com.branerio.integrator.publicinterface.Descriptor;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.publicinterface.UnitOfWork;
@@ -19,11 +20,11 @@ import java.util.Vector;
 /**
  * A unit of work of a client session. Its working copies are made on the client; commit sends the
  * unit of work to the server, whose session writes the changes and merges them into its cache,
- * and sends it back with the objects written and deleted, which the client's cache then takes,
- * their references fixed as for the objects of a query.
+ * and sends it back with the objects written and deleted: the written ones are merged into the
+ * client's own objects, which its cache holds, their references fixed as for the objects of a query.
  */
 public class RemoteUnitOfWork extends UnitOfWork {
-	/** Object descriptors of the working copies the server wrote, and of the objects it deleted. */
+	/** The working copies to write (back from the server, object descriptors of them as written), and of the objects deleted. */
 	protected Vector writtenObjects;
 	protected Vector deletedObjectDescriptors;
 
@@ -32,11 +33,23 @@ public class RemoteUnitOfWork extends UnitOfWork {
 	}
 
 	/**
-	 * Send the unit of work to the server to be committed, then bring the written objects into
-	 * the client's cache and drop the deleted ones from it.
+	 * Send the unit of work to the server to be committed, then merge the written objects into
+	 * the client's originals and drop the deleted ones from the client's cache.
 	 */
 	public void commit() throws DatabaseException, OptimisticLockException {
 		Session clientSession = getParent();
+		// The objects to write, in the order the server sends them back.
+		Vector written = new Vector();
+		for (Enumeration enumtr = newObjects.keys(); enumtr.hasMoreElements();) {
+			written.addElement(enumtr.nextElement());
+		}
+		for (Enumeration enumtr = cloneToBackup.keys(); enumtr.hasMoreElements();) {
+			written.addElement(enumtr.nextElement());
+		}
+		for (Enumeration enumtr = deletedObjects.keys(); enumtr.hasMoreElements();) {
+			written.removeElement(enumtr.nextElement());
+		}
+		this.writtenObjects = written;
 		RemoteUnitOfWork committed;
 		// The client session does not go to the server; the server's session stands in for it.
 		this.parent = null;
@@ -45,11 +58,20 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		} finally {
 			this.parent = clientSession;
 		}
+		// The server's copies are merged into the client's own objects (a new object is its own
+		// original), which the client's cache holds; references to the copies lead to them.
 		IdentityMapManager cache = clientSession.getIdentityMapManager();
-		for (Enumeration descriptors = committed.writtenObjects.elements(); descriptors.hasMoreElements();) {
-			ObjectDescriptor written = (ObjectDescriptor)descriptors.nextElement();
-			cache.putInIdentityMap(written.getObject(), written.getKey(), written.getWriteLockValue());
-			((RemoteSession)clientSession).fixObjectReferences(written.getObject(), null, new IdentityHashtable(), null);
+		IdentityHashtable originals = new IdentityHashtable();
+		for (int index = 0; index < written.size(); index++) {
+			Object clone = written.elementAt(index);
+			Object original = (getOriginalVersionOfObject(clone) == null) ? clone : getOriginalVersionOfObject(clone);
+			ObjectDescriptor descriptor = (ObjectDescriptor)committed.writtenObjects.elementAt(index);
+			getDescriptor(original).getObjectBuilder().mergeIntoObject(original, false, descriptor.getObject(), new MergeManager(this));
+			cache.putInIdentityMap(original, descriptor.getKey(), descriptor.getWriteLockValue());
+			originals.put(descriptor.getObject(), original);
+		}
+		for (Enumeration enumtr = originals.elements(); enumtr.hasMoreElements();) {
+			((RemoteSession)clientSession).fixObjectReferences(enumtr.nextElement(), null, originals, null);
 		}
 		for (Enumeration descriptors = committed.deletedObjectDescriptors.elements(); descriptors.hasMoreElements();) {
 			ObjectDescriptor deleted = (ObjectDescriptor)descriptors.nextElement();
@@ -85,18 +107,10 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		this.cloneToOriginal = originals;
 		this.originalToClone = clones;
 
-		Vector written = new Vector();
-		for (Enumeration enumtr = newObjects.keys(); enumtr.hasMoreElements();) {
-			written.addElement(enumtr.nextElement());
-		}
-		for (Enumeration enumtr = cloneToBackup.keys(); enumtr.hasMoreElements();) {
-			written.addElement(enumtr.nextElement());
-		}
+		Vector written = this.writtenObjects;
 		Vector deleted = new Vector();
 		for (Enumeration enumtr = deletedObjects.keys(); enumtr.hasMoreElements();) {
-			Object clone = enumtr.nextElement();
-			written.removeElement(clone);
-			deleted.addElement(RemoteSessionController.buildObjectDescriptor(clone, serverSession));
+			deleted.addElement(RemoteSessionController.buildObjectDescriptor(enumtr.nextElement(), serverSession));
 		}
 
 		super.commit();

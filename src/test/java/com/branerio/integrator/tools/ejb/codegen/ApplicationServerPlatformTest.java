@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -15,6 +16,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.ejb.EntityContext;
+import javax.ejb.ObjectNotFoundException;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
@@ -105,6 +107,8 @@ class ApplicationServerPlatformTest {
 
 		assertEquals(new Vector(List.of(1, 3)), generated.getMethod("ejbFindByYear", int.class).invoke(bean, 1999));
 		assertEquals(2, generated.getMethod("ejbFindByPrimaryKey", Integer.class).invoke(bean, 2));
+		InvocationTargetException missing = assertThrows(InvocationTargetException.class, () -> generated.getMethod("ejbFindByPrimaryKey", Integer.class).invoke(bean, 9));
+		assertInstanceOf(ObjectNotFoundException.class, missing.getCause());
 		assertEquals(List.of("a", "c"), bean.ejbSelectByYear(1999).stream().map(each -> ((AccountBean) each).getName()).toList());
 	}
 
