@@ -450,6 +450,20 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
     }
 
     /**
+     * Return the new objects, then the working copies of existing ones.
+     */
+    protected Vector getRegisteredObjects() {
+        Vector registered = new Vector();
+        for (Enumeration clones = newObjects.keys(); clones.hasMoreElements();) {
+            registered.addElement(clones.nextElement());
+        }
+        for (Enumeration clones = cloneToBackup.keys(); clones.hasMoreElements();) {
+            registered.addElement(clones.nextElement());
+        }
+        return registered;
+    }
+
+    /**
      * Register as new the objects reached from the working copies that were never registered.
      */
     protected void registerReachableNewObjects() {
@@ -461,14 +475,7 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
                 }
             }
         };
-        Vector roots = new Vector();
-        for (Enumeration clones = newObjects.keys(); clones.hasMoreElements();) {
-            roots.addElement(clones.nextElement());
-        }
-        for (Enumeration clones = cloneToBackup.keys(); clones.hasMoreElements();) {
-            roots.addElement(clones.nextElement());
-        }
-        for (Enumeration objects = roots.elements(); objects.hasMoreElements();) {
+        for (Enumeration objects = getRegisteredObjects().elements(); objects.hasMoreElements();) {
             iterator.startIterationOn(objects.nextElement());
         }
         for (Enumeration objects = reached.elements(); objects.hasMoreElements();) {

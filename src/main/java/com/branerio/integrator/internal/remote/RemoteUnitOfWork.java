@@ -39,13 +39,7 @@ public class RemoteUnitOfWork extends UnitOfWork {
 	public void commit() throws DatabaseException, OptimisticLockException {
 		Session clientSession = getParent();
 		// The objects to write, in the order the server sends them back.
-		Vector written = new Vector();
-		for (Enumeration enumtr = newObjects.keys(); enumtr.hasMoreElements();) {
-			written.addElement(enumtr.nextElement());
-		}
-		for (Enumeration enumtr = cloneToBackup.keys(); enumtr.hasMoreElements();) {
-			written.addElement(enumtr.nextElement());
-		}
+		Vector written = getRegisteredObjects();
 		for (Enumeration enumtr = deletedObjects.keys(); enumtr.hasMoreElements();) {
 			written.removeElement(enumtr.nextElement());
 		}
@@ -62,11 +56,14 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		// original), which the client's cache holds; references to the copies lead to them.
 		IdentityMapManager cache = clientSession.getIdentityMapManager();
 		IdentityHashtable originals = new IdentityHashtable();
+		MergeManager mergeManager = new MergeManager(this);
 		for (int index = 0; index < written.size(); index++) {
-			Object clone = written.elementAt(index);
-			Object original = (getOriginalVersionOfObject(clone) == null) ? clone : getOriginalVersionOfObject(clone);
+			Object original = getOriginalVersionOfObject(written.elementAt(index));
+			if (original == null) {
+				original = written.elementAt(index);
+			}
 			ObjectDescriptor descriptor = (ObjectDescriptor)committed.writtenObjects.elementAt(index);
-			getDescriptor(original).getObjectBuilder().mergeIntoObject(original, false, descriptor.getObject(), new MergeManager(this));
+			getDescriptor(original).getObjectBuilder().mergeIntoObject(original, false, descriptor.getObject(), mergeManager);
 			cache.putInIdentityMap(original, descriptor.getKey(), descriptor.getWriteLockValue());
 			originals.put(descriptor.getObject(), original);
 		}
