@@ -5,6 +5,7 @@ import com.branerio.integrator.internal.expressions.ExpressionSQLPrinter;
 import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 /**
  * An operator of an expression, known by its selector number, with the strings printed around
@@ -111,7 +112,7 @@ public class ExpressionOperator implements Serializable {
     }
 
     public static void addOperator(ExpressionOperator operator) {
-        allOperators.put(new Integer(operator.getSelector()), operator);
+        getAllOperators().put(new Integer(operator.getSelector()), operator);
     }
 
     /**
@@ -151,8 +152,19 @@ public class ExpressionOperator implements Serializable {
             case GreaterThanEqual:
                 return result >= 0;
             case Like:
-                String pattern = right.toString().replace("%", ".*").replace("_", ".");
-                return left.toString().matches(pattern);
+                StringBuffer pattern = new StringBuffer();
+                String likeString = right.toString();
+                for (int index = 0; index < likeString.length(); index++) {
+                    char character = likeString.charAt(index);
+                    if (character == '%') {
+                        pattern.append(".*");
+                    } else if (character == '_') {
+                        pattern.append(".");
+                    } else {
+                        pattern.append(Pattern.quote(String.valueOf(character)));
+                    }
+                }
+                return left.toString().matches(pattern.toString());
             default:
                 return false;
         }
@@ -164,7 +176,7 @@ public class ExpressionOperator implements Serializable {
      */
     public Object applyFunction(Object source, Vector arguments) {
         if (getSelector() == Not) {
-            return Boolean.valueOf(!Boolean.TRUE.equals(source));
+            return (source == null) ? null : Boolean.valueOf(!Boolean.TRUE.equals(source));
         }
         if ((source == null) || arguments.contains(null)) {
             return null;
