@@ -224,9 +224,8 @@ public abstract class DatabaseCall implements Call {
             return java.sql.Types.INTEGER;
         }
         if (javaType == ConversionManager.LONG) {
-            // Long is mapped to INTEGER, not BIGINT, so large long values rely on the driver
-            // accepting them as INTEGER.
-            return java.sql.Types.INTEGER;
+            // Long is mapped to BIGINT so the full 64-bit range can be bound.
+            return java.sql.Types.BIGINT;
         }
         if (javaType == ConversionManager.NUMBER) {
             return java.sql.Types.DECIMAL;
