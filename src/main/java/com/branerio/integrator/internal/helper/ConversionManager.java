@@ -603,6 +603,8 @@ protected java.util.Date convertObjectToUtilDate(Object sourceObject) throws Con
         return Helper.utilDateFromTimestamp((java.sql.Timestamp)sourceObject);
     else if (sourceObject instanceof java.util.Calendar)
         return ((java.util.Calendar)sourceObject).getTime();
+    else if (sourceObject instanceof java.util.Date)
+        return (java.util.Date)sourceObject;
     else if (sourceObject instanceof Long)
         return Helper.utilDateFromLong((Long)sourceObject);
     else throw ConversionException.couldNotBeConverted(sourceObject, UTILDATE);

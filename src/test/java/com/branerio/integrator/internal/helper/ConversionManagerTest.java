@@ -23,6 +23,7 @@ class ConversionManagerTest {
         assertEquals(Time.valueOf("10:11:12"), manager.convertObject("10:11:12", Time.class));
         assertArrayEquals(new byte[] {1, (byte)0xAB}, (byte[])manager.convertObject("01AB", byte[].class));
         assertEquals("01AB", manager.convertObject(new byte[] {1, (byte)0xAB}, String.class));
+        assertEquals(new java.util.Date(0L), ((java.util.Calendar)manager.convertObject(new java.util.Date(0L), java.util.Calendar.class)).getTime());
     }
 
     @Test
