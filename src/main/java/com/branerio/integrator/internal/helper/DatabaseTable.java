@@ -3,6 +3,7 @@ package com.branerio.integrator.internal.helper;
 import com.branerio.integrator.internal.databaseaccess.DatabasePlatform;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * <p>
@@ -174,7 +175,11 @@ public class  DatabaseTable implements Cloneable, Serializable
     public int hashCode()
     {
         // The hash uses the name only, since tables that differ only by qualifier can compare
-        // equal.
+        // equal. The case of the name is folded when the platform ignores case on comparisons.
+        if (DatabasePlatform.shouldIgnoreCaseOnFieldComparisons())
+        {
+            return getName().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
+        }
         return getName().hashCode();
 
     }

@@ -63,12 +63,15 @@ class ConversionManagerTest {
     }
 
     @Test
-    void fieldsEqualIgnoringCaseAreFoundInAHashtable() {
+    void fieldsAndTablesEqualIgnoringCaseAreFoundInAHashtable() {
         DatabasePlatform.setShouldIgnoreCaseOnFieldComparisons(true);
         try {
             Hashtable fields = new Hashtable();
             fields.put(new DatabaseField("EMP.ID"), "value");
             assertEquals("value", fields.get(new DatabaseField("id")));
+            Hashtable tables = new Hashtable();
+            tables.put(new DatabaseTable("EMPLOYEE"), "value");
+            assertEquals("value", tables.get(new DatabaseTable("Employee")));
         } finally {
             DatabasePlatform.setShouldIgnoreCaseOnFieldComparisons(false);
         }
