@@ -20,7 +20,16 @@ public abstract class IdentityMap implements Serializable, Cloneable {
 	 * yet, so the caller puts it in the key and releases the lock.
 	 */
 	public CacheKey acquireLock(Vector primaryKey) {
-		CacheKey cacheKey = findOrCreateCacheKey(primaryKey);
+		CacheKey cacheKey;
+		synchronized (this) {
+			cacheKey = getCacheKey(primaryKey);
+			if (cacheKey == null) {
+				cacheKey = createCacheKey(primaryKey, null, null);
+				cacheKey.acquire();
+				put(cacheKey);
+				return cacheKey;
+			}
+		}
 		cacheKey.acquire();
 		return cacheKey;
 	}
