@@ -89,6 +89,7 @@ public class RemoteUnitOfWork extends UnitOfWork {
 		IdentityMapManager serverCache = serverSession.getIdentityMapManager();
 		IdentityHashtable originals = new IdentityHashtable();
 		IdentityHashtable clones = new IdentityHashtable();
+		IdentityHashtable addedKeys = new IdentityHashtable();
 		for (Enumeration enumtr = cloneToBackup.keys(); enumtr.hasMoreElements();) {
 			Object clone = enumtr.nextElement();
 			Vector key = keyFromObject(clone);
@@ -96,6 +97,7 @@ public class RemoteUnitOfWork extends UnitOfWork {
 			if (original == null) {
 				original = cloneToOriginal.get(clone);
 				serverCache.putInIdentityMap(original, key);
+				addedKeys.put(clone, key);
 			}
 			originals.put(clone, original);
 			clones.put(original, clone);
@@ -110,7 +112,15 @@ public class RemoteUnitOfWork extends UnitOfWork {
 			deleted.addElement(RemoteSessionController.buildObjectDescriptor(enumtr.nextElement(), serverSession));
 		}
 
-		super.commit();
+		try {
+			super.commit();
+		} catch (RuntimeException exception) {
+			for (Enumeration enumtr = addedKeys.keys(); enumtr.hasMoreElements();) {
+				Object clone = enumtr.nextElement();
+				serverCache.removeFromIdentityMap((Vector)addedKeys.get(clone), clone.getClass());
+			}
+			throw exception;
+		}
 
 		this.writtenObjects = new Vector(written.size());
 		for (Enumeration enumtr = written.elements(); enumtr.hasMoreElements();) {
