@@ -37,8 +37,10 @@ public class JTSSynchronizationListener implements Synchronization {
 		if (unitOfWork.shouldLogMessages()) {
 			unitOfWork.logMessage("JTS#afterCompletion(" + status + ")");
 		}
-		if ((status == Status.STATUS_COMMITTED) && unitOfWork.isMergePending()) {
-			unitOfWork.mergeClonesAfterCompletion();
+		if (unitOfWork.isMergePending()) {
+			if (status == Status.STATUS_COMMITTED) {
+				unitOfWork.mergeClonesAfterCompletion();
+			}
 			getSession().decrementMergesPending();
 		}
 		unitOfWork.release();
