@@ -185,7 +185,11 @@ public class DescriptorQueryManager implements Cloneable, Serializable {
 
     public Object clone() {
         try {
-            return super.clone();
+            DescriptorQueryManager clone = (DescriptorQueryManager)super.clone();
+            if (queries != null) {
+                clone.queries = (java.util.Hashtable)queries.clone();
+            }
+            return clone;
         } catch (CloneNotSupportedException exception) {
             throw new InternalError(exception.toString());
         }
