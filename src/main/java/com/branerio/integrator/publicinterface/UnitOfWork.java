@@ -174,7 +174,10 @@ public class UnitOfWork extends Session implements com.branerio.integrator.sessi
                 }
             }
             for (Enumeration clones = deletedObjects.keys(); clones.hasMoreElements();) {
-                getCommitManager().addObjectToDelete(clones.nextElement());
+                Object clone = clones.nextElement();
+                if (!newObjects.containsKey(clone)) {
+                    getCommitManager().addObjectToDelete(clone);
+                }
             }
             Vector toDelete = getCommitManager().getObjectsToDelete();
             while (!toDelete.isEmpty()) {

@@ -133,12 +133,16 @@ class WriteObjectsTest {
         Employee smith = read("Smith");
         UnitOfWork uow = sample.session.acquireUnitOfWork();
         uow.deleteObject(smith);
+        // An employee made and deleted in the same unit of work is neither inserted nor deleted.
+        uow.deleteObject(uow.registerNewObject(new Employee("Ann", "Lee", 70000)));
         uow.commit();
 
         assertTrue(rows("SELECT * FROM EMPLOYEE WHERE ID = 1").isEmpty());
         assertTrue(rows("SELECT * FROM ADDRESS WHERE ID = 1").isEmpty());
         assertEquals(1, rows("SELECT * FROM ADDRESS").size());
         assertNull(sample.session.getIdentityMapManager().getFromIdentityMap(smith));
+        assertEquals(1, count("DELETE FROM EMPLOYEE"));
+        assertEquals(0, count("INSERT INTO EMPLOYEE"));
     }
 
     @Test
