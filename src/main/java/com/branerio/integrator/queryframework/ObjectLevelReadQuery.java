@@ -209,6 +209,7 @@ public abstract class ObjectLevelReadQuery extends ReadQuery {
             } else if (customSQL != null) {
                 setCall(new SQLCall(customSQL));
                 ((CallQueryMechanism)getQueryMechanism()).setCallHasCustomSQLArguments();
+                this.builtMechanism = getQueryMechanism();
             } else {
                 setQueryMechanism(buildSelectCall(getDescriptor().getAllFields()).buildNewQueryMechanism(this));
                 this.builtMechanism = getQueryMechanism();
