@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
 
 public class CORBAJNDIClusteringService extends AbstractJNDIClusteringService{
 
@@ -41,7 +42,7 @@ catch(Exception e) {
 	CORBARemoteSessionController controller;
 
 	try {
-	    controller = (CORBARemoteSessionController)getContext(providerURL).lookup(objectName);
+	    controller = (CORBARemoteSessionController)PortableRemoteObject.narrow(getContext(providerURL).lookup(objectName), CORBARemoteSessionController.class);
 	    return new CORBAConnection(controller);
 	}
 catch(NamingException e) {
