@@ -23,6 +23,7 @@ public static void insert(Any any, CORBARemoteSessionController aStruct) {
 	any.type(type());
 	OutputStream outputStream = any.create_output_stream();
 	write(outputStream, aStruct);
+	any.read_value(outputStream.create_input_stream(), type());
 }
     
 /**
