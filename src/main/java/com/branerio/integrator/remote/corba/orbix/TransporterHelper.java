@@ -13,6 +13,7 @@ import java.io.ObjectOutputStream;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_PARAM;
 import org.omg.CORBA.BAD_TYPECODE;
+import org.omg.CORBA.MARSHAL;
 import org.omg.CORBA.TypeCode;
 import org.omg.CORBA.ValueMember;
 import org.omg.CORBA.portable.InputStream;
@@ -87,6 +88,7 @@ public class TransporterHelper
         catch( Exception e )
         {
             e.printStackTrace();
+            throw new MARSHAL( "Error reading Transporter: " + e );
         }
 
         value.object = objectbeingTransported;
@@ -115,6 +117,7 @@ public class TransporterHelper
         }
         catch( IOException e )
         {
+            throw new MARSHAL( "Error writing Transporter: " + e );
         }
     }
 
