@@ -14,6 +14,7 @@ import java.util.Hashtable;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
 
 /**
  * Binds a CORBA dispatcher into JNDI, hands out CORBA connections to remote controllers, and joins
@@ -58,9 +59,9 @@ public void registerDispatcher() {
  */
 public RemoteConnection createRemoteConnection(String name, String url) {
 	try {
-		// The lookup result must be a CORBARemoteSessionController stub; anything else raises
-		// ClassCastException, which this catch does not handle.
-		return new CORBAConnection ((CORBARemoteSessionController) getContext(url).lookup(name));
+		// The lookup result is narrowed to a CORBARemoteSessionController; if it cannot be narrowed,
+		// ClassCastException is raised, which this catch does not handle.
+		return new CORBAConnection ((CORBARemoteSessionController) PortableRemoteObject.narrow(getContext(url).lookup(name), CORBARemoteSessionController.class));
 	} catch (NamingException e) {
 		getSession().handleException(SynchronizationException.errorLookingUpController(name, e));
 		// Reached only if the session's exception handler returns instead of throwing; callers
