@@ -14,6 +14,7 @@ import java.io.Serializable;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_PARAM;
 import org.omg.CORBA.BAD_TYPECODE;
+import org.omg.CORBA.MARSHAL;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.TypeCode;
 import org.omg.CORBA.VM_NONE;
@@ -58,7 +59,7 @@ public final class TransporterHelper {
             query = (DatabaseQuery) ois.readObject();
         } catch (Exception ioe) {
             ioe.printStackTrace();
-
+            throw new MARSHAL(ioe.toString());
         }
 
         result.object = anyObject;
@@ -87,7 +88,7 @@ public final class TransporterHelper {
             os.write_octet_array(bos.toByteArray(),0, bos.size());
             os.write_boolean(s.wasOperationSuccessful);
         } catch (IOException ioe) {
-
+            throw new MARSHAL(ioe.toString());
         }
     }
     /**
