@@ -66,11 +66,12 @@ public class EJBJNDIClusteringService extends AbstractJNDIClusteringService {
 		String URL) {
 		try {
 			// If getContext returned null after a naming failure, this line throws
-			// NullPointerException, which is not caught here.
-			RemoteSessionController pool =
-				(RemoteSessionController) getContext(URL).lookup(connectionName);
+			// NullPointerException, which is reported to the exception handler below.
+			RemoteSessionControllerHome poolHome =
+				(RemoteSessionControllerHome) getContext(URL).lookup(connectionName);
+			RemoteSessionController pool = poolHome.create(getSession().getName());
 			return new EJBConnection(pool);
-		} catch (NamingException exception) {
+		} catch (Exception exception) {
 			getSession().getExceptionHandler().handleException(
 				SynchronizationException.errorLookingUpController(connectionName, exception));
 		}

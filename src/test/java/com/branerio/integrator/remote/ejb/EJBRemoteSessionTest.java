@@ -53,5 +53,7 @@ class EJBRemoteSessionTest {
         assertEquals(service.getSessionId(), local.getServiceName());
         assertSame(service.getDispatcher(), service.getDispatcher());
         assertTrue(local.isConnected());
+        // A member's bean is reached through the home bound under its name.
+        assertTrue(service.createRemoteConnection("ejb/RemoteSessionController", "local").isConnected());
     }
 }
