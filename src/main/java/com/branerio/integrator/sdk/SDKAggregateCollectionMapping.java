@@ -219,7 +219,7 @@ public class SDKAggregateCollectionMapping extends AggregateMapping implements S
         }
         // The field is only checked and built after super.initialize, because getDescriptor must
         // already be usable before the field can be qualified against it.
-        getDescriptor().buildField(getField());
+        setField(getDescriptor().buildField(getField()));
 
         setFields(collectFields());
 
