@@ -38,8 +38,14 @@ class PointBaseServerUtil {
         else if (command.equalsIgnoreCase("checkServerOnly")){
             // Exit codes are inverted from the usual sense: 1 means a server answered, 0 means
             // none did.
-            if (isServerRunning(url, userName, password, verbose))
-                System.exit(1);
+            try {
+                if (isServerRunning(url, userName, password, verbose))
+                    System.exit(1);
+            }
+            catch (RuntimeException e) {
+                System.err.println(e.getMessage());
+                System.exit(exitCode);
+            }
 
             System.exit(0);
         }
