@@ -69,8 +69,13 @@ public String codeGenString ()
 	{
 		return "new "+getJavaClass().getName()+"(\""+getValue()+"\")";
 	}
-	// Checked after Byte, Short and BigInteger because those are Numbers too and need their own
-	// forms.
+	// Long needs the 'L' suffix, since its value may be beyond the int range.
+	if (getValue() instanceof Long)
+	{
+		return "new "+getJavaClass().getName()+"("+getValue()+"L)";
+	}
+	// Checked after Byte, Short, BigInteger and Long because those are Numbers too and need their
+	// own forms.
 	if (getValue() instanceof Number)
 	{
 		return	"new "+getJavaClass().getName()+"("+getValue()+")";
