@@ -50,7 +50,7 @@ private void appendParameter(Object value, Class requiredClass) throws BuilderEx
 	// value, except the CastObject branch, which checks the raw value.
 	Object converted = INIBuilder.convertObject(value, requiredClass);
 	if (requiredClass == String.class)
-		write("\"" + converted.toString().replace('\\', '/') + "\"");
+		write("\"" + escapeLiteral(converted.toString().replace('\\', '/')) + "\"");
 	else 
 		if (requiredClass == Class.class && converted.getClass() == requiredClass)
 			write(((Class)converted).getName() + ".class");
@@ -68,7 +68,7 @@ private void appendParameter(Object value, Class requiredClass) throws BuilderEx
 							write(converted + "");
 						else 
 							if (requiredClass == Object.class && converted.getClass() == String.class)
-								write("\"" + converted + "\"");
+								write("\"" + escapeLiteral(converted.toString()) + "\"");
 							else
 								if (value instanceof CastObject)
 									write(((CastObject) value).codeGenString());
@@ -93,6 +93,18 @@ private void appendParameter(Object value, Class requiredClass) throws BuilderEx
 		this.temps.addElement(test);
 		return test;
 	}
+private static String escapeLiteral(String s)
+{
+	StringBuffer buffer = new StringBuffer();
+	for (int i = 0; i < s.length(); i++)
+	{
+		char c = s.charAt(i);
+		if (c == '\\' || c == '"')
+			buffer.append('\\');
+		buffer.append(c);
+	}
+	return buffer.toString();
+}
 protected void cr()
 {
 	write(com.branerio.integrator.internal.helper.Helper.cr());
@@ -164,11 +176,11 @@ protected static void forSection(ClassWriter classWriter, INISection section, Se
 	 */
 	private void generateForSection(INISection iniSection, SectionDefinition sectionDefinition) throws BuilderException
 	{
-		// Both conditions may hold, in which case the section's method is written twice. The !=
-		// tests compare references, not string contents.
+		// The section's method is written at most once. The != tests compare references, not string
+		// contents.
 		if (this.classWriter.projectSpec.areTablesIncluded() && sectionDefinition.getToken() != "LOGIN" && sectionDefinition.getToken() != "PROJECT")
 			writeGenerationForSection(iniSection, sectionDefinition);
-		if (this.classWriter.projectSpec.areDescriptorsIncluded() || sectionDefinition.getToken() != "LOGIN" )
+		else if (this.classWriter.projectSpec.areDescriptorsIncluded() || sectionDefinition.getToken() != "LOGIN" )
 			writeGenerationForSection(iniSection, sectionDefinition);
 	}
 private ClassWriter getClassWriter()
