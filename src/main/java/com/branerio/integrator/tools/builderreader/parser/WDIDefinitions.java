@@ -602,7 +602,7 @@ public class WDIDefinitions {
      * One or more TABLE blocks, each parsed with the shared table definition and passed to
      * ProjectReader.addTableDefinition.
      */
-    private static void addProjectTablesSection(ObjectDefinition objectDefinition)
+    private static void addProjectTablesSection(ObjectDefinition objectDefinition) throws BuilderException
     {
         SectionDefinition sectionDef = new ReferenceSectionDefinition( "TABLES", null, null, 1, -1, objectDefinition,
             buildTableDefinition() );
