@@ -3,6 +3,8 @@ package com.branerio.integrator.tools.profiler;
 import com.branerio.integrator.sessions.Session;
 import com.branerio.integrator.sessions.SessionProfiler;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
@@ -33,6 +35,11 @@ public class PerformanceProfiler implements SessionProfiler, Serializable {
 
     public void setSession(Session session) {
         this.session = session;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        operationStartTimes = new Hashtable();
     }
 
     public void startOperationProfile(String operationName) {
