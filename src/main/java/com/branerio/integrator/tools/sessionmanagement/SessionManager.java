@@ -218,13 +218,15 @@ public synchronized Session getSession(XMLLoader loader, String name, Class call
 		}
 
 		session = (Session)getSessions().get(name);
-		// A broker read by the loader is stored as a placeholder; it is resolved here, but the
-		// resulting broker is not put back into the sessions table, so each lookup by this name
-		// resolves it again.
+		// A broker read by the loader is stored as a placeholder; it is resolved here, and the
+		// resulting broker replaces the placeholder in the sessions table.
 		if (session instanceof com.branerio.integrator.tools.sessionmanagement.SessionBrokerPlaceHolder){
 			// The placeholder is processed with shouldInitializeDatabases false, so sub-sessions
 			// are not logged in from this call itself; the broker is logged in below if requested.
 			session = processSessionBrokerPlaceHolder((SessionBrokerPlaceHolder)session, loader, callerClass, false);
+			if (session != null) {
+				getSessions().put(name, session);
+			}
 		}
 
 		// A null session here means the name was not found by the loader or a broker could not be
@@ -244,9 +246,9 @@ public SessionBroker processSessionBrokerPlaceHolder(SessionBrokerPlaceHolder se
 	Iterator enumtr = sessionBrokerPlaceHolder.getSessionNamesRequired().iterator();
 	while (enumtr.hasNext()) {
 		String sessionName = (String)enumtr.next();
-		// This goes through getSession(String), which replaces lastLoaderUsed and may load and log
-		// in the sub-session before the broker exists.
-		Session session = getSession(sessionName);
+		// Sub-sessions are loaded with the given loader and caller class, and logged in only if
+		// shouldInitializeDatabases is true.
+		Session session = getSession(loader, sessionName, callerClass, shouldInitializeDatabases, false);
 		if (session == null){
 			// Returning on the first unresolved name leaves the names already moved into the
 			// completed list there, with no broker built.

@@ -184,7 +184,7 @@ class SessionManagerTest {
         Session broker = manager.getSession(loader, "xmlbroker", this);
         assertEquals("Perth", firstName(((SessionBroker)broker).readAllObjects(Town.class)));
         assertSame(server, ((SessionBroker)broker).getSessionsByName().get("xmlserver"));
-        assertTrue(manager.getSession("xmlbroker") instanceof SessionBroker);
+        assertSame(broker, manager.getSession("xmlbroker"));
     }
 
     @Test
