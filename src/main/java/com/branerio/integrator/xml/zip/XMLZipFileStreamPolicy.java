@@ -61,7 +61,7 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 		private File tempFile;
 		
 		/**
-		 * This is set only by the constructors, and only when the given path contains a '.'.
+		 * This is set only by the constructors, and only when the last name in the given path contains a '.'.
 		 */
 		private boolean isFixedInputFile = false;
 		
@@ -84,15 +84,15 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 	}
 	
 	/**
-	 * A path without a '.' is treated as the base directory, and a path with one is treated as the
-	 * zip file itself. For example, "data" is a directory, while "data/Customers.zip" is a fixed
+	 * A path whose last name has no '.' is treated as the base directory, and a path whose last name
+	 * has one is treated as the zip file itself. For example, "data" is a directory, while "data/Customers.zip" is a fixed
 	 * file.
 	 */
 	public XMLZipFileStreamPolicy(File baseDir){
 		super();
-		// Only the presence of a '.' anywhere in the path is checked, so a directory whose path
+		// Only the last name in the path is checked for a '.', so a directory whose own name
 		// contains a dot is treated as a fixed file.
-		if(baseDir.toString().indexOf('.') < 0){
+		if(baseDir.getName().indexOf('.') < 0){
 			baseDirectory = baseDir;
 		} else{
 			isFixedInputFile = true;
@@ -106,7 +106,7 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 	 */
 	public XMLZipFileStreamPolicy(File baseDir, String name){
 		super();
-		if(baseDir.toString().indexOf('.') < 0){
+		if(baseDir.getName().indexOf('.') < 0){
 			baseDirectory = baseDir;
 		} else{
 			isFixedInputFile = true;
@@ -216,6 +216,10 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 	 * @return Enumeration of InputStreamReaders
 	 */
 	protected Enumeration buildInputStreams(String entryName, Vector iteratorRows){
+		return buildInputStreams(entryName, iteratorRows, null);
+	}
+	
+	private Enumeration buildInputStreams(String entryName, Vector iteratorRows, Vector primaryKeyFields){
 		Vector streams = new Vector();
 		ZipInputStream currentstream;
 		try{
@@ -235,19 +239,26 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 				for(int i = pointer; i > 0; i--){
 					currentstream.getNextEntry();
 				}
+				boolean matched = false;
 				for(Enumeration rows = iteratorRows.elements(); rows.hasMoreElements(); ){
-					Vector buffer = new Vector(1);
+					Vector buffer = primaryKeyFields;
 					DatabaseRow currentrow = (DatabaseRow)rows.nextElement();
-					// Only the first field of each row serves as the key. The field object itself
-					// is passed, so extractPrimaryKeyValues looks up its value in the row.
-					buffer.addElement(currentrow.getFields().firstElement());
+					// Without key fields, only the first field of each row serves as the key. The field
+					// object itself is passed, so extractPrimaryKeyValues looks up its value in the row.
+					if(buffer == null){
+						buffer = new Vector(1);
+						buffer.addElement(currentrow.getFields().firstElement());
+					}
 					if(buildFileName(entryName, currentrow, buffer).equals(currententry.getName())) {
-						// A stream that matches no row is not added to the result and is never
-						// closed.
+						// A stream that matches no row is not added to the result and is closed
+						// below.
+						matched = true;
 						streams.addElement(new InputStreamReader(currentstream));
 						break;
 					}
 				}
+				if(!matched)
+					currentstream.close();
 				pointer++;
 			}
 			zipFile.close();
@@ -670,8 +681,8 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 	 * @return Enumeration of java.io.Reader
 	 */
 	public Enumeration getReadStreams(String entryName, Vector iteratorRows, Vector primaryKeyFields, Accessor parent) throws XMLDataStoreException {
-		// primaryKeyFields is not passed on. Matching uses only the first field of each row.
-		return buildInputStreams(entryName, iteratorRows);
+		// Entry names are built from primaryKeyFields, as they are when the entries are written.
+		return buildInputStreams(entryName, iteratorRows, primaryKeyFields);
 	}
 	
 	/** Answer whether the zip file was given directly as a file path.

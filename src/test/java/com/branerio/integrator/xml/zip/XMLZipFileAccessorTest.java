@@ -132,6 +132,17 @@ class XMLZipFileAccessorTest {
     }
 
     @Test
+    void aBaseDirectoryInADottedFolderHoldsTheZipFiles() {
+        File dotted = new File(directory, "v1.0/data");
+        dotted.mkdirs();
+        accessor.setBaseDirectory(dotted);
+        UnitOfWork unitOfWork = session.acquireUnitOfWork();
+        unitOfWork.registerNewObject(customer(4, "Di", "Caen"));
+        unitOfWork.commit();
+        assertTrue(new File(directory, "v1.0/data/customer.zip").isFile());
+    }
+
+    @Test
     void aMissingZipIsCreatedOnlyWhenTheAccessorCreatesDirectoriesAsNeeded() {
         accessor.setCreatesDirectoriesAsNeeded(false);
         UnitOfWork unitOfWork = session.acquireUnitOfWork();
