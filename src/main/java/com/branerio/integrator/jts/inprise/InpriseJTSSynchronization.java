@@ -58,9 +58,11 @@ public class InpriseJTSSynchronization extends org.omg.CosTransactions._Synchron
 			unitOfWork.logMessage("JTS#afterCompletion(" + status + ")");
 		}
 		// Merges only when the commit succeeded and beforeCompletion marked a merge pending. The
-		// decrement balances the increment made there.
-		if (wasTransactionCommitted(status) && unitOfWork.isMergePending()) {
-			unitOfWork.mergeClonesAfterCompletion();
+		// decrement balances the increment made there, whatever the outcome.
+		if (unitOfWork.isMergePending()) {
+			if (wasTransactionCommitted(status)) {
+				unitOfWork.mergeClonesAfterCompletion();
+			}
 			getSession().decrementMergesPending();
 		}
 		// Runs whatever the outcome. The cleared references mean this synchronization cannot

@@ -46,9 +46,11 @@ public void afterCompletion(int status) {
 		unitOfWork.logMessage("JTS#afterCompletion()");
 	}
 	// Merges only after a successful commit with a merge pending. The decrement balances the
-	// increment in beforeCompletion.
-	if (wasTransactionCommitted(status) && unitOfWork.isMergePending()) {
-		unitOfWork.mergeClonesAfterCompletion();
+	// increment in beforeCompletion, whatever the outcome.
+	if (unitOfWork.isMergePending()) {
+		if (wasTransactionCommitted(status)) {
+			unitOfWork.mergeClonesAfterCompletion();
+		}
 		getSession().decrementMergesPending();
 	}
 	// Runs whatever the outcome. The cleared references prevent a second completion on this
