@@ -7,6 +7,7 @@ import com.branerio.integrator.sessions.Session;
 
 import javax.naming.Context;
 import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
 
 /**
   * <B>PUBLIC:</B>
@@ -61,9 +62,9 @@ public void registerDispatcher() {
  */
 public RemoteConnection createRemoteConnection(String serviceLocation, String url) {
 	try {
-		// The bound object is cast directly to the controller interface; an object of another type
+		// The bound object is narrowed to the controller interface; an object of another type
 		// throws ClassCastException, which this catch does not handle.
-		return new CORBAConnection((CORBARemoteSessionController)getContext(url).lookup(serviceLocation));
+		return new CORBAConnection((CORBARemoteSessionController)PortableRemoteObject.narrow(getContext(url).lookup(serviceLocation), CORBARemoteSessionController.class));
 	} catch (NamingException exception) {
 		getSession().handleException(SynchronizationException.errorLookingUpController(serviceLocation, exception));
         // Reached only if the session's handler does not rethrow; callers must then cope with a

@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
 
 public class CORBAJNDIClusteringService extends com.branerio.integrator.remote.AbstractJNDIClusteringService {
     /**
@@ -61,10 +62,9 @@ public void registerDispatcher() {
 public RemoteConnection createRemoteConnection(String aSessionId, String aProviderUrl) {
     try {
         Context context = getContext(aProviderUrl);
-        // Only NamingException is caught here. If the bound object is not a
-        // CORBARemoteSessionController, the cast fails with a ClassCastException that reaches the
-        // caller.
-        RemoteConnection connection = new CORBAConnection((CORBARemoteSessionController)context.lookup(aSessionId));
+        // Only NamingException is caught here. If the bound object can not be narrowed to a
+        // CORBARemoteSessionController, the ClassCastException reaches the caller.
+        RemoteConnection connection = new CORBAConnection((CORBARemoteSessionController)PortableRemoteObject.narrow(context.lookup(aSessionId), CORBARemoteSessionController.class));
 
         return connection;
     } catch(NamingException anException) {
