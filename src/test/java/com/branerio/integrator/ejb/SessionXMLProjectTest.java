@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J14: a SessionManager and its sessions written to and read from XML through the descriptors of
+ * A SessionManager and its sessions written to and read from XML through the descriptors of
  * SessionXMLProject, on an XML file data store.
  */
 class SessionXMLProjectTest {

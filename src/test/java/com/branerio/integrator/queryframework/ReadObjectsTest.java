@@ -18,7 +18,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J11: reading objects of the Employee / Address sample through ReadAllQuery and ReadObjectQuery.
+ * Reading objects of the Employee / Address sample through ReadAllQuery and ReadObjectQuery.
  */
 class ReadObjectsTest {
     EmployeeSample sample;

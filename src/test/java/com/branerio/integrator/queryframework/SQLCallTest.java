@@ -19,7 +19,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J10: SQL run through a session, by DataModifyQuery, DataReadQuery and ValueReadQuery.
+ * SQL run through a session, by DataModifyQuery, DataReadQuery and ValueReadQuery.
  */
 class SQLCallTest {
     static int databaseNumber;

@@ -15,7 +15,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J12: writing objects of the Employee / Address sample through a unit of work.
+ * Writing objects of the Employee / Address sample through a unit of work.
  */
 class WriteObjectsTest {
     EmployeeSample sample;

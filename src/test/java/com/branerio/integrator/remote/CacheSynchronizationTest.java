@@ -21,7 +21,7 @@ import javax.naming.Context;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J25: the caches of two server sessions kept in step. Each logs in with a cache synchronization
+ * The caches of two server sessions kept in step. Each logs in with a cache synchronization
  * manager whose clustering service registers its controller by JNDI in an RMI registry on
  * localhost and announces it on a multicast group kept on this machine; the services connect the
  * sessions both ways, and a command or a commit one session propagates reaches the other.

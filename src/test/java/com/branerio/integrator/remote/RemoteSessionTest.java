@@ -29,7 +29,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J18, J20: a session served over RMI (the dispatcher bound in a registry on localhost) and used
+ * A session served over RMI (the dispatcher bound in a registry on localhost) and used
  * by remote and proxy sessions on the client side.
  */
 class RemoteSessionTest {

@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J9: a session logs in with a DatabaseLogin whose password was set with setPassword.
+ * A session logs in with a DatabaseLogin whose password was set with setPassword.
  */
 class DatabaseLoginTest {
 

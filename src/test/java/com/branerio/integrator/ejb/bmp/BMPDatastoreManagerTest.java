@@ -17,7 +17,7 @@ import java.nio.file.Path;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J28: the datastore of a bean-managed bean class, on the "default" session of Session.xml.
+ * The datastore of a bean-managed bean class, on the "default" session of Session.xml.
  */
 class BMPDatastoreManagerTest {
 

@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J27: EJB QL text parsed into a tree whose expression is the selection criteria of a
+ * EJB QL text parsed into a tree whose expression is the selection criteria of a
  * ReadAllQuery, run on H2: Smith (50000, Ottawa), Jones (60000, Toronto), Brown (40000, no address);
  * Smith manages Jones and Brown; Smith has visited Ottawa and Toronto, Jones Toronto.
  */

@@ -23,7 +23,7 @@ import standin.transaction.LocalTransactionManager;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J26 on the HP application servers: units of work tied to the JTA transaction of the server,
+ * On the HP application servers: units of work tied to the JTA transaction of the server,
  * the controller named in the session configuration.
  */
 class HPTransactionControllersTest {

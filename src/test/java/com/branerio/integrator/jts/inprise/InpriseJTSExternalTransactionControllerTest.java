@@ -19,7 +19,7 @@ import standin.transaction.LocalTransactionServiceORB;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J26 on the Inprise Application Server: a unit of work tied to the ITS transaction that the
+ * On the Inprise Application Server: a unit of work tied to the ITS transaction that the
  * container's UserTransaction drives.
  */
 class InpriseJTSExternalTransactionControllerTest {

@@ -10,7 +10,7 @@ import org.omg.CosTransactions.Current;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J26 on Oracle8i JServer: a unit of work tied to the transaction of the server's Current.
+ * On Oracle8i JServer: a unit of work tied to the transaction of the server's Current.
  */
 class Oracle8iJTSExternalTransactionControllerTest {
 	@Test

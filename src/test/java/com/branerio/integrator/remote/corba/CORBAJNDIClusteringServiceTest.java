@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.omg.CORBA.ORB;
 
 /**
- * Job J21: a server session published over CORBA by the generic and the sun clustering services,
+ * A server session published over CORBA by the generic and the sun clustering services,
  * in a CosNaming name server reached through JNDI, and a client session connected to it.
  */
 class CORBAJNDIClusteringServiceTest {
@@ -143,7 +143,7 @@ class CORBAJNDIClusteringServiceTest {
     }
 
     /**
-     * Jobs J22 and J23: the orbix and visibroker services publish their POA dispatchers through
+     * The orbix and visibroker services publish their POA dispatchers through
      * JNDI; a client finds each and queries it, the local connection works, and two orbix sessions
      * connect both ways.
      */

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.omg.CORBA.ORB;
 
 /**
- * Jobs J22 (visibroker) and J23 (orbix): the dispatcher of a server session activated in the root
+ * The visibroker and orbix dispatcher of a server session activated in the root
  * POA of a server ORB, its reference handed over as an IOR string, narrowed in a client ORB and
  * wrapped in the package's connection.
  */

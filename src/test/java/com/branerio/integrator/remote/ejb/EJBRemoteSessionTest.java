@@ -16,7 +16,7 @@ import javax.naming.InitialContext;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J24: the remote session controller deployed as a session bean (in the container stand-in);
+ * The remote session controller deployed as a session bean (in the container stand-in);
  * clients reach the managed session it is created for through EJB connections.
  */
 class EJBRemoteSessionTest {

@@ -10,7 +10,7 @@ import java.io.StringWriter;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J3: DescriptorFileWriter writes a descriptor's [DESCRIPTOR] section in the Builder form.
+ * DescriptorFileWriter writes a descriptor's [DESCRIPTOR] section in the Builder form.
  */
 class DescriptorFileWriterTest {
 

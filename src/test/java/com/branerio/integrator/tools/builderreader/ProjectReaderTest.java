@@ -25,7 +25,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J2: ProjectReader reads the hand-written Employee/Address project of
+ * ProjectReader reads the hand-written Employee/Address project of
  * src/test/resources/builder/employee into a Project.
  */
 class ProjectReaderTest {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J1: ProjectWriter generates a Project class and a TableCreator class from the Employee/Address
+ * ProjectWriter generates a Project class and a TableCreator class from the Employee/Address
  * project; compiled and instantiated, they hold what ProjectReader reads from the same file.
  */
 class ProjectWriterTest {

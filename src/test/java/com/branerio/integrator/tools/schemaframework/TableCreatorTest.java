@@ -20,7 +20,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J7: a TableCreator creates its tables, with their keys, on a logged-in session.
+ * A TableCreator creates its tables, with their keys, on a logged-in session.
  */
 class TableCreatorTest {
     static int databaseNumber;

@@ -11,7 +11,7 @@ import java.io.StringWriter;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J7: the Oracle VARRAY types; Oracle can not run here, so the DDL is checked by its text.
+ * The Oracle VARRAY types; Oracle can not run here, so the DDL is checked by its text.
  */
 class VarrayDefinitionTest {
     final DatabaseSession oracle = new DatabaseSession(new Project(DatabaseLogin.forOracle()));

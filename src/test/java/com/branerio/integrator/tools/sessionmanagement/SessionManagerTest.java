@@ -30,8 +30,8 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J13: named sessions from a properties bundle, the manual registry and the licence settings;
- * J14: named sessions from an XML sessions configuration.
+ * Named sessions from a properties bundle, the manual registry and the licence settings;
+ * named sessions from an XML sessions configuration.
  */
 class SessionManagerTest {
     SessionManager manager;

@@ -14,7 +14,7 @@ import javax.rmi.PortableRemoteObject;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J19: a session served over RMI-IIOP: the dispatcher exported to an ORB on localhost, and a
+ * A session served over RMI-IIOP: the dispatcher exported to an ORB on localhost, and a
  * client with an ORB of its own narrowing the reference from its IOR.
  */
 class IIOPRemoteSessionTest {

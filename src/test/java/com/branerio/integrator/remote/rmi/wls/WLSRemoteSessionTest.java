@@ -17,7 +17,7 @@ import java.util.Vector;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * J18 over the WebLogic RMI variant (its RMI classes stand in over Java RMI): a client reads
+ * Remote sessions over the WebLogic RMI variant (its RMI classes stand in over Java RMI): a client reads
  * through it, and a change set sent to the server is merged into its cache.
  */
 class WLSRemoteSessionTest {

@@ -43,7 +43,7 @@ class ApplicationServerPlatformTest {
 	@TempDir
 	Path dir;
 
-	/** Project J6: the concrete CMP class is generated, compiles, and works as the bean's subclass. */
+	/** The concrete CMP class is generated, compiles, and works as the bean's subclass. */
 	@Test
 	void generatesAWorkingConcreteBeanClass() throws Exception {
 		ClassDefinition definition = new ClassDefinition();
