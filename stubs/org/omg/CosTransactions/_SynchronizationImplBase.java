@@ -10,6 +10,6 @@ public abstract class _SynchronizationImplBase extends org.omg.CORBA.portable.Ob
 	private static final String[] ids = { SynchronizationHelper.id(), "IDL:omg.org/CosTransactions/TransactionalObject:1.0" };
 
 	public String[] _ids() {
-		return (String[])ids.clone();
+		return ids.clone();
 	}
 }

@@ -167,7 +167,7 @@ public class DescriptorEventManager implements Cloneable, Serializable {
     public Object clone() {
         try {
             DescriptorEventManager clone = (DescriptorEventManager) super.clone();
-            clone.selectors = (String[]) selectors.clone();
+            clone.selectors = selectors.clone();
             clone.methods = null;
             return clone;
         } catch (CloneNotSupportedException exception) {

@@ -66,7 +66,7 @@ public class SDKAggregateCollectionMapping extends AggregateMapping implements S
     public Object buildChangeSet(Object original, ObjectChangeSet owner, Session session) {
         // Passing null as the backup makes the builder treat the element as entirely new, so every
         // attribute of it is recorded in the change set.
-        return getObjectBuilder(original, session).compareForChange(original, null, (UnitOfWorkChangeSet)owner.getUOWChangeSet(), session);
+        return getObjectBuilder(original, session).compareForChange(original, null, owner.getUOWChangeSet(), session);
     }
 
     protected Object buildClonePart(Object cloneValue, Object attributeValue, UnitOfWork unitOfWork) {

@@ -282,7 +282,7 @@ public class DatabaseLogin implements Login, Serializable, Cloneable
     }
 
     public String getDatabaseName(){
-        return (String)properties.getProperty("database");
+        return properties.getProperty("database");
     }
 
     public String getDatabaseURL() throws ValidationException
@@ -375,7 +375,7 @@ public class DatabaseLogin implements Login, Serializable, Cloneable
     }
 
     public String getPassword(){
-        return (String)properties.getProperty("password");
+        return properties.getProperty("password");
     }
 
     public DatabasePlatform getPlatform() {
@@ -424,7 +424,7 @@ public class DatabaseLogin implements Login, Serializable, Cloneable
     }
 
     public String getServerName(){
-        return (String)properties.getProperty("server");
+        return properties.getProperty("server");
     }
 
     public boolean getShouldBindAllParameters(){
@@ -496,7 +496,7 @@ public class DatabaseLogin implements Login, Serializable, Cloneable
     }
 
     public String getUserName(){
-        return (String)properties.getProperty("user");
+        return properties.getProperty("user");
     }
 
     public boolean getUsesBinding(){
@@ -695,7 +695,7 @@ public class DatabaseLogin implements Login, Serializable, Cloneable
         Properties prepared = (Properties)originalProperties.clone();
 
         if(originalProperties.getProperty("password") != null) {
-            prepared.put("password", decryptPassword((String)originalProperties.getProperty("password")));
+            prepared.put("password", decryptPassword(originalProperties.getProperty("password")));
         }
 
         return prepared;

@@ -26,7 +26,7 @@ public void beginTransaction(com.branerio.integrator.publicinterface.Session ses
 	try {
 		org.omg.CosTransactions.Current c = oracle.aurora.jts.util.TS.getTS().getCurrent();
 		org.omg.CosTransactions.Status s = c.get_status();
-		int statusValue = (int)s.value();
+		int statusValue = s.value();
 
 		if (statusValue == org.omg.CosTransactions.Status._StatusNoTransaction) {
 			if (session.shouldLogMessages()) {
@@ -47,7 +47,7 @@ public void commitTransaction(com.branerio.integrator.publicinterface.Session se
 	try {
 		org.omg.CosTransactions.Current c = oracle.aurora.jts.util.TS.getTS().getCurrent();
 		org.omg.CosTransactions.Status s = c.get_status();
-		int statusValue = (int)s.value();
+		int statusValue = s.value();
 
 		if (statusValue == org.omg.CosTransactions.Status._StatusActive) {
 			if (session.shouldLogMessages()) {
@@ -82,7 +82,7 @@ public void rollbackTransaction(com.branerio.integrator.publicinterface.Session 
 	try {
 		org.omg.CosTransactions.Current c = oracle.aurora.jts.util.TS.getTS().getCurrent();
 		org.omg.CosTransactions.Status s = c.get_status();
-		int statusValue = (int)s.value();
+		int statusValue = s.value();
 
 		if (statusValue == org.omg.CosTransactions.Status._StatusActive) {
 			if (session.shouldLogMessages()) {

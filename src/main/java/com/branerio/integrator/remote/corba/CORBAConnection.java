@@ -304,7 +304,7 @@ public class CORBAConnection extends RemoteConnection
 						enumeration.nextElement(),
 						returnedTransporter.getObjectDescriptors(),
 						objectDescriptors,
-						(ObjectLevelReadQuery) readQuery));
+						readQuery));
 				
 			cursoredStream.setObjectCollection(result);
 		}

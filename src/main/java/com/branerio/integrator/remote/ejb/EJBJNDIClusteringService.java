@@ -107,8 +107,7 @@ public class EJBJNDIClusteringService extends AbstractJNDIClusteringService {
 			// Capacity 2 is only an initial size; one entry is stored.
 			properties = new Hashtable(2);
 			properties.put(Context.PROVIDER_URL, url);
-			InitialContext initialContext = new InitialContext(properties);
-			return initialContext;
+			return new InitialContext(properties);
 		} catch (NamingException exception) {
 			getSession().getExceptionHandler().handleException(
 				SynchronizationException.errorLookingUpController(url, exception));

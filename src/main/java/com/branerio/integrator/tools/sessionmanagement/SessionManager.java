@@ -685,7 +685,7 @@ protected void initializeSessionProperties(String sessionName, ResourceBundle re
 		return;
 
 	Project project = initializeProject(sessionName, resourceBundle);
-	ServerSession serverSession = (ServerSession)project.createServerSession();
+	ServerSession serverSession = project.createServerSession();
 	serverSession.logMessage("Creating server session: " + sessionName);
 
 	// Session's common properties such as logging, login, platform, etc.

@@ -54,13 +54,13 @@ public void processCommand(com.branerio.integrator.internal.remote.RemoteCommand
     // server side.
     trans = getRemoteSessionController().processCommand(trans);
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void beginTransaction() {
     Transporter trans = getRemoteSessionController().beginTransaction();
     if (!trans.wasOperationSuccessful())
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
 }
 /**
  * @return com.branerio.integrator.internal.remote.RemoteUnitOfWork
@@ -69,14 +69,14 @@ public void beginTransaction() {
 public com.branerio.integrator.internal.remote.RemoteUnitOfWork commitRootUnitOfWork(com.branerio.integrator.internal.remote.RemoteUnitOfWork unitOfWork) {
     Transporter trans = getRemoteSessionController().commitRootUnitOfWork(new Transporter(unitOfWork));
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
     return (com.branerio.integrator.internal.remote.RemoteUnitOfWork)trans.getObject();
 }
 public void commitTransaction() {
     Transporter trans = getRemoteSessionController().commitTransaction();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 /**
@@ -85,7 +85,7 @@ public void commitTransaction() {
 public boolean compareObjects(Object object, Object anotherObject) {
     Transporter trans = getRemoteSessionController().compareObjects(new Transporter(object), new Transporter(anotherObject));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     // The server must answer with a Boolean, or this cast fails. The other boolean calls below
     // rely on the same rule.
@@ -94,7 +94,7 @@ public boolean compareObjects(Object object, Object anotherObject) {
 public boolean compareObjectsDontMatch(Object object, Object anotherObject) {
 	Transporter trans = getRemoteSessionController().compareObjectsDontMatch(new Transporter(object), new Transporter(anotherObject));
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 	return ((Boolean)trans.getObject()).booleanValue();	
 }
@@ -102,7 +102,7 @@ public boolean compareObjectsDontMatch(Object object, Object anotherObject) {
 public boolean containsObjectInIdentityMap(Object object) {
     Transporter trans = getRemoteSessionController().containsObjectInIdentityMap__com_branerio_integrator_internal_remote_Transporter(new Transporter(object));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return ((Boolean)trans.getObject()).booleanValue();
 }
@@ -112,7 +112,7 @@ public boolean containsObjectInIdentityMap(Object object) {
 public boolean containsObjectInIdentityMap(Vector primaryKey, Class theClass) {
     Transporter trans = getRemoteSessionController().containsObjectInIdentityMap__com_branerio_integrator_internal_remote_Transporter__com_branerio_integrator_internal_remote_Transporter(new Transporter(primaryKey), new Transporter(theClass));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return ((Boolean)trans.getObject()).booleanValue();
 }
@@ -130,7 +130,7 @@ public void cursoredStreamClose(ObjID id) {
 	Transporter transporter = null;
 	transporter = getRemoteSessionController().cursoredStreamClose(new Transporter(id));
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 }
 public Vector cursoredStreamNextPage(RemoteCursoredStream aStream, ReadQuery query, RemoteSession session, int numberOfObjects) {
@@ -143,7 +143,7 @@ public Vector cursoredStreamNextPage(RemoteCursoredStream aStream, ReadQuery que
 	}
 
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	Vector restOfStream = (Vector)transporter.getObject();
 	// A null page is the end-of-stream signal. The server stream is closed before null is
@@ -174,7 +174,7 @@ public int cursoredStreamSize(ObjID id) {
 	Transporter transporter = null;
 	transporter = getRemoteSessionController().cursoredStreamSize(new Transporter(id));
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	// The server must answer with an Integer. A null object here throws NullPointerException on
 	// unboxing.
@@ -184,7 +184,7 @@ public int cursoredStreamSize(ObjID id) {
 public RemoteCursoredStream cursorSelectObjects(CursoredStreamPolicy policy, DistributedSession session) {
     Transporter trans = getRemoteSessionController().cursorSelectObjects(new Transporter(policy));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     RemoteCursoredStream remoteCursoredStream = (RemoteCursoredStream)trans.getObject();
 	
@@ -203,7 +203,7 @@ public RemoteCursoredStream cursorSelectObjects(CursoredStreamPolicy policy, Dis
 public RemoteScrollableCursor cursorSelectObjects(ScrollableCursorPolicy policy, DistributedSession session) {
     Transporter trans = getRemoteSessionController().cursorSelectObjects(new Transporter(policy));
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
     // No reference fixing happens for scrollable cursors. Objects are converted one at a time in
     // scrollableCursorNextObject instead.
@@ -242,30 +242,30 @@ public void fixObjectReferences(Transporter trans, ObjectLevelReadQuery query, R
 public Descriptor getDescriptor(Class theClass) {
     Transporter trans = getRemoteSessionController().getDescriptor(new Transporter(theClass));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return (Descriptor)trans.getObject();
 }
 public com.branerio.integrator.exceptions.ExceptionHandler getExceptionHandler() {
     Transporter trans = getRemoteSessionController().getExceptionHandler();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return (ExceptionHandler)trans.getObject();
 }
 public Object getFromIdentityMap(Object object) {
     Transporter trans = getRemoteSessionController().getFromIdentityMap__com_branerio_integrator_internal_remote_Transporter(new Transporter(object));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
-    return (Object)trans.getObject();
+    return trans.getObject();
 }
 public Object getFromIdentityMap(Vector primaryKey, Class theClass) {
     Transporter trans = getRemoteSessionController().getFromIdentityMap__com_branerio_integrator_internal_remote_Transporter__com_branerio_integrator_internal_remote_Transporter(new Transporter(primaryKey), new Transporter(theClass));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
-    return (Object)trans.getObject();
+    return trans.getObject();
 }
 /**
  * @return java.io.Writer
@@ -273,7 +273,7 @@ public Object getFromIdentityMap(Vector primaryKey, Class theClass) {
 public Writer getLog() {
 	Transporter trans = getRemoteSessionController().getRemoteLog();
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 	
 	return (Writer)trans.getObject();
@@ -281,7 +281,7 @@ public Writer getLog() {
 public DatabaseLogin getLogin() {
     Transporter trans = getRemoteSessionController().getLogin();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return (DatabaseLogin)trans.getObject();
 }
@@ -291,7 +291,7 @@ public DatabaseLogin getLogin() {
 public SessionProfiler getProfiler() {
     Transporter trans = getRemoteSessionController().getProfiler();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return (SessionProfiler)trans.getObject();
 }
@@ -305,7 +305,7 @@ public Number getSequenceNumberNamed(Class thisClass) {
     Transporter trans = getRemoteSessionController().getSequenceNumberNamed(new Transporter(thisClass));
     Number sequenceNumber = (Number)trans.getObject();
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 
     return sequenceNumber;
@@ -313,7 +313,7 @@ public Number getSequenceNumberNamed(Class thisClass) {
 public SessionLog getSessionLog() {
 	Transporter trans = getRemoteSessionController().getSessionLog();
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 	
 	return (SessionLog)trans.getObject();
@@ -321,20 +321,20 @@ public SessionLog getSessionLog() {
 public void initializeIdentityMap(Class theClass) {
     Transporter trans = getRemoteSessionController().initializeIdentityMap(new Transporter(theClass));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void initializeIdentityMapsOnServerSession() {
     Transporter trans = getRemoteSessionController().initializeIdentityMapsOnServerSession();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public Transporter instantiateRemoteValueHolderOnServer(RemoteValueHolder remoteValueHolder) {
 	
 	Transporter trans = getRemoteSessionController().instantiateRemoteValueHolderOnServer(new Transporter(remoteValueHolder));
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 	
 	// The whole reply is returned rather than its object, so the caller can read both the result
@@ -344,7 +344,7 @@ public Transporter instantiateRemoteValueHolderOnServer(RemoteValueHolder remote
 public boolean isConnected() {
     Transporter trans = getRemoteSessionController().isConnected();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 
     return ((Boolean)trans.getObject()).booleanValue();
@@ -352,19 +352,19 @@ public boolean isConnected() {
 public void log(SessionLogEntry entry) {
     Transporter trans = getRemoteSessionController().log(new Transporter(entry));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void printIdentityMap(Class theClass) {
     Transporter trans = getRemoteSessionController().printIdentityMap(new Transporter(theClass));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void printIdentityMaps() {
     Transporter trans = getRemoteSessionController().printIdentityMaps();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 /**
@@ -374,33 +374,33 @@ public Transporter remoteExecute(DatabaseQuery query) {
     // Returns the reply itself, so results and descriptors stay together.
     Transporter trans = getRemoteSessionController().executeQuery(new Transporter(query));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 	return trans;
 }
 public Transporter remoteExecuteNamedQuery(String queryName, Class theClass, Vector arguments) {
     Transporter trans = getRemoteSessionController().executeNamedQuery(new Transporter(queryName), new Transporter(theClass), new Transporter(arguments));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 	return trans;
 }
 public void removeFromIdentityMap(Object object) {
     Transporter trans = getRemoteSessionController().removeFromIdentityMap__com_branerio_integrator_internal_remote_Transporter(new Transporter(object));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void removeFromIdentityMap(Vector primaryKey, Class theClass) {
     Transporter trans = getRemoteSessionController().removeFromIdentityMap__com_branerio_integrator_internal_remote_Transporter__com_branerio_integrator_internal_remote_Transporter(new Transporter(primaryKey), new Transporter(theClass));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void rollbackTransaction() {
     Transporter trans = getRemoteSessionController().rollbackTransaction();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public boolean scrollableCursorAbsolute(ObjID id, int number) {
@@ -413,7 +413,7 @@ public boolean scrollableCursorAbsolute(ObjID id, int number) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	result = (Boolean)transporter.getObject();
 	return result.booleanValue();
@@ -422,7 +422,7 @@ public void scrollableCursorAfterLast(ObjID id) {
 	Transporter transporter = null;
 	transporter = getRemoteSessionController().scrollableCursorAfterLast(new Transporter(id));
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 }
 public void scrollableCursorBeforeFirst(ObjID id) {
@@ -430,7 +430,7 @@ public void scrollableCursorBeforeFirst(ObjID id) {
 
 	transporter = getRemoteSessionController().scrollableCursorBeforeFirst(new Transporter(id));
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 }
 public void scrollableCursorClose(ObjID id) {
@@ -439,7 +439,7 @@ public void scrollableCursorClose(ObjID id) {
 
 	transporter = getRemoteSessionController().scrollableCursorClose(new Transporter(id));
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 }
 public int scrollableCursorCurrentIndex(ObjID id) {
@@ -450,7 +450,7 @@ public int scrollableCursorCurrentIndex(ObjID id) {
 		return -1;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Integer)transporter.getObject()).intValue();
 }
@@ -461,7 +461,7 @@ public boolean scrollableCursorFirst(ObjID id) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Boolean)transporter.getObject()).booleanValue();
 }
@@ -472,7 +472,7 @@ public boolean scrollableCursorIsAfterLast(ObjID id) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Boolean)transporter.getObject()).booleanValue();
 }
@@ -483,7 +483,7 @@ public boolean scrollableCursorIsBeforeFirst(ObjID id) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Boolean)transporter.getObject()).booleanValue();
 }
@@ -494,7 +494,7 @@ public boolean scrollableCursorIsFirst(ObjID id) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Boolean)transporter.getObject()).booleanValue();
 }
@@ -505,7 +505,7 @@ public boolean scrollableCursorIsLast(ObjID id) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Boolean)transporter.getObject()).booleanValue();
 }
@@ -516,7 +516,7 @@ public boolean scrollableCursorLast(ObjID id) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	return ((Boolean)transporter.getObject()).booleanValue();
 }
@@ -527,7 +527,7 @@ public Object scrollableCursorNextObject(ObjID id, ReadQuery query, RemoteSessio
 		return null;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	Object nextObject = transporter.getObject();
 	// A null object means the cursor is exhausted, so the server cursor is closed here. A real
@@ -553,7 +553,7 @@ public boolean scrollableCursorRelative(ObjID id, int number) {
 		return false;
 	}
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	result = (Boolean)transporter.getObject();
 	return result.booleanValue();
@@ -563,7 +563,7 @@ public int scrollableCursorSize(ObjID id) {
 	Transporter transporter = null;
 	transporter = getRemoteSessionController().scrollableCursorSize(new Transporter(id));
 	if (!transporter.wasOperationSuccessful()) {
-		throw (RuntimeException)transporter.getException();
+		throw transporter.getException();
 	}
 	size = ((Integer)transporter.getObject()).intValue();
 	return size;
@@ -571,25 +571,25 @@ public int scrollableCursorSize(ObjID id) {
 public void setExceptionHandler(com.branerio.integrator.exceptions.ExceptionHandler exceptionHandler) {
     Transporter trans = getRemoteSessionController().setExceptionHandler(new Transporter(exceptionHandler));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void setLog(Writer aWriter) {
 	Transporter trans = getRemoteSessionController().setLog(new Transporter(aWriter));
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 }
 public void setLogin(DatabaseLogin login) {
     Transporter trans = getRemoteSessionController().setLogin(new Transporter(login));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public void setProfiler(SessionProfiler theProfiler) {
     Transporter trans = getRemoteSessionController().setProfiler(new Transporter(theProfiler));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 /**
@@ -602,7 +602,7 @@ public void setRemoteSessionController(CORBARemoteSessionController newRemoteSes
 public void setSessionLog(SessionLog aSessionLog) {
 	Transporter trans = getRemoteSessionController().setSessionLog(new Transporter(aSessionLog));
 	if (!trans.wasOperationSuccessful()) {
-		throw (RuntimeException)trans.getException();
+		throw trans.getException();
 	}
 }
 /**
@@ -612,7 +612,7 @@ public void setShouldLogMessages(boolean shouldLogMessages) {
     // Transporter carries objects, so the flag is boxed before sending.
     Transporter trans = getRemoteSessionController().setShouldLogMessages(new Transporter(new Boolean(shouldLogMessages)));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 /**
@@ -621,20 +621,20 @@ public void setShouldLogMessages(boolean shouldLogMessages) {
 public boolean shouldLogMessages() {
     Transporter trans = getRemoteSessionController().shouldLogMessages();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return ((Boolean)trans.getObject()).booleanValue();
 }
 public void validateCache() {
     Transporter trans = getRemoteSessionController().validateCache();
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
 }
 public boolean verifyDelete(Object object) {
     Transporter trans = getRemoteSessionController().verifyDelete(new Transporter(object));
     if (!trans.wasOperationSuccessful()) {
-        throw (RuntimeException)trans.getException();
+        throw trans.getException();
     }
     return ((Boolean)trans.getObject()).booleanValue();
 }

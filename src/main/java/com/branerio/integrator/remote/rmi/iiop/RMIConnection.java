@@ -379,7 +379,7 @@ public void fixObjectReferences(Transporter transporter, ObjectLevelReadQuery qu
     // Rebuilt objects are appended in the order received, so each position in the new collection
     // matches the original.
     for (Enumeration enumeration=objects.elements(); enumeration.hasMoreElements(); )
-      newObjects.addElement(session.getObjectCorrespondingTo(enumeration.nextElement(), transporter.getObjectDescriptors(), refs, (ObjectLevelReadQuery)query));
+      newObjects.addElement(session.getObjectCorrespondingTo(enumeration.nextElement(), transporter.getObjectDescriptors(), refs, query));
     stream.setObjectCollection(newObjects);
   }
 }

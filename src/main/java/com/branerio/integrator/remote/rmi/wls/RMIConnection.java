@@ -328,7 +328,7 @@ public void fixObjectReferences(Transporter result, ObjectLevelReadQuery queryTo
         IdentityHashtable reverseReferenceCache = new IdentityHashtable(results.size() + 1);
         Enumeration resultsEn = results.elements();
         while (resultsEn.hasMoreElements()) {
-            newResults.addElement(session.getObjectCorrespondingTo( resultsEn.nextElement(), result.getObjectDescriptors(), reverseReferenceCache, (ObjectLevelReadQuery)queryToBeExecuted));
+            newResults.addElement(session.getObjectCorrespondingTo( resultsEn.nextElement(), result.getObjectDescriptors(), reverseReferenceCache, queryToBeExecuted));
         }
         stream.setObjectCollection(newResults);
     }

@@ -145,7 +145,7 @@ protected static void forSection(ClassWriter classWriter, INISection section, Se
 			INISection currentSection = (INISection)iter.nextElement();
 			// Sections with no matching definition yield null here; writeParentSection then skips
 			// them.
-			SectionDefinition currentDef = (SectionDefinition)groupDefinition.getSectionDef(currentSection);
+			SectionDefinition currentDef = groupDefinition.getSectionDef(currentSection);
 			//apply the parent section definitions for all the lines
 			writeParentSection(receiverName, currentSection, currentDef);
 		}

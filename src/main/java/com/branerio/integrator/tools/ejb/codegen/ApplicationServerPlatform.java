@@ -170,7 +170,7 @@ public class ApplicationServerPlatform {
 		Method[] beanMethods = aBeanClass.getMethods();
 		Vector pertsistentAttributes = new java.util.Vector();
 		for (int i = 0; i < beanMethods.length; i++) {
-			Method aMethod = (Method) beanMethods[i];
+			Method aMethod = beanMethods[i];
 			//looks like attrs are generated here
 			AttributeDefinition anAttribute = new AttributeDefinition();
 			// Only abstract methods get generated accessors or ejbSelect bodies. Among concrete
@@ -573,7 +573,7 @@ public void addMethods(ClassDefinition aClassDefinition,
 
 		Method[] interfaceMethods = theHomeInterface.getMethods();
 		for (int i = 0; i < interfaceMethods.length; i++) {
-			Method aMethod = (Method) interfaceMethods[i];
+			Method aMethod = interfaceMethods[i];
 			if (aMethod.getName().equals("findByPrimaryKey")) {
 				// The first parameter of findByPrimaryKey is taken as the key type. If no such
 				// method exists, the primary key class keeps its previous value, which may be
