@@ -165,8 +165,8 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 			// A missing file surfaces here as an IOException and is wrapped as an
 			// XMLDataStoreException.
 			input = new ZipInputStream(new FileInputStream(inputFile)); 
-		} catch(IOException ioextion) { 
-			throw XMLDataStoreException.ioException(ioextion); 
+		} catch(IOException exception) { 
+			throw XMLDataStoreException.ioException(exception); 
 		}
 		return input;
 	}
@@ -206,7 +206,7 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 			// Closing the ZipFile leaves the returned streams open, because each has its own
 			// FileInputStream.
 			zipFile.close();
-		} catch(IOException ioextion){ throw XMLDataStoreException.ioException(ioextion); }
+		} catch(IOException exception){ throw XMLDataStoreException.ioException(exception); }
 		return streams.elements();
 	}
 	
@@ -262,7 +262,7 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 				pointer++;
 			}
 			zipFile.close();
-		} catch(IOException ioextion){ throw XMLDataStoreException.ioException(ioextion); }
+		} catch(IOException exception){ throw XMLDataStoreException.ioException(exception); }
 		return streams.elements();
 	}
 	
@@ -273,8 +273,8 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 			// contents to tempFile and set inputFile. Calling this first would lose the existing
 			// entries.
 			output = new ZipOutputStream(new FileOutputStream(inputFile)); 
-		} catch(IOException ioextion) { 
-			throw XMLDataStoreException.ioException(ioextion); 
+		} catch(IOException exception) { 
+			throw XMLDataStoreException.ioException(exception); 
 		}
 		return output;
 	}
@@ -330,8 +330,8 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 		}
 		// The caller reads entries from the copy while overwriting inputFile.
 		result = new ZipInputStream(new FileInputStream(tempFile)); 
-		} catch(IOException ioextion) { 
-			throw XMLDataStoreException.ioException(ioextion); 
+		} catch(IOException exception) { 
+			throw XMLDataStoreException.ioException(exception); 
 		}
 		return result;
 	}
@@ -588,8 +588,8 @@ public class XMLZipFileStreamPolicy extends XMLFileStreamPolicy {
 			// The new entry always goes last. The returned writer must be closed to complete the
 			// zip file.
 			output.putNextEntry(new ZipEntry(name));
-		} catch(IOException ioextion) { 
-			throw XMLDataStoreException.ioException(ioextion); 
+		} catch(IOException exception) { 
+			throw XMLDataStoreException.ioException(exception); 
 		} 
 		return new OutputStreamWriter(output);
 	}

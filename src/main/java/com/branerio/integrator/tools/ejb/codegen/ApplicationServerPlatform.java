@@ -168,7 +168,7 @@ public class ApplicationServerPlatform {
 		throws IntegrityException {
 		// Get all methods, and generate corresponding get & set methods.
 		Method[] beanMethods = aBeanClass.getMethods();
-		Vector pertsistentAttributes = new java.util.Vector();
+		Vector persistentAttributes = new java.util.Vector();
 		for (int i = 0; i < beanMethods.length; i++) {
 			Method aMethod = beanMethods[i];
 			//looks like attrs are generated here
@@ -199,7 +199,7 @@ public class ApplicationServerPlatform {
 							anAttribute.setType((valueHolderInterfaceType==null)?(valueHolderInterfaceType=loadClass("com.branerio.integrator.indirection.ValueHolderInterface")):valueHolderInterfaceType);
 					anAttribute.setAccessLevel(new AccessLevel(AccessLevel.PUBLIC));
 					aClassDefinition.addAttribute(anAttribute);
-					pertsistentAttributes.add(anAttribute);
+					persistentAttributes.add(anAttribute);
 				} else if (aMethod.getName().indexOf("set") == 0) {
 					aClassDefinition.addMethod(createSetMethod(aMethod));
 				} else if (aMethod.getName().indexOf("ejbSelect") == 0) {
@@ -217,7 +217,7 @@ public class ApplicationServerPlatform {
 		}
 		// This replaces any attributes gathered by an earlier call. createClassConstructor reads
 		// the list this sets.
-		setPersistentAttributes(pertsistentAttributes);
+		setPersistentAttributes(persistentAttributes);
 	}
 	public MethodDefinition createClassConstructor(ClassDefinition aClassDefinition) {
 
