@@ -2,6 +2,7 @@ package com.branerio.integrator.tools.builderreader.parser;
 
 import com.branerio.integrator.internal.helper.Helper;
 import com.branerio.integrator.tools.builderreader.BuilderException;
+import com.branerio.integrator.tools.refactoring.WriteStream;
 
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -93,17 +94,17 @@ private void appendParameter(Object value, Class requiredClass) throws BuilderEx
 		this.temps.addElement(test);
 		return test;
 	}
+/**
+ * The text with each double quote and backslash escaped, for a Java string literal.
+ */
 private static String escapeLiteral(String s)
 {
-	StringBuffer buffer = new StringBuffer();
-	for (int i = 0; i < s.length(); i++)
-	{
-		char c = s.charAt(i);
-		if (c == '\\' || c == '"')
-			buffer.append('\\');
-		buffer.append(c);
-	}
-	return buffer.toString();
+	Vector escapes = new Vector(2);
+	escapes.addElement("\\\"");
+	escapes.addElement("\\\\");
+	WriteStream literal = new WriteStream();
+	literal.translate(s, "\"\\", escapes);
+	return literal.contents();
 }
 protected void cr()
 {
