@@ -54,8 +54,9 @@ public class RemoteSession extends DistributedSession {
 
     /**
      * Return the object of this session's cache for the object the server sent: the cached one
-     * with the same primary key, else the object sent, which is cached and has its references
-     * fixed. Objects the server sent no object descriptor for are returned as they are.
+     * with the same primary key (given the state sent when the query refreshes), else the object
+     * sent, which is cached and has its references fixed. Objects the server sent no object
+     * descriptor for are returned as they are.
      */
     public Object getObjectCorrespondingTo(Object serverSideDomainObject, IdentityHashtable objectDescriptors, IdentityHashtable processedObjects, ObjectLevelReadQuery query) {
         if (serverSideDomainObject == null) {
@@ -71,12 +72,19 @@ public class RemoteSession extends DistributedSession {
         }
         Class domainClass = serverSideDomainObject.getClass();
         result = getIdentityMapManager().getFromIdentityMap(objectDescriptor.getKey(), domainClass);
-        if ((result == null) || ((query != null) && query.shouldRefreshIdentityMapResult())) {
+        boolean isRefreshed = (result != null) && (query != null) && query.shouldRefreshIdentityMapResult();
+        if (isRefreshed) {
+            // A refresh brings the state sent into the cached object, which keeps its identity.
+            for (Enumeration mappings = getDescriptor(domainClass).getMappings().elements(); mappings.hasMoreElements();) {
+                DatabaseMapping mapping = (DatabaseMapping)mappings.nextElement();
+                mapping.setAttributeValueInObject(result, mapping.getAttributeValueFromObject(serverSideDomainObject));
+            }
+        } else if (result == null) {
             result = serverSideDomainObject;
-            getIdentityMapManager().putInIdentityMap(result, objectDescriptor.getKey(), objectDescriptor.getWriteLockValue());
         }
         processedObjects.put(serverSideDomainObject, result);
-        if (result == serverSideDomainObject) {
+        if ((result == serverSideDomainObject) || isRefreshed) {
+            getIdentityMapManager().putInIdentityMap(result, objectDescriptor.getKey(), objectDescriptor.getWriteLockValue());
             fixObjectReferences(result, objectDescriptors, processedObjects, query);
         }
         return result;

@@ -8,6 +8,7 @@ import com.branerio.integrator.internal.identitymaps.FullIdentityMap;
 import com.branerio.integrator.internal.identitymaps.HardCacheWeakIdentityMap;
 import com.branerio.integrator.internal.identitymaps.NoIdentityMap;
 import com.branerio.integrator.internal.identitymaps.WeakIdentityMap;
+import com.branerio.integrator.mappings.DirectToFieldMapping;
 import com.branerio.integrator.queryframework.EmployeeSample.Address;
 import com.branerio.integrator.queryframework.EmployeeSample.Employee;
 import org.junit.jupiter.api.AfterEach;
@@ -154,6 +155,23 @@ class ReadObjectsTest {
         }
         assertEquals(0, sample.selectsFrom("ADDRESS"));
         assertTrue(sample.log.toString().contains("LEFT OUTER JOIN ADDRESS t1 ON (t1.ID = t0.ADDR_ID)"), sample.log.toString());
+    }
+
+    @Test
+    void theTablesOfADescriptorAreJoinedByTheirKeys() {
+        sample = new EmployeeSample("j11tables", FullIdentityMap.class);
+        // The city of an address is kept in a second table.
+        sample.addressDescriptor.addTableName("ADDR_CITY");
+        sample.addressDescriptor.addMultipleTablePrimaryKeyFieldName("ADDRESS.ID", "ADDR_CITY.A_ID");
+        ((DirectToFieldMapping)sample.addressDescriptor.getMappingForAttributeName("city")).setFieldName("ADDR_CITY.NAME");
+        sample.loginWithRows();
+        sample.run("CREATE TABLE ADDR_CITY (A_ID INTEGER, NAME VARCHAR(40))");
+        sample.run("INSERT INTO ADDR_CITY VALUES (1, 'Ottawa')");
+        sample.run("INSERT INTO ADDR_CITY VALUES (2, 'Toronto')");
+        ReadAllQuery query = new ReadAllQuery(Employee.class);
+        query.addJoinedAttribute("address");
+        assertEquals("Ottawa", smith((Vector)sample.session.executeQuery(query)).getAddress().city);
+        assertEquals(2, sample.session.readAllObjects(Address.class).size());
     }
 
     @Test

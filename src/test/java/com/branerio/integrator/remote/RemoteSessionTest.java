@@ -10,6 +10,7 @@ import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.internal.remote.RemoteScrollableCursor;
 import com.branerio.integrator.publicinterface.UnitOfWork;
 import com.branerio.integrator.queryframework.CursoredStreamPolicy;
+import com.branerio.integrator.queryframework.DataModifyQuery;
 import com.branerio.integrator.queryframework.DataReadQuery;
 import com.branerio.integrator.queryframework.ReadAllQuery;
 import com.branerio.integrator.queryframework.ScrollableCursorPolicy;
@@ -66,6 +67,12 @@ class RemoteSessionTest {
         Vector again = (Vector)session.executeQuery(new ReadAllQuery(Item.class));
         assertSame(items.firstElement(), again.firstElement());
         assertTrue(session.getIdentityMapManager().containsKey(new Vector(java.util.List.of(1)), Item.class));
+        // A refresh gives the cached object the server's state.
+        sample.session.executeQuery(new DataModifyQuery("UPDATE ITEM SET NAME = 'Z' WHERE ID = 1"));
+        ReadAllQuery refresh = new ReadAllQuery(Item.class);
+        refresh.setShouldRefreshIdentityMapResult(true);
+        assertSame(items.firstElement(), ((Vector)session.executeQuery(refresh)).firstElement());
+        assertEquals("Z", ((Item)items.firstElement()).name);
         // Rows of a data read come back as they are.
         Vector rows = (Vector)session.executeQuery(new DataReadQuery("SELECT NAME FROM ITEM WHERE ID = 2"));
         assertEquals(1, rows.size());

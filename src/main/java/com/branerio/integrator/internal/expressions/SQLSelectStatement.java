@@ -8,6 +8,8 @@ import com.branerio.integrator.publicinterface.DatabaseRow;
 import com.branerio.integrator.publicinterface.Session;
 import com.branerio.integrator.queryframework.SQLCall;
 
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -46,7 +48,12 @@ public class SQLSelectStatement {
                 printer.getAlias(joined, (DatabaseTable)joined.getOwnedTables().elementAt(tableIndex));
             }
         }
-        printer.printCriteria(whereClause);
+        // The other tables of the objects read are joined to their first.
+        Expression criteria = whereClause;
+        for (int index = 1; index < builder.getOwnedTables().size(); index++) {
+            criteria = buildTableJoin(builder, (DatabaseTable)builder.getOwnedTables().elementAt(index), criteria);
+        }
+        printer.printCriteria(criteria);
         String where = printer.toString();
 
         StringBuffer sql = new StringBuffer("SELECT ");
@@ -89,9 +96,12 @@ public class SQLSelectStatement {
         }
         for (int index = 0; index < joinedAttributes.size(); index++) {
             ObjectExpression joined = (ObjectExpression)joinedAttributes.elementAt(index);
-            DatabaseTable table = (DatabaseTable)joined.getOwnedTables().firstElement();
-            sql.append(" LEFT OUTER JOIN ").append(table.getQualifiedName()).append(" ").append(printer.getAlias(joined, table));
-            sql.append(" ON ").append(printer.printToString(joined.getJoinCriteria()));
+            for (int tableIndex = 0; tableIndex < joined.getOwnedTables().size(); tableIndex++) {
+                DatabaseTable table = (DatabaseTable)joined.getOwnedTables().elementAt(tableIndex);
+                Expression on = (tableIndex == 0) ? joined.getJoinCriteria() : buildTableJoin(joined, table, null);
+                sql.append(" LEFT OUTER JOIN ").append(table.getQualifiedName()).append(" ").append(printer.getAlias(joined, table));
+                sql.append(" ON ").append(printer.printToString(on));
+            }
         }
         if (where.length() > 0) {
             sql.append(" WHERE ");
@@ -101,6 +111,21 @@ public class SQLSelectStatement {
         SQLCall call = new SQLCall(sql.toString());
         call.setUsesBinding(true);
         return call;
+    }
+
+    /**
+     * Return the criteria given, ANDed with the join of a table of the base's objects, other than
+     * their first, to the first by the descriptor's multiple table primary key fields.
+     */
+    protected Expression buildTableJoin(ObjectExpression base, DatabaseTable table, Expression criteria) {
+        Hashtable keys = (Hashtable)base.getDescriptor().getAdditionalTablePrimaryKeyFields().get(table);
+        if (keys != null) {
+            for (Enumeration fields = keys.keys(); fields.hasMoreElements();) {
+                DatabaseField field = (DatabaseField)fields.nextElement();
+                criteria = base.getField(field).equal(base.getField((DatabaseField)keys.get(field))).and(criteria);
+            }
+        }
+        return criteria;
     }
 
     /**
